@@ -1,0 +1,4 @@
+// Stand-in for the HBM Nuclear Tech base mod (power graph members), written for this project; not that program's code.
+package com.hbm.blockentity;
+public interface GraphResident {
+}

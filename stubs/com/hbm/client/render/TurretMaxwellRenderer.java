@@ -1,0 +1,3 @@
+// Stand-in for the HBM Nuclear Tech base mod (client renderers), written for this project; not that program's code.
+package com.hbm.client.render;
+public class TurretMaxwellRenderer {}

@@ -1,0 +1,8 @@
+// Stand-in for the HBM Nuclear Tech base mod (data pack groups), written for this project; not that program's code.
+package com.hbm.data;
+import com.mojang.serialization.Codec;
+import java.util.Map;
+public record DataGroup(Map<String, Double> values) {
+    @SuppressWarnings("unchecked")
+    public static final Codec<DataGroup> CODEC = Codec.of(g -> g.values(), o -> new DataGroup((Map<String, Double>) o));
+}

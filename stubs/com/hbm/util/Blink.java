@@ -1,0 +1,5 @@
+// Stand-in for the HBM Nuclear Tech base mod (utilities), written for this project; not that program's code.
+package com.hbm.util;
+public final class Blink {
+    public static boolean lit() { return System.currentTimeMillis() / 500L % 2L == 0L; }
+}

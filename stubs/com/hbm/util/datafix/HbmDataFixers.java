@@ -1,0 +1,3 @@
+// Stand-in for the HBM Nuclear Tech base mod (utilities), written for this project; not that program's code.
+package com.hbm.util.datafix;
+public final class HbmDataFixers {}

@@ -1,0 +1,35 @@
+// Stand-in for DataFixerUpper (codecs), written for this project; not that program's code.
+package com.mojang.serialization;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.Supplier;
+public interface Codec<T> {
+    Codec<Integer> INT = plain();
+    Codec<Long> LONG = plain();
+    Codec<Float> FLOAT = plain();
+    Codec<Double> DOUBLE = plain();
+    Codec<Boolean> BOOL = plain();
+    Codec<String> STRING = plain();
+    Codec<ByteBuffer> BYTE_BUFFER = plain();
+    Object encode(T value);
+    T decode(Object data);
+    static <T> Codec<T> unit(Supplier<T> value) { return of(v -> "", o -> value.get()); }
+    static Codec<Integer> intRange(int min, int max) { return INT; }
+    static Codec<Float> floatRange(float min, float max) { return FLOAT; }
+    static Codec<Double> doubleRange(double min, double max) { return DOUBLE; }
+    default MapCodec<T> fieldOf(String name) { return optionalFieldOf(name, null); }
+    default MapCodec<T> optionalFieldOf(String name, T fallback) {
+        return MapCodec.of((v, m) -> m.put(name, encode(v)), m -> m.containsKey(name) ? decode(m.get(name)) : fallback);
+    }
+    default Codec<List<T>> listOf() { return of(l -> l.stream().map(this::encode).toList(), o -> ((List<?>) o).stream().map(this::decode).toList()); }
+    default <U> Codec<U> xmap(Function<? super T, ? extends U> to, Function<? super U, ? extends T> from) { return of(u -> encode(from.apply(u)), o -> to.apply(decode(o))); }
+    static <T> Codec<T> of(Function<T, Object> encoder, Function<Object, T> decoder) {
+        return new Codec<>() {
+            public Object encode(T value) { return encoder.apply(value); }
+            public T decode(Object data) { return decoder.apply(data); }
+        };
+    }
+    @SuppressWarnings("unchecked")
+    private static <T> Codec<T> plain() { return of(v -> v, o -> (T) o); }
+}

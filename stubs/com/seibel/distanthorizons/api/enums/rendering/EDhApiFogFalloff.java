@@ -1,0 +1,3 @@
+// Stand-in for Distant Horizons API (LOD renderer), written for this project; not that program's code.
+package com.seibel.distanthorizons.api.enums.rendering;
+public enum EDhApiFogFalloff { EXPONENTIAL }

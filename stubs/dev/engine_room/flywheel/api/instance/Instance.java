@@ -1,0 +1,5 @@
+// Stand-in for Flywheel (instanced rendering API), written for this project; not that program's code.
+package dev.engine_room.flywheel.api.instance;
+public interface Instance {
+    void setVisible(boolean visible);
+}

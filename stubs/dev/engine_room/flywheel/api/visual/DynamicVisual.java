@@ -1,0 +1,6 @@
+// Stand-in for Flywheel (instanced rendering API), written for this project; not that program's code.
+package dev.engine_room.flywheel.api.visual;
+public interface DynamicVisual extends Visual {
+    record Context(float partialTick, boolean distanceLimited) {
+    }
+}

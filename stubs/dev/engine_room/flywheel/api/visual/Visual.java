@@ -1,0 +1,4 @@
+// Stand-in for Flywheel (instanced rendering API), written for this project; not that program's code.
+package dev.engine_room.flywheel.api.visual;
+public interface Visual {
+}

@@ -1,0 +1,3 @@
+// Stand-in for Flywheel (instanced rendering API), written for this project; not that program's code.
+package dev.engine_room.flywheel.lib.material;
+public enum CutoutShaders { OFF, ONE_TENTH }

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft (game version), written for this project; not that program's code.
+package net.minecraft;
+public record WorldVersion(String name) {}

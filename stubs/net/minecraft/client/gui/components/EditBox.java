@@ -1,0 +1,21 @@
+// Stand-in for Minecraft client (EditBox), written for this project; not that program's code.
+package net.minecraft.client.gui.components;
+import java.util.function.Consumer;
+import net.minecraft.client.gui.Font;
+import net.minecraft.network.chat.Component;
+public class EditBox {
+    public final Font font;
+    public int x, y, width, height;
+    public Component message;
+    private String value = "";
+    private int textColor, textColorUneditable;
+    private boolean bordered = true;
+    private Consumer<String> responder;
+    public EditBox(Font font, int x, int y, int width, int height, Component message) { this.font = font; this.x = x; this.y = y; this.width = width; this.height = height; this.message = message; }
+    public void setTextColor(int color) { textColor = color; }
+    public void setTextColorUneditable(int color) { textColorUneditable = color; }
+    public void setBordered(boolean bordered) { this.bordered = bordered; }
+    public void setResponder(Consumer<String> responder) { this.responder = responder; }
+    public String getValue() { return value; }
+    public void setValue(String value) { this.value = value; if (responder != null) responder.accept(value); }
+}

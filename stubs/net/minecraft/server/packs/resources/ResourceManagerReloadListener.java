@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (server), written for this project; not that program's code.
+package net.minecraft.server.packs.resources;
+@FunctionalInterface
+public interface ResourceManagerReloadListener {
+    void onResourceManagerReload(ResourceManager manager);
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft (material rule context), written for this project; not that program's code.
+package net.minecraft.world.level.levelgen.material;
+import java.util.function.DoubleSupplier;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.levelgen.PositionalRandomFactory;
+import net.minecraft.world.level.levelgen.synth.NormalNoise;
+public interface MaterialRuleContext {
+    int blockX();
+    int blockY();
+    int blockZ();
+    int stoneDepthAbove();
+    DoubleSupplier getNoiseSampler(ResourceKey<NormalNoise> noise, boolean cached);
+    PositionalRandomFactory getOrCreateRandomFactory(Identifier name);
+}

@@ -1,0 +1,7 @@
+// Stand-in for NeoForge (mod loader), written for this project; not that program's code.
+package net.neoforged.neoforge.client.event;
+import net.neoforged.bus.api.Event;
+public abstract class ClientPlayerNetworkEvent extends Event {
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+    }
+}

@@ -1,3 +1,3 @@
 // Stand-in for the HBM Nuclear Tech base mod (tools), written for this project; not that program's code.
 package com.hbm.interfaces;
-public enum ToolType { SCREWDRIVER, HAND_DRILL, DEFUSER, TORCH, BOLT }
+public enum ToolType { SCREWDRIVER, HAND_DRILL, DEFUSER }

@@ -18,15 +18,12 @@ public class CompoundTag implements Tag {
     public void putBoolean(String key, boolean v) { values.put(key, v); }
     public void putString(String key, String v) { values.put(key, v); }
     public void putByteArray(String key, byte[] v) { values.put(key, v); }
-    public void putIntArray(String key, int[] v) { values.put(key, v); }
     public int getIntOr(String key, int fallback) { return get(key, Integer.class, fallback); }
-    public Optional<Integer> getInt(String key) { return Optional.ofNullable(get(key, Integer.class, null)); }
     public long getLongOr(String key, long fallback) { return get(key, Long.class, fallback); }
     public float getFloatOr(String key, float fallback) { return get(key, Float.class, fallback); }
     public double getDoubleOr(String key, double fallback) { return get(key, Double.class, fallback); }
     public boolean getBooleanOr(String key, boolean fallback) { return get(key, Boolean.class, fallback); }
     public String getStringOr(String key, String fallback) { return get(key, String.class, fallback); }
-    public Optional<String> getString(String key) { return Optional.ofNullable(get(key, String.class, null)); }
     public Optional<int[]> getIntArray(String key) { return Optional.ofNullable(get(key, int[].class, null)); }
     public CompoundTag getCompoundOrEmpty(String key) { return get(key, CompoundTag.class, new CompoundTag()); }
     public boolean contains(String key) { return values.containsKey(key); }

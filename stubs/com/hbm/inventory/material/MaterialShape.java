@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 public final class MaterialShape {
     public static final List<MaterialShape> ALL = new ArrayList<>();
-    public static final int INGOT_AMOUNT = 72;
-    public static final MaterialShape QUANTUM = new MaterialShape("quantum", 1), NUGGET = new MaterialShape("nugget", 8), DUST_TINY = new MaterialShape("powder_tiny", 8), TINY_DUST = DUST_TINY, BILLET = new MaterialShape("billet", 48);
+    public static final MaterialShape QUANTUM = new MaterialShape("quantum", 1), NUGGET = new MaterialShape("nugget", 8), TINY_DUST = new MaterialShape("powder_tiny", 8), BILLET = new MaterialShape("billet", 48);
     public static final MaterialShape INGOT = new MaterialShape("ingot", 72), DUST = new MaterialShape("powder", 72), PLATE = new MaterialShape("plate", 72), BLOCK = new MaterialShape("block", 648);
     public final String prefix;
     public final int quantity;

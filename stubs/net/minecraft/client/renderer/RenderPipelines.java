@@ -3,6 +3,7 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.renderpearl.api.pipeline.PrimitiveTopology;
 import com.mojang.renderpearl.api.pipeline.RenderPipeline;
+import net.minecraft.client.renderer.oit.OitPipelineSet;
 import net.minecraft.resources.Identifier;
 public final class RenderPipelines {
     public static final RenderPipeline.Snippet GLOBALS_SNIPPET = RenderPipeline.builder().withBindGroupLayout(BindGroupLayouts.GLOBALS).buildSnippet();
@@ -13,6 +14,6 @@ public final class RenderPipelines {
     public static final RenderPipeline GUI = pipeline(MATRICES_FOG_SNIPPET, "gui");
     public static final RenderPipeline GUI_TEXTURED = pipeline(MATRICES_FOG_SNIPPET, "gui_textured");
     public static final RenderPipeline WEATHER = pipeline(WEATHER_SNIPPET, "weather");
-    public static final RenderPipeline OIT_WEATHER = pipeline(WEATHER_SNIPPET, "oit_weather");
+    public static final OitPipelineSet OIT_WEATHER = new OitPipelineSet(pipeline(WEATHER_SNIPPET, "oit_weather_depth_bounds"), pipeline(WEATHER_SNIPPET, "oit_weather_transmittance"), pipeline(WEATHER_SNIPPET, "oit_weather_accumulate"));
     private static RenderPipeline pipeline(RenderPipeline.Snippet snippet, String name) { return RenderPipeline.builder(snippet).withLocation(Identifier.withDefaultNamespace("pipeline/" + name)).build(); }
 }

@@ -3,6 +3,6 @@ package com.hbm.blockentity.machine.fusion;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 public final class FusionPorts {
-    public enum Kind { PLASMA, COOLANT, POWER }
+    public enum Kind { PLASMA }
     public record Port(Kind kind, BlockPos pos, Direction side) {}
 }

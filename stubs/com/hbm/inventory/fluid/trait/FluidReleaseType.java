@@ -1,3 +1,3 @@
 // Stand-in for the HBM Nuclear Tech base mod (fluid traits), written for this project; not that program's code.
 package com.hbm.inventory.fluid.trait;
-public enum FluidReleaseType { VOID, BURN, SPILL }
+public enum FluidReleaseType { SPILL }

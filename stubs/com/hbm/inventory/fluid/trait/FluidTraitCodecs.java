@@ -5,6 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 public final class FluidTraitCodecs {
     public static final Map<String, Object> CODECS = new HashMap<>();
-    public static <T extends FluidTrait> void register(String name, MapCodec<T> codec) { CODECS.put(name, codec); }
+    public static void register(String name, MapCodec<? extends FluidTrait> codec) { CODECS.put(name, codec); }
     public static void registerFlag(String name, FluidTrait instance) { CODECS.put(name, instance); }
 }

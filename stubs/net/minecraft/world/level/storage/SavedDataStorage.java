@@ -9,5 +9,4 @@ public class SavedDataStorage {
     private final Map<Identifier, SavedData> cache = new HashMap<>();
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedDataType<T> type) { return (T) cache.computeIfAbsent(type.id(), k -> type.constructor().get()); }
-    public <T extends SavedData> void set(SavedDataType<T> type, T data) { cache.put(type.id(), data); }
 }

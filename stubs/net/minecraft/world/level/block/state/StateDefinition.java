@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (block state definitions), written for this project; not that program's code.
 package net.minecraft.world.level.block.state;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +17,6 @@ public final class StateDefinition<O, S> {
         this.any = factory.apply(m);
     }
     public S any() { return any; }
-    public O getOwner() { return owner; }
-    public Collection<Property<?>> getProperties() { return properties; }
     public static class Builder<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();

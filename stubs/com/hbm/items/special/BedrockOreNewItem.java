@@ -1,0 +1,20 @@
+// Stand-in for the HBM Nuclear Tech base mod (bedrock ores), written for this project; not that program's code.
+package com.hbm.items.special;
+import com.hbm.inventory.material.Material;
+import net.minecraft.world.item.Item;
+public class BedrockOreNewItem extends Item {
+    public BedrockOreNewItem(Item.Properties props) { super(props); }
+    public enum BedrockOreGrade { BASE }
+    public static class BedrockOreOutput {
+        public final Material mat;
+        public final int amount;
+        public BedrockOreOutput(Material mat, int amount) { this.mat = mat; this.amount = amount; }
+    }
+    public enum BedrockOreType implements BedrockOreKind {
+        LIGHT_METAL("light"), HEAVY_METAL("heavy"), RARE_EARTH("rare"), ACTINIDE("actinide"), NON_METAL("nonmetal"), CRYSTALLINE("crystal");
+        public static final BedrockOreType[] VALUES = values();
+        public final String suffix;
+        BedrockOreType(String suffix) { this.suffix = suffix; }
+        public String suffix() { return suffix; }
+    }
+}

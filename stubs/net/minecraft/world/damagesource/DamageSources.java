@@ -1,0 +1,14 @@
+// Stand-in for Minecraft (damage source factory), written for this project; not that program's code.
+package net.minecraft.world.damagesource;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import org.jspecify.annotations.Nullable;
+public class DamageSources {
+    private static final ResourceKey<DamageType> EXPLOSION = ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace("explosion"));
+    private static Holder<DamageType> type(ResourceKey<DamageType> key) { return new Holder.Reference<>(key, new DamageType(key.identifier().getPath())); }
+    public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(type(key)); }
+    public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) { return new DamageSource(type(EXPLOSION), direct, causing, null); }
+}

@@ -17,7 +17,7 @@ public enum Direction {
     public Direction getOpposite() { return VALUES[ordinal() ^ 1]; }
     public Direction getClockWise() { return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> this; }; }
     public Direction getCounterClockWise() { return getClockWise().getOpposite(); }
-    public String getName() { return name().toLowerCase(); }
+    public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
     public String getSerializedName() { return getName(); }
     public static Direction getApproximateNearest(double x, double y, double z) {
         Direction best = NORTH;

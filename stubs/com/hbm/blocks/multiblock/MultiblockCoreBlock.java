@@ -17,6 +17,7 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -26,6 +27,7 @@ public abstract class MultiblockCoreBlock extends Block {
     public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", Direction.class);
     static int teardownSuppressed;
     public MultiblockCoreBlock(BlockBehaviour.Properties props) { super(props); }
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING); }
     public static void withoutTeardown(Runnable action) { teardownSuppressed++; try { action.run(); } finally { teardownSuppressed--; } }
     public static Direction coreFacing(BlockState state) { return state.getValue(FACING); }
     public static boolean isCell(BlockState state) { return state.getBlock() instanceof MultiblockCellBlock; }

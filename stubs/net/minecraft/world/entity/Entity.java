@@ -19,6 +19,8 @@ import net.minecraft.world.level.portal.TeleportTransition;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import org.jspecify.annotations.Nullable;
 public abstract class Entity {
@@ -79,6 +81,16 @@ public abstract class Entity {
     public void setXRot(float xRot) { this.xRot = xRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public Vec3 getLookAngle() { return Vec3.directionFromRotation(xRot, yRot); }
+    public HitResult pick(double range, float partialTick, boolean fluids) {
+        Vec3 eye = getEyePosition(), dir = getLookAngle();
+        for (double d = 0; d <= range; d += 0.1) {
+            Vec3 p = eye.add(dir.scale(d));
+            BlockPos pos = BlockPos.containing(p.x, p.y, p.z);
+            if (!level.getBlockState(pos).isAir()) return new BlockHitResult(p, Direction.getApproximateNearest(-dir.x, -dir.y, -dir.z), pos, false);
+        }
+        Vec3 end = eye.add(dir.scale(range));
+        return BlockHitResult.miss(end, Direction.getApproximateNearest(dir.x, dir.y, dir.z), BlockPos.containing(end.x, end.y, end.z));
+    }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
     public void setDeltaMovement(double x, double y, double z) { this.deltaMovement = new Vec3(x, y, z); }

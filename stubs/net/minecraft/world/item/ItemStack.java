@@ -6,6 +6,7 @@ import java.util.Objects;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
@@ -34,6 +35,12 @@ public final class ItemStack {
     public boolean isDamageableItem() { return getMaxDamage() > 0; }
     public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
     public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
+    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
+        if (!isDamageableItem() || entity instanceof Player p && p.isCreative()) return;
+        int damage = getDamageValue() + amount;
+        set(DataComponents.DAMAGE, damage);
+        if (damage >= getMaxDamage()) shrink(1);
+    }
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(this, count); }
     public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(this, count); }
     public Component getHoverName() { return getItem().getName(this); }

@@ -5,8 +5,8 @@ import net.minecraft.core.Registry;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeGenerationSettings;
 import net.minecraft.world.level.biome.BiomeSource;
-import net.minecraft.world.level.levelgen.BiomeGenerationSettings;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
@@ -16,6 +16,6 @@ public abstract class ChunkGenerator {
     public BiomeSource getBiomeSource() { return biomeSource; }
     public abstract int getBaseHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor height, RandomState random);
     public abstract NoiseColumn getBaseColumn(int x, int z, LevelHeightAccessor height, RandomState random);
-    public BiomeGenerationSettings getBiomeGenerationSettings(Holder<Biome> biome) { return BiomeGenerationSettings.EMPTY; }
+    public BiomeGenerationSettings getBiomeGenerationSettings(Holder<Biome> biome) { return biome.value().getGenerationSettings(); }
     public ChunkGeneratorStructureState createState(Registry<StructureSet> sets, RandomState random, long seed) { return new ChunkGeneratorStructureState(random, biomeSource, seed, sets.stream().map(sets::wrapAsHolder).toList()); }
 }

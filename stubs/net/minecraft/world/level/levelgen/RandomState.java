@@ -17,7 +17,7 @@ public final class RandomState {
     private final NoiseRouter router;
     private final SurfaceSystem surfaceSystem;
     private final Map<ResourceKey<NormalNoise>, Noise> noises = new HashMap<>();
-    private RandomState(long seed, NoiseGeneratorSettings settings) { this.seed = seed; this.router = settings.noiseRouter(); this.surfaceSystem = new SurfaceSystem(settings.defaultBlock()); }
+    private RandomState(long seed, NoiseGeneratorSettings settings) { this.seed = seed; this.router = settings.noiseRouter(); this.surfaceSystem = new SurfaceSystem(); }
     public static RandomState create(HolderGetter<NormalNoise> noises, long seed, NoiseGeneratorSettings settings) { return new RandomState(seed, settings); }
     public NoiseRouter router() { return router; }
     public SurfaceSystem surfaceSystem() { return surfaceSystem; }

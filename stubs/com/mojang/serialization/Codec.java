@@ -2,6 +2,7 @@
 package com.mojang.serialization;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 import java.util.function.Supplier;
 public interface Codec<T> {
@@ -20,7 +21,7 @@ public interface Codec<T> {
     static Codec<Double> doubleRange(double min, double max) { return DOUBLE; }
     default MapCodec<T> fieldOf(String name) { return optionalFieldOf(name, null); }
     default MapCodec<T> optionalFieldOf(String name, T fallback) {
-        return MapCodec.of((v, m) -> m.put(name, encode(v)), m -> m.containsKey(name) ? decode(m.get(name)) : fallback);
+        return MapCodec.of((v, m) -> { if (!Objects.equals(v, fallback)) m.put(name, encode(v)); }, m -> m.containsKey(name) ? decode(m.get(name)) : fallback);
     }
     default Codec<List<T>> listOf() { return of(l -> l.stream().map(this::encode).toList(), o -> ((List<?>) o).stream().map(this::decode).toList()); }
     default <U> Codec<U> xmap(Function<? super T, ? extends U> to, Function<? super U, ? extends T> from) { return of(u -> encode(from.apply(u)), o -> to.apply(decode(o))); }

@@ -4,5 +4,5 @@ import java.util.List;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 public final class SawmillPage {
-    public record Recipe(Identifier id, List<ItemStack> inputs, ItemStack output, float sawdustChance) {}
+    public record Recipe(Identifier id, List<ItemStack> input, ItemStack output, float sawdustChance) {}
 }

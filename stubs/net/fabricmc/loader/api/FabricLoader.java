@@ -14,9 +14,6 @@ public final class FabricLoader {
     public EnvType getEnvironmentType() {
         return environmentType;
     }
-    public boolean isModLoaded(String id) {
-        return mods.containsKey(id);
-    }
     public Optional<ModContainer> getModContainer(String id) {
         return Optional.ofNullable(mods.get(id));
     }

@@ -4,11 +4,13 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
 import org.jspecify.annotations.Nullable;
 public class EntityType<T extends Entity> {
     public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
-    public static final EntityType<Entity> OCELOT = vanilla("ocelot", MobCategory.CREATURE, 0.6F, 0.7F), PARROT = vanilla("parrot", MobCategory.CREATURE, 0.5F, 0.9F);
+    public static final EntityType<Entity> OCELOT = vanilla("ocelot", MobCategory.CREATURE, 0.6F, 0.7F), PARROT = vanilla("parrot", MobCategory.CREATURE, 0.5F, 0.9F), VILLAGER = vanilla("villager", MobCategory.MISC, 0.6F, 1.95F);
+    public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("item")));
     private static EntityType<Entity> vanilla(String name, MobCategory category, float w, float h) { return Builder.<Entity>of((t, l) -> null, category).sized(w, h).build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace(name))); }
     private final EntityFactory<T> factory;
     private final MobCategory category;

@@ -16,6 +16,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -86,6 +87,15 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
+    public boolean isLoaded(BlockPos pos) { return !isOutsideBuildHeight(pos.getY()); }
+    private record ScheduledTick(BlockPos pos, Block block, long due) {}
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+    public void scheduleTick(BlockPos pos, Block block, int delay) { scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay)); }
+    public void runScheduledTicks() {
+        List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due() <= gameTime).toList();
+        scheduledTicks.removeAll(due);
+        for (ScheduledTick t : due) { BlockState s = getBlockState(t.pos()); if (s.is(t.block()) && this instanceof ServerLevel level) s.tick(level, t.pos(), random); }
+    }
     public boolean removeBlock(BlockPos pos, boolean moving) { return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL); }
     public boolean destroyBlock(BlockPos pos, boolean drop) { if (getBlockState(pos).isAir()) return false; return removeBlock(pos, false); }
     public void setBlockEntity(BlockEntity be) { be.setLevel(this); blockEntities.put(be.getBlockPos().asLong(), be); }

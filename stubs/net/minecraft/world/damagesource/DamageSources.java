@@ -7,10 +7,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import org.jspecify.annotations.Nullable;
 public class DamageSources {
-    private static final ResourceKey<DamageType> EXPLOSION = key("explosion"), DROWN = key("drown");
+    private static final ResourceKey<DamageType> EXPLOSION = key("explosion"), DROWN = key("drown"), IN_FIRE = key("in_fire");
     private static ResourceKey<DamageType> key(String name) { return ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(name)); }
     private static Holder<DamageType> type(ResourceKey<DamageType> key) { return new Holder.Reference<>(key, new DamageType(key.identifier().getPath())); }
     public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(type(key)); }
+    public DamageSource inFire() { return source(IN_FIRE); }
     public DamageSource drown() { return source(DROWN); }
     public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) { return new DamageSource(type(EXPLOSION), direct, causing, null); }
 }

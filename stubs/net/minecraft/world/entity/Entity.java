@@ -132,6 +132,7 @@ public abstract class Entity {
     @SuppressWarnings("unchecked")
     public <A> A getAttachedOrCreate(AttachmentType<A> type) { return (A) attachments.computeIfAbsent(type, t -> type.initializer().get()); }
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
+    public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
     public Direction getDirection() { return Direction.fromYRot(yRot); }
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
     public void sendSystemMessage(Component message) {}

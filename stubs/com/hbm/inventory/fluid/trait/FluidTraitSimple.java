@@ -2,4 +2,5 @@
 package com.hbm.inventory.fluid.trait;
 public class FluidTraitSimple implements FluidTrait {
     public static class FT_Amat extends FluidTraitSimple {}
+    public static class FT_Gaseous extends FluidTraitSimple {}
 }

@@ -28,7 +28,6 @@ public abstract class StructurePiece {
     protected abstract void addAdditionalSaveData(StructurePieceSerializationContext context, CompoundTag tag);
     public abstract void postProcess(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator, RandomSource random, BoundingBox chunkBB, ChunkPos chunkPos, BlockPos referencePos);
     public BoundingBox getBoundingBox() { return boundingBox; }
-    public @Nullable Direction getOrientation() { return orientation; }
     public void setOrientation(@Nullable Direction orientation) { this.orientation = orientation; }
     public StructurePieceType getType() { return type; }
     public boolean intersectsHorizontal(BoundingBox box) { return boundingBox.maxX() >= box.minX() && boundingBox.minX() <= box.maxX() && boundingBox.maxZ() >= box.minZ() && boundingBox.minZ() <= box.maxZ(); }

@@ -13,7 +13,6 @@ public final class LootTable {
     public LootContextParamSet getParamSet() { return paramSet; }
     public List<LootPool> pools() { return pools; }
     public void setLootTableId(Identifier id) { lootTableId = id; }
-    public @Nullable Identifier getLootTableId() { return lootTableId; }
     public static Builder lootTable() { return new Builder(); }
     public static class Builder {
         private LootContextParamSet paramSet = LootContextParamSet.EMPTY;

@@ -3,5 +3,4 @@ package net.minecraft.world.level.storage.loot;
 import java.util.List;
 public record ValidationContext(String path, List<String> problems) {
     public ValidationContext forChild(String name) { return new ValidationContext(path + "." + name, problems); }
-    public void reportProblem(String problem) { problems.add(path + ": " + problem); }
 }

@@ -3,6 +3,7 @@ package com.mojang.serialization;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
 public interface Codec<T> {
@@ -23,6 +24,7 @@ public interface Codec<T> {
     default MapCodec<T> optionalFieldOf(String name, T fallback) {
         return MapCodec.of((v, m) -> { if (!Objects.equals(v, fallback)) m.put(name, encode(v)); }, m -> m.containsKey(name) ? decode(m.get(name)) : fallback);
     }
+    default MapCodec<Optional<T>> optionalFieldOf(String name) { return MapCodec.of((v, m) -> v.ifPresent(x -> m.put(name, encode(x))), m -> Optional.ofNullable(m.get(name)).map(this::decode)); }
     default Codec<List<T>> listOf() { return of(l -> l.stream().map(this::encode).toList(), o -> ((List<?>) o).stream().map(this::decode).toList()); }
     default <U> Codec<U> xmap(Function<? super T, ? extends U> to, Function<? super U, ? extends T> from) { return of(u -> encode(from.apply(u)), o -> to.apply(decode(o))); }
     static <T> Codec<T> of(Function<T, Object> encoder, Function<Object, T> decoder) {

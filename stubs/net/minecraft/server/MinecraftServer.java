@@ -10,6 +10,7 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final ServerTickRateManager tickRateManager = new ServerTickRateManager();
+    private int tickCount;
     private final Thread serverThread = Thread.currentThread();
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
@@ -17,5 +18,7 @@ public class MinecraftServer {
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
     public ServerTickRateManager tickRateManager() { return tickRateManager; }
+    public void tickServer() { tickCount++; }
+    public int getTickCount() { return tickCount; }
     public boolean isSameThread() { return Thread.currentThread() == serverThread; }
 }

@@ -5,6 +5,7 @@ public final class Mth {
     public static final float TWO_PI = PI * 2.0F;
     public static final float DEG_TO_RAD = PI / 180.0F;
     public static int floor(double v) { return (int) Math.floor(v); }
+    public static double frac(double v) { return v - Math.floor(v); }
     public static int ceil(double v) { return (int) Math.ceil(v); }
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
     public static long clamp(long v, long min, long max) { return Math.min(Math.max(v, min), max); }

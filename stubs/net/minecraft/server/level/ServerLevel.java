@@ -27,5 +27,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ServerChunkCache getChunkSource() { return chunkSource; }
     public SavedDataStorage getDataStorage() { return dataStorage; }
     public TransitionWatch hbm$transitions() { return transitions; }
+    public boolean hasChunksAt(int minX, int minZ, int maxX, int maxZ) {
+        for (int x = minX >> 4; x <= maxX >> 4; x++) for (int z = minZ >> 4; z <= maxZ >> 4; z++) if (chunkSource.getChunkNow(x, z) == null) return false;
+        return true;
+    }
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }
 }

@@ -8,8 +8,11 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
     private int containerCounter;
+    private boolean fallFlying;
     public ServerPlayer(EntityType<? extends Player> type, ServerLevel level) { super(type, level); }
     public ServerLevel level() { return (ServerLevel) super.level(); }
+    public boolean isFallFlying() { return fallFlying; }
+    public void setFallFlying(boolean fallFlying) { this.fallFlying = fallFlying; }
     public OptionalInt openMenu(MenuProvider provider) {
         containerCounter = containerCounter % 100 + 1;
         containerMenu = provider.createMenu(containerCounter, getInventory(), this);

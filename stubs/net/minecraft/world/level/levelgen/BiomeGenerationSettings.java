@@ -1,9 +1,0 @@
-// Stand-in for Minecraft (biome generation settings), written for this project; not that program's code.
-package net.minecraft.world.level.levelgen;
-import java.util.List;
-import net.minecraft.core.Holder;
-import net.minecraft.world.level.levelgen.carver.WorldCarver;
-public record BiomeGenerationSettings(List<Holder<WorldCarver>> carvers) {
-    public static final BiomeGenerationSettings EMPTY = new BiomeGenerationSettings(List.of());
-    public Iterable<Holder<WorldCarver>> getCarvers() { return carvers; }
-}

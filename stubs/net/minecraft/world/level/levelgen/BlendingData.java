@@ -1,4 +1,0 @@
-// Stand-in for Minecraft (chunk blending), written for this project; not that program's code.
-package net.minecraft.world.level.levelgen;
-public final class BlendingData {
-}

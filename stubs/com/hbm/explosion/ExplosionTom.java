@@ -1,3 +1,3 @@
 // Stand-in for the HBM Nuclear Tech base mod (explosions), written for this project; not that program's code.
 package com.hbm.explosion;
-public class ExplosionTom {}
+public abstract class ExplosionTom implements com.ralvetix.explosion.TomLavaReach {}

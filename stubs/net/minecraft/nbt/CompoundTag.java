@@ -8,7 +8,7 @@ import java.util.Set;
 public class CompoundTag implements Tag {
     public static final Codec<CompoundTag> CODEC = Codec.of(t -> t, o -> (CompoundTag) o);
     private final Map<String, Object> values = new LinkedHashMap<>();
-    private <T> T get(String key, Class<T> type, T fallback) { Object o = values.get(key); if (o instanceof IntTag t) o = t.value(); return type.isInstance(o) ? type.cast(o) : fallback; }
+    private <T> T get(String key, Class<T> type, T fallback) { Object o = values.get(key); if (o instanceof IntTag t) o = t.value(); else if (o instanceof StringTag t) o = t.value(); return type.isInstance(o) ? type.cast(o) : fallback; }
     public Tag put(String key, Tag tag) { values.put(key, tag); return tag; }
     public Tag get(String key) { return values.get(key) instanceof Tag t ? t : null; }
     public void putInt(String key, int v) { values.put(key, IntTag.valueOf(v)); }
@@ -16,7 +16,7 @@ public class CompoundTag implements Tag {
     public void putFloat(String key, float v) { values.put(key, v); }
     public void putDouble(String key, double v) { values.put(key, v); }
     public void putBoolean(String key, boolean v) { values.put(key, v); }
-    public void putString(String key, String v) { values.put(key, v); }
+    public void putString(String key, String v) { values.put(key, StringTag.valueOf(v)); }
     public void putByteArray(String key, byte[] v) { values.put(key, v); }
     public int getIntOr(String key, int fallback) { return get(key, Integer.class, fallback); }
     public long getLongOr(String key, long fallback) { return get(key, Long.class, fallback); }

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.ChatFormatting;
 public class MutableComponent implements Component {
-    private final String text, key;
-    private final Object[] args;
+    final String text, key;
+    final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.EMPTY;
     MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }

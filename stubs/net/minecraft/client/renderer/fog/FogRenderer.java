@@ -1,10 +1,17 @@
-// Stand-in for Minecraft client (FogRenderer), written for this project; not that program's code.
+// Stand-in for Minecraft client (FogRenderer, with the terrain-fog writer the project's mixin adds), written for this project; not that program's code.
 package net.minecraft.client.renderer.fog;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.renderpearl.api.buffers.GpuBufferSlice;
-public class FogRenderer {
+import com.ralvetix.client.fog.TerrainFogWriter;
+public class FogRenderer implements TerrainFogWriter {
     public static int FOG_UBO_SIZE = 40;
     public static boolean fogEnabled = true;
+    private float writtenDensity;
+    private int writtenFlags;
     public GpuBufferSlice getBuffer(FogMode mode) { return RenderSystem.getShaderFog(); }
+    @Override public boolean ralvetix$fogEnabled() { return fogEnabled; }
+    @Override public GpuBufferSlice ralvetix$worldFog() { return getBuffer(FogMode.WORLD); }
+    @Override public float ralvetix$writtenDensity() { return writtenDensity; }
+    @Override public int ralvetix$writtenFlags() { return writtenFlags; }
     public enum FogMode { NONE, WORLD }
 }

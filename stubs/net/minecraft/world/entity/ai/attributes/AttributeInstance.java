@@ -10,6 +10,7 @@ public class AttributeInstance {
     private final Map<Identifier, AttributeModifier> modifiers = new LinkedHashMap<>();
     private double baseValue;
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
+    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
     public @Nullable AttributeModifier getModifier(Identifier id) { return modifiers.get(id); }
     public void addOrUpdateTransientModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
     public boolean removeModifier(Identifier id) { return modifiers.remove(id) != null; }

@@ -1,8 +1,0 @@
-// Stand-in for the HBM Nuclear Tech base mod (multiblock layouts), written for this project; not that program's code.
-package com.hbm.blocks.multiblock;
-import java.util.LinkedHashMap;
-import java.util.Map;
-public final class MultiblockLayouts {
-    public static final Map<String, Class<?>> SOURCES = new LinkedHashMap<>();
-    public static void addSource(Class<?> owner, String modId) { SOURCES.put(modId, owner); }
-}

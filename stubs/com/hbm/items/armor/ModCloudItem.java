@@ -1,6 +1,0 @@
-// Stand-in for the HBM Nuclear Tech base mod (armor mods), written for this project; not that program's code.
-package com.hbm.items.armor;
-import net.minecraft.world.item.Item;
-public class ModCloudItem extends ArmorModItem {
-    public ModCloudItem(Item.Properties props) { super(props, 5, false, true, false, false); }
-}

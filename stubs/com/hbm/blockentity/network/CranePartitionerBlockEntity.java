@@ -1,0 +1,9 @@
+// Stand-in for the HBM Nuclear Tech base mod (conveyor partitioner block entities), written for this project; not that program's code.
+package com.hbm.blockentity.network;
+import com.hbm.blockentity.MachineBlockEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+public class CranePartitionerBlockEntity extends MachineBlockEntity {
+    public CranePartitionerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state, 45); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the HBM Nuclear Tech base mod (press block entities), written for this project; not that program's code.
+package com.hbm.blockentity.processing;
+import com.hbm.blockentity.MachineBlockEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+public class ElectricPressBlockEntity extends MachineBlockEntity {
+    public float renderPress;
+    public ElectricPressBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state, 4); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the HBM Nuclear Tech base mod (entities), written for this project; not that program's code.
+package com.hbm.entity.logic;
+import com.hbm.entity.SimpleEntity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+public class BalefireEntity extends SimpleEntity {
+    public int destructionRange;
+    public BalefireEntity(EntityType<? extends BalefireEntity> type, Level level) { super(type, level); }
+    public void flash() {}
+    @Override public void tick() { super.tick(); flash(); }
+}

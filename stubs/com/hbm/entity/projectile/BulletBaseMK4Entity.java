@@ -1,0 +1,19 @@
+// Stand-in for the HBM Nuclear Tech base mod (entities), written for this project; not that program's code.
+package com.hbm.entity.projectile;
+import com.hbm.items.weapon.sedna.BulletConfig;
+import com.hbm.entity.SimpleEntity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
+public class BulletBaseMK4Entity extends SimpleEntity {
+    public static EntityType<BulletBaseMK4Entity> TYPE;
+    public final LivingEntity shooter;
+    public final BulletConfig config;
+    public final float damage, spread;
+    public BulletBaseMK4Entity(LivingEntity shooter, BulletConfig config, float damage, float spread, double sideOffset, double heightOffset, double frontOffset) {
+        super(TYPE, shooter.level());
+        this.shooter = shooter; this.config = config; this.damage = damage; this.spread = spread;
+        setPos(shooter.getX() + sideOffset, shooter.getEyeY() + heightOffset, shooter.getZ() + frontOffset);
+    }
+    public void setFlightDirection(Vec3 heading) { setDeltaMovement(heading); }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the HBM Nuclear Tech base mod (armor suits), written for this project; not that program's code.
+package com.hbm.items.armor;
+import com.hbm.util.Hook;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+public class ModArmorItem extends Item {
+    public static final Hook<BiConsumer<ItemStack, Consumer<Component>>> EXTRA_LINES = new Hook<>();
+    public final Suit suit;
+    public ModArmorItem(Item.Properties props, Suit suit) { super(props); this.suit = suit; }
+    public Suit suit() { return suit; }
+    public enum Suit { DNS, ENVSUIT }
+}

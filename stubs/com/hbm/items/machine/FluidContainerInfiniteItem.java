@@ -1,0 +1,22 @@
+// Stand-in for the HBM Nuclear Tech base mod (infinite fluid containers), written for this project; not that program's code.
+package com.hbm.items.machine;
+import com.hbm.util.Hook;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.material.Fluid;
+public class FluidContainerInfiniteItem extends Item {
+    public static final Hook<Condition> CONDITION = new Hook<>();
+    public final Supplier<Fluid> fluid;
+    public final int amount;
+    public FluidContainerInfiniteItem(Item.Properties props, Supplier<Fluid> fluid, int amount) { super(props); this.fluid = fluid; this.amount = amount; }
+    public Fluid fluid() { return fluid.get(); }
+    public interface Condition {
+        boolean operates(FluidContainerInfiniteItem item, ItemStack stack);
+        void sample(FluidContainerInfiniteItem item, ItemStack stack, ServerLevel level);
+        void describe(FluidContainerInfiniteItem item, ItemStack stack, Consumer<Component> adder);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the HBM Nuclear Tech base mod (satellite items), written for this project; not that program's code.
+package com.hbm.items.special;
+import com.hbm.util.Hook;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import org.jspecify.annotations.Nullable;
+public class SatelliteItem extends Item {
+    public static final Hook<BiConsumer<ItemStack, Consumer<Component>>> DESCRIBE = new Hook<>();
+    public static final Hook<Use> USE = new Hook<>();
+    public SatelliteItem(Item.Properties props) { super(props); }
+    public interface Use { @Nullable InteractionResult use(Level level, Player player, InteractionHand hand); }
+}

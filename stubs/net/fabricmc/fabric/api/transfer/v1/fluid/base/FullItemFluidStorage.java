@@ -1,0 +1,8 @@
+// Stand-in for Fabric API (mod loader API), written for this project; not that program's code.
+package net.fabricmc.fabric.api.transfer.v1.fluid.base;
+import net.fabricmc.fabric.api.transfer.v1.context.ContainerItemContext;
+import net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant;
+import net.fabricmc.fabric.api.transfer.v1.storage.Storage;
+import net.minecraft.world.item.Item;
+public record FullItemFluidStorage(ContainerItemContext context, Item emptyItem, FluidVariant contained, long amount) implements Storage<FluidVariant> {
+}

@@ -1,0 +1,68 @@
+// Stand-in for the game host (Fabric or NeoForge loading this add-on), written for this project; not that program's code.
+package net.fabricmc.loader.impl.launch;
+import com.hbm.registration.Addon;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.tree.CommandNode;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.commands.CommandSourceStack;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+/** Starts the add-on as its loader would: `fabric` (default) calls the entry points of fabric.mod.json, `neoforge` constructs the @Mod classes. */
+public final class HostLauncher {
+    private HostLauncher() {}
+    public static void main(String[] args) throws Exception {
+        CommandDispatcher<CommandSourceStack> commands = args.length > 0 && args[0].equals("neoforge") ? neoforge() : fabric();
+        List<String> names = new ArrayList<>();
+        for (CommandNode<CommandSourceStack> node : commands.getRoot().getChildren()) names.add(node.getName());
+        System.out.println("commands: " + String.join(", ", names));
+    }
+    public static CommandDispatcher<CommandSourceStack> fabric() throws Exception {
+        FabricLoader.getInstance().environmentType = EnvType.CLIENT;
+        String json;
+        try (InputStream in = HostLauncher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) { json = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+        for (String name : entrypoints(json, "hbm")) { ((Addon) construct(name)).register(); System.out.println("started " + name); }
+        for (String name : entrypoints(json, "client")) { ((ClientModInitializer) construct(name)).onInitializeClient(); System.out.println("started " + name); }
+        CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, false);
+        return dispatcher;
+    }
+    public static CommandDispatcher<CommandSourceStack> neoforge() throws Exception {
+        IEventBus modBus = BusBuilder.builder().build();
+        Path root = Path.of(HostLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        List<String> mods = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(root.resolve("com/ralvetix"))) {
+            files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {
+                String name = root.relativize(p).toString().replace('/', '.').replaceAll("\\.class$", "");
+                try { if (Class.forName(name, false, HostLauncher.class.getClassLoader()).isAnnotationPresent(Mod.class)) mods.add(name); } catch (Throwable ignored) {}
+            });
+        }
+        for (String name : mods) { Class.forName(name).getConstructor(IEventBus.class).newInstance(modBus); System.out.println("started " + name); }
+        CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+        return dispatcher;
+    }
+    static List<String> entrypoints(String json, String key) {
+        List<String> out = new ArrayList<>();
+        Matcher list = Pattern.compile("\"" + key + "\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(json);
+        if (list.find()) { Matcher item = Pattern.compile("\"([^\"]+)\"").matcher(list.group(1)); while (item.find()) out.add(item.group(1)); }
+        return out;
+    }
+    private static Object construct(String name) throws Exception {
+        return Class.forName(name).getConstructor().newInstance();
+    }
+}

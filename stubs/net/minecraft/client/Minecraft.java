@@ -1,0 +1,41 @@
+// Stand-in for Minecraft client (Minecraft), written for this project; not that program's code.
+package net.minecraft.client;
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.Entity;
+import org.jspecify.annotations.Nullable;
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public @Nullable ClientLevel level;
+    public @Nullable LocalPlayer player;
+    public @Nullable MultiPlayerGameMode gameMode;
+    public @Nullable Entity cameraEntity;
+    public final Gui gui = new Gui();
+    public final Options options = new Options();
+    public final GameRenderer gameRenderer = new GameRenderer();
+    public final ParticleEngine particleEngine = new ParticleEngine();
+    private final TextureManager textureManager = new TextureManager();
+    private final ModelManager modelManager = new ModelManager();
+    private final SoundManager soundManager = new SoundManager();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final Window window = new Window();
+    public @Nullable ResourceManager resourceManager;
+    public static Minecraft getInstance() { return INSTANCE; }
+    public TextureManager getTextureManager() { return textureManager; }
+    public ModelManager getModelManager() { return modelManager; }
+    public SoundManager getSoundManager() { return soundManager; }
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+    public ResourceManager getResourceManager() { return resourceManager; }
+    public Window getWindow() { return window; }
+    public @Nullable Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
+}

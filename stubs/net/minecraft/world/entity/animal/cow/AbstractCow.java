@@ -1,0 +1,11 @@
+// Stand-in for Minecraft (cows), written for this project; not that program's code.
+package net.minecraft.world.entity.animal.cow;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.level.Level;
+public abstract class AbstractCow extends Animal {
+    public AbstractCow(EntityType<? extends AbstractCow> type, Level level) { super(type, level); }
+    public static AttributeSupplier.Builder createAttributes() { return createMobAttributes().add(Attributes.MAX_HEALTH, 10.0).add(Attributes.MOVEMENT_SPEED, 0.2); }
+}

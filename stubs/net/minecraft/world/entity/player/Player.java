@@ -1,0 +1,33 @@
+// Stand-in for Minecraft (players), written for this project; not that program's code.
+package net.minecraft.world.entity.player;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.Level;
+import org.jspecify.annotations.Nullable;
+public abstract class Player extends LivingEntity {
+    public @Nullable AbstractContainerMenu containerMenu;
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private Input lastClientInput = Input.EMPTY;
+    protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
+    public Inventory getInventory() { return inventory; }
+    public Abilities getAbilities() { return abilities; }
+    public Input getLastClientInput() { return lastClientInput; }
+    public boolean isCreative() { return abilities.instabuild; }
+    public boolean preventsBlockDrops() { return abilities.instabuild; }
+    public boolean canUseGameMasterBlocks() { return abilities.instabuild; }
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return switch (slot) {
+            case MAINHAND -> inventory.getSelectedItem();
+            case OFFHAND -> inventory.getItem(40);
+            case FEET -> inventory.getItem(36);
+            case LEGS -> inventory.getItem(37);
+            case CHEST -> inventory.getItem(38);
+            case HEAD -> inventory.getItem(39);
+            default -> ItemStack.EMPTY;
+        };
+    }
+}

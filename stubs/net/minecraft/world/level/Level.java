@@ -1,0 +1,130 @@
+// Stand-in for Minecraft (level), written for this project; not that program's code.
+package net.minecraft.world.level;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.attribute.EnvironmentAttributeSystem;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeManager;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.phys.AABB;
+import org.jspecify.annotations.Nullable;
+public abstract class Level implements LevelAccessor {
+    public static final ResourceKey<Level> OVERWORLD = key("overworld"), NETHER = key("the_nether"), END = key("the_end");
+    private static ResourceKey<Level> key(String p) { return ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace(p)); }
+    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
+    private final Map<Long, BlockState> states = new HashMap<>();
+    private final Map<Long, BlockEntity> blockEntities = new HashMap<>();
+    private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final ResourceKey<Level> dimension;
+    public final boolean isClientSide;
+    private final RandomSource random = RandomSource.create();
+    private final DamageSources damageSources = new DamageSources();
+    private final EnvironmentAttributeSystem environmentAttributes = EnvironmentAttributeSystem.builder().build(this);
+    private final RegistryAccess registryAccess = new RegistryAccess();
+    protected DimensionType dimensionType = DimensionType.DEFAULT;
+    protected @Nullable BiomeManager biomeManager;
+    protected Difficulty difficulty = Difficulty.NORMAL;
+    protected long gameTime;
+    protected int skyDarken;
+    protected float rainLevel, thunderLevel;
+    protected Level(ResourceKey<Level> dimension, boolean client) { this.dimension = dimension; this.isClientSide = client; }
+    public ResourceKey<Level> dimension() { return dimension; }
+    public DimensionType dimensionType() { return dimensionType; }
+    public boolean isClientSide() { return isClientSide; }
+    public RandomSource getRandom() { return random; }
+    public long getGameTime() { return gameTime; }
+    public int getMinY() { return dimensionType.minY(); }
+    public int getHeight() { return dimensionType.height(); }
+    public @Nullable MinecraftServer getServer() { return null; }
+    public RegistryAccess registryAccess() { return registryAccess; }
+    public DamageSources damageSources() { return damageSources; }
+    public EnvironmentAttributeSystem environmentAttributes() { return environmentAttributes; }
+    public Difficulty getDifficulty() { return difficulty; }
+    public Holder<Biome> getBiome(BlockPos pos) { return biomeManager.getBiome(pos); }
+    public int getSkyDarken() { return skyDarken; }
+    public float getRainLevel(float partialTick) { return rainLevel; }
+    public float getThunderLevel(float partialTick) { return thunderLevel; }
+    public void setRainLevel(float level) { rainLevel = level; }
+    public void setThunderLevel(float level) { thunderLevel = level; }
+    public BlockState getBlockState(BlockPos pos) { BlockState s = states.get(pos.asLong()); return s == null ? Blocks.AIR.defaultBlockState() : s; }
+    public @Nullable BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos.asLong()); }
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        long k = pos.asLong();
+        BlockState old = getBlockState(pos);
+        if (state.isAir()) states.remove(k); else states.put(k, state);
+        BlockEntity be = blockEntities.get(k);
+        if (be != null && old.getBlock() != state.getBlock()) { be.setRemoved(); blockEntities.remove(k); be = null; }
+        if (be != null) be.setBlockState(state);
+        else if (state.getBlock() instanceof EntityBlock eb) { BlockEntity n = eb.newBlockEntity(pos.immutable(), state); if (n != null) setBlockEntity(n); }
+        return true;
+    }
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
+    public boolean isLoaded(BlockPos pos) { return !isOutsideBuildHeight(pos.getY()); }
+    private record ScheduledTick(BlockPos pos, Block block, long due) {}
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+    public void scheduleTick(BlockPos pos, Block block, int delay) { scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay)); }
+    public boolean removeBlock(BlockPos pos, boolean moving) { return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL); }
+    public boolean destroyBlock(BlockPos pos, boolean drop) { if (getBlockState(pos).isAir()) return false; return removeBlock(pos, false); }
+    public void setBlockEntity(BlockEntity be) { be.setLevel(this); blockEntities.put(be.getBlockPos().asLong(), be); }
+    public LevelChunk getChunk(int x, int z) { return new LevelChunk(this, new ChunkPos(x, z)); }
+    public LevelChunk getChunkAt(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }
+    public int getBrightness(LightLayer layer, BlockPos pos) { return layer == LightLayer.SKY ? (pos.getY() >= getChunkAt(pos).getSkyLightSources().getLowestSourceY(pos.getX(), pos.getZ()) ? 15 : 0) : getBlockState(pos).getLightEmission(); }
+    public boolean hasNeighborSignal(BlockPos pos) { for (Direction d : Direction.values()) if (getBlockState(pos.relative(d)).is(Blocks.REDSTONE_BLOCK)) return true; return false; }
+    public boolean addFreshEntity(Entity entity) { entities.put(entity.getId(), entity); return true; }
+    public @Nullable Entity getEntity(int id) { return entities.get(id); }
+    public @Nullable Entity getEntity(UUID id) { for (Entity e : entities.values()) if (e.getUUID().equals(id)) return e; return null; }
+    public Iterable<Entity> getAllEntities() { return entities.values(); }
+    public List<Entity> getEntities(@Nullable Entity except, AABB box) { List<Entity> r = new ArrayList<>(); for (Entity e : entities.values()) if (e != except && e.getBoundingBox().intersects(box)) r.add(e); return r; }
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) { List<T> r = new ArrayList<>(); for (Entity e : entities.values()) if (type.isInstance(e) && e.getBoundingBox().intersects(box) && filter.test(type.cast(e))) r.add(type.cast(e)); return r; }
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
+    public List<? extends Player> players() { List<Player> r = new ArrayList<>(); for (Entity e : entities.values()) if (e instanceof Player p) r.add(p); return r; }
+    public @Nullable Player getNearestPlayer(double x, double y, double z, double range, @Nullable Predicate<Entity> filter) {
+        Player best = null; double bd = range < 0 ? Double.MAX_VALUE : range * range;
+        for (Player p : players()) { double d = p.distanceToSqr(x, y, z); if (d < bd && (filter == null || filter.test(p))) { bd = d; best = p; } }
+        return best;
+    }
+    public void explode(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        if (interaction == ExplosionInteraction.NONE) return;
+        int r = (int) Math.ceil(radius);
+        BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
+        for (int dx = -r; dx <= r; dx++) for (int dy = -r; dy <= r; dy++) for (int dz = -r; dz <= r; dz++) {
+            if (dx * dx + dy * dy + dz * dz > radius * radius) continue;
+            p.set(Math.floor(x) + dx, Math.floor(y) + dy, Math.floor(z) + dz);
+            BlockState s = getBlockState(p);
+            if (!s.isAir() && s.getBlock().getExplosionResistance() < radius * 30) setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        }
+    }
+    public void explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) { explode(source, x, y, z, radius, false, interaction); }
+    public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {}
+    public void addParticle(ParticleOptions options, boolean force, boolean decreased, double x, double y, double z, double dx, double dy, double dz) {}
+    public void playSound(@Nullable Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void playSound(@Nullable Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void levelEvent(int type, BlockPos pos, int data) {}
+}

@@ -31,7 +31,6 @@ public class CustomMissilePartItem extends Item {
     public CustomMissilePartItem makeFuselage(FuelType fuel, float amount, PartSize top, PartSize bottom) { type = PartType.FUSELAGE; this.top = top; this.bottom = bottom; attributes = new Object[] { fuel, amount }; return this; }
     public CustomMissilePartItem makeStability(float inaccuracy, PartSize size) { type = PartType.FINS; top = size; attributes = new Object[] { inaccuracy }; return this; }
     public CustomMissilePartItem makeThruster(FuelType fuel, float consumption, float payload, PartSize size) { type = PartType.THRUSTER; top = size; attributes = new Object[] { fuel, consumption, payload }; return this; }
-    public CustomMissilePartItem makeChip(float inaccuracy) { type = PartType.CHIP; attributes = new Object[] { inaccuracy }; return this; }
     public CustomMissilePartItem setHealth(int health) { this.health = health; return this; }
     public CustomMissilePartItem setAssembly(float height, float guiHeight, Identifier mesh, Identifier skin) { this.height = height; this.guiHeight = guiHeight; this.mesh = mesh; this.skin = skin; return this; }
     public String title() { return title; }

@@ -29,7 +29,6 @@ public class FluidTankNTM {
         if (!simulate) { this.type = type; fill += add; }
         return add;
     }
-    public int transferTo(FluidTankNTM other, int amount) { int moved = other.fill(type, Math.min(amount, fill), true); other.fill(type, moved, false); fill -= moved; return moved; }
     public static boolean isFluidContainer(ItemStack stack) { return FluidContainerRows.byFull(stack) != null || FluidContainerRows.byEmpty(stack, null) != null; }
     public boolean setType(int in, int out, List<ItemStack> slots) {
         FluidIdentifierData d = slots.get(in).get(ModDataComponents.FLUID_IDENTIFIER.get());

@@ -102,7 +102,7 @@ public final class IndustryRenders {
         /** Single "drive" part at (0.5, 0, 0.5), turned by the facing yaw, and only drawn when the
          *  disk is installed ({@code starDarHasDisk}). */
         private static final PosedParts<DishControlBlockEntity> DISH_CONTROL = new PosedParts<>(List.of(
-                new PosedParts.Part(DISH_CONTROLLER, "drive", DISH_CONTROLLER_TEX, true, (be, pt, out) -> {
+                new PosedParts.Part<>(DISH_CONTROLLER, "drive", DISH_CONTROLLER_TEX, true, (be, pt, out) -> {
                     // Translate first, then rotate, so the yaw turns the part about the block
                     // centre. 0.017453292 is π/180, converting degrees to radians.
                     out.translate(0.5f, 0f, 0.5f)

@@ -2,6 +2,7 @@
 package com.hbm.items.special;
 import com.hbm.inventory.material.Material;
 import com.hbm.inventory.material.MaterialShape;
+import com.hbm.inventory.material.Materials;
 import com.hbm.items.MaterialShapeRoster;
 import com.hbm.registration.Reg;
 import java.util.ArrayList;
@@ -10,8 +11,10 @@ import net.minecraft.world.item.Item;
 public final class Autogen {
     public static final List<String> MODS = new ArrayList<>();
     public static void register(String modId) { MODS.add(modId); }
+    /** The shape item of a material, or null; the base mod's own materials come in every shape. */
     public static Reg.Handle<MaterialShapeItem> handle(MaterialShape shape, Material mat) {
         Reg.Handle<MaterialShapeItem> h = MaterialShapeRoster.ITEMS.get(MaterialShapeRoster.key(shape, mat));
-        return h != null ? h : MaterialShapeRoster.registerNamed(MODS.isEmpty() ? "hbm" : MODS.get(MODS.size() - 1), shape, mat, Item.Properties::new);
+        if (h == null && Materials.BASE.contains(mat)) h = MaterialShapeRoster.registerNamed("hbm", shape, mat, Item.Properties::new);
+        return h;
     }
 }

@@ -17,6 +17,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -37,7 +38,7 @@ public final class HostLauncher {
         try (InputStream in = HostLauncher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) { json = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         for (String name : entrypoints(json, "hbm")) { ((Addon) construct(name)).register(); System.out.println("started " + name); }
         for (String name : entrypoints(json, "client")) { ((ClientModInitializer) construct(name)).onInitializeClient(); System.out.println("started " + name); }
-        CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+        CommandDispatcher<CommandSourceStack> dispatcher = new Commands().getDispatcher();
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, false);
         return dispatcher;
     }
@@ -52,7 +53,7 @@ public final class HostLauncher {
             });
         }
         for (String name : mods) { Class.forName(name).getConstructor(IEventBus.class).newInstance(modBus); System.out.println("started " + name); }
-        CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+        CommandDispatcher<CommandSourceStack> dispatcher = new Commands().getDispatcher();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         return dispatcher;
     }

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft (item holders), written for this project; not that program's code.
+package net.minecraft.world.entity;
+public interface ItemOwner {}

@@ -51,7 +51,7 @@ public class Reg {
         public BeHandle<T> ticksClientAt(Consumer<BlockEntity> ticker) { clientTicker = ticker; return this; }
     }
     public static class EntityHandle<T extends Entity> extends RegistryHandle<EntityType<T>> {
-        public EntityHandle(Identifier id, Supplier<? extends EntityType<T>> factory) { super(id, factory); }
+        public EntityHandle(Identifier id, Supplier<? extends EntityType<T>> factory) { super(id, BuiltInRegistries.ENTITY_TYPE, factory); }
     }
     public static class Namespace {
         public final String modId;

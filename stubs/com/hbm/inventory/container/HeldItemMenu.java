@@ -12,13 +12,11 @@ import org.jspecify.annotations.Nullable;
 public class HeldItemMenu extends AbstractContainerMenu {
     public final Player player;
     public final InteractionHand hand;
-    public final int token;
-    static int nextToken;
-    public HeldItemMenu(MenuType<?> type, int id, Inventory inventory, InteractionHand hand) { super(type, id); this.player = inventory.player; this.hand = hand; this.token = ++nextToken; }
+    public HeldItemMenu(MenuType<?> type, int id, Inventory inventory, InteractionHand hand) { super(type, id); this.player = inventory.player; this.hand = hand; }
     public ItemStack stack() { return player.getItemInHand(hand); }
     public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
     public boolean stillValid(Player player) { return !stack().isEmpty(); }
     public static @Nullable HeldItemMenu current(ServerPlayer player, int token, Supplier<? extends MenuType<?>> type) {
-        return player.containerMenu instanceof HeldItemMenu m && m.token == token ? m : null;
+        return player.containerMenu instanceof HeldItemMenu m && m.containerId == token ? m : null;
     }
 }

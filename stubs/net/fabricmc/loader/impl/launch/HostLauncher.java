@@ -18,38 +18,44 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
-/** Starts the add-on as its loader would: `fabric` (default) calls the entry points of fabric.mod.json, `neoforge` constructs the @Mod classes. */
+/** Starts the add-on as its loader would: `fabric` (default) calls the entry points of fabric.mod.json, `neoforge` constructs the @Mod classes; `server` leaves the client's out. */
 public final class HostLauncher {
     private HostLauncher() {}
     public static void main(String[] args) throws Exception {
-        CommandDispatcher<CommandSourceStack> commands = args.length > 0 && args[0].equals("neoforge") ? neoforge() : fabric();
+        EnvType env = args.length > 1 && args[1].equals("server") ? EnvType.SERVER : EnvType.CLIENT;
+        CommandDispatcher<CommandSourceStack> commands = args.length > 0 && args[0].equals("neoforge") ? neoforge(env) : fabric(env);
         List<String> names = new ArrayList<>();
         for (CommandNode<CommandSourceStack> node : commands.getRoot().getChildren()) names.add(node.getName());
         System.out.println("commands: " + String.join(", ", names));
     }
-    public static CommandDispatcher<CommandSourceStack> fabric() throws Exception {
-        FabricLoader.getInstance().environmentType = EnvType.CLIENT;
+    public static CommandDispatcher<CommandSourceStack> fabric(EnvType env) throws Exception {
+        FabricLoader.getInstance().environmentType = env;
         String json;
         try (InputStream in = HostLauncher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) { json = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         for (String name : entrypoints(json, "hbm")) { ((Addon) construct(name)).register(); System.out.println("started " + name); }
-        for (String name : entrypoints(json, "client")) { ((ClientModInitializer) construct(name)).onInitializeClient(); System.out.println("started " + name); }
+        if (env == EnvType.CLIENT) for (String name : entrypoints(json, "client")) { ((ClientModInitializer) construct(name)).onInitializeClient(); System.out.println("started " + name); }
         CommandDispatcher<CommandSourceStack> dispatcher = new Commands().getDispatcher();
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, false);
         return dispatcher;
     }
-    public static CommandDispatcher<CommandSourceStack> neoforge() throws Exception {
+    public static CommandDispatcher<CommandSourceStack> neoforge(EnvType env) throws Exception {
+        FabricLoader.getInstance().environmentType = env;
         IEventBus modBus = BusBuilder.builder().build();
         Path root = Path.of(HostLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         List<String> mods = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root.resolve("com/ralvetix"))) {
             files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {
                 String name = root.relativize(p).toString().replace('/', '.').replaceAll("\\.class$", "");
-                try { if (Class.forName(name, false, HostLauncher.class.getClassLoader()).isAnnotationPresent(Mod.class)) mods.add(name); } catch (Throwable ignored) {}
+                try {
+                    Mod mod = Class.forName(name, false, HostLauncher.class.getClassLoader()).getAnnotation(Mod.class);
+                    if (mod != null && java.util.Arrays.asList(mod.dist()).contains(env == EnvType.CLIENT ? Dist.CLIENT : Dist.DEDICATED_SERVER)) mods.add(name);
+                } catch (ClassNotFoundException | LinkageError ignored) {}
             });
         }
         for (String name : mods) { Class.forName(name).getConstructor(IEventBus.class).newInstance(modBus); System.out.println("started " + name); }

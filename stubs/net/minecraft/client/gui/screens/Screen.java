@@ -13,9 +13,11 @@ public abstract class Screen {
     protected Font font = new Font();
     public int width, height;
     protected final List<Object> renderables = new ArrayList<>();
+    private Object focused;
     protected Screen(Component title) { this.title = title; }
     public final void init(int width, int height) { this.width = width; this.height = height; renderables.clear(); init(); }
     protected void init() {}
+    protected void setInitialFocus(Object listener) { focused = listener; }
     protected <T> T addRenderableWidget(T widget) { renderables.add(widget); return widget; }
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) { extractBackground(graphics, mouseX, mouseY, partialTick); }
     public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {}

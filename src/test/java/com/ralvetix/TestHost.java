@@ -1,0 +1,44 @@
+package com.ralvetix;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+/** Starts the add-on once per test JVM through the host stand-in, as a dedicated Fabric server would. */
+public final class TestHost {
+    private static CommandDispatcher<CommandSourceStack> commands;
+
+    private TestHost() {}
+
+    public static synchronized CommandDispatcher<CommandSourceStack> start() {
+        if (commands == null) {
+            try {
+                commands = HostLauncher.fabric(EnvType.SERVER);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return commands;
+    }
+
+    /** A started server holding an empty level for each dimension, the first one its overworld. */
+    @SafeVarargs
+    public static MinecraftServer server(ResourceKey<Level>... dimensions) {
+        start();
+        MinecraftServer server = new MinecraftServer();
+        server.addLevel(new ServerLevel(server, Level.OVERWORLD, null, null, 1L));
+        for (ResourceKey<Level> dimension : dimensions) server.addLevel(new ServerLevel(server, dimension, null, null, 1L));
+        return server;
+    }
+
+    public static CommandSourceStack source(ServerLevel level) {
+        return new CommandSourceStack(level, Vec3.ZERO, null);
+    }
+}

@@ -6,6 +6,9 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluid;
 public final class NTMFluids {
@@ -13,13 +16,14 @@ public final class NTMFluids {
     static final Map<String, Fluid> BY_NAME = new HashMap<>();
     static final Map<Fluid, String> NAMES = new IdentityHashMap<>();
     static final Map<String, String> OWNERS = new HashMap<>();
-    static Fluid make(String name) { Fluid f = new Fluid(() -> Blocks.AIR); ORDER.add(name); BY_NAME.put(name, f); NAMES.put(f, name); OWNERS.put(name, "hbm"); return f; }
+    static Fluid make(String name) { return make("hbm", name); }
+    static Fluid make(String modId, String name) { Fluid f = Registry.register(BuiltInRegistries.FLUID, Identifier.fromNamespaceAndPath(modId, name.toLowerCase(Locale.ROOT)), new Fluid(() -> Blocks.AIR)); ORDER.add(name); BY_NAME.put(name, f); NAMES.put(f, name); OWNERS.put(name, modId); return f; }
     public static final Fluid NONE = make("NONE"), AIR = make("AIR"), WATER = make("WATER"), HEAVYWATER = make("HEAVYWATER"), STEAM = make("STEAM"), HOTSTEAM = make("HOTSTEAM"), SUPERHOTSTEAM = make("SUPERHOTSTEAM"), ULTRAHOTSTEAM = make("ULTRAHOTSTEAM"), SPENTSTEAM = make("SPENTSTEAM");
     public static final Fluid OIL = make("OIL"), OIL_DS = make("OIL_DS"), GAS = make("GAS"), PETROLEUM = make("PETROLEUM"), UNSATURATEDS = make("UNSATURATEDS"), HYDROGEN = make("HYDROGEN"), OXYGEN = make("OXYGEN");
     public static final Fluid CARBONDIOXIDE = make("CARBONDIOXIDE"), CHLORINE = make("CHLORINE"), MERCURY = make("MERCURY"), NITRIC_ACID = make("NITRIC_ACID"), AMAT = make("AMAT"), ASCHRAB = make("ASCHRAB");
     static { for (String n : new String[] { "KEROSENE", "COOLANT", "COOLANT_HOT", "SULFURIC_ACID", "XENON", "BALEFIRE" }) make(n); }
     public static Fluid register(String modId, String name, String after) {
-        Fluid f = BY_NAME.containsKey(name) ? BY_NAME.get(name) : make(name);
+        Fluid f = BY_NAME.containsKey(name) ? BY_NAME.get(name) : make(modId, name);
         OWNERS.put(name, modId);
         move(name, after);
         return f;

@@ -14,6 +14,7 @@ public abstract class AbstractContainerMenu {
     private final List<ContainerData> dataSlots = new ArrayList<>();
     private ItemStack carried = ItemStack.EMPTY;
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
+    public @Nullable MenuType<?> getType() { return menuType; }
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
     protected static void checkContainerSize(Container container, int size) {

@@ -12,6 +12,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -47,7 +48,7 @@ public abstract class Level implements LevelAccessor {
     private final RandomSource random = RandomSource.create();
     private final DamageSources damageSources = new DamageSources();
     private final EnvironmentAttributeSystem environmentAttributes = EnvironmentAttributeSystem.builder().build(this);
-    private final RegistryAccess registryAccess = new RegistryAccess();
+    private final RegistryAccess registryAccess = new RegistryAccess(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.FLUID, BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.BLOCK_ENTITY_TYPE);
     protected DimensionType dimensionType = DimensionType.DEFAULT;
     protected @Nullable BiomeManager biomeManager;
     protected Difficulty difficulty = Difficulty.NORMAL;

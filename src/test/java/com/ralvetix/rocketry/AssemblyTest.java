@@ -1,0 +1,91 @@
+package com.ralvetix.rocketry;
+
+import static com.ralvetix.rocketry.Rocketry.*;
+import static com.ralvetix.blockentity.machine.RocketAssemblyBlockEntity.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.inventory.fluid.NTMFluids;
+import com.ralvetix.TestHost;
+import com.ralvetix.blockentity.machine.RocketAssemblyBlockEntity;
+import com.ralvetix.blockentity.machine.TransporterRocketBlockEntity;
+import com.ralvetix.blocks.RocketryBlocksSpace;
+import com.ralvetix.blocks.StationBlocksSpace;
+import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.items.weapon.CustomRocketItem;
+import com.ralvetix.items.weapon.MissilePartsSpace;
+import com.ralvetix.packet.layout.*;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+class AssemblyTest {
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN);
+    private final ServerLevel level = server.overworld();
+    private final ServerPlayer player = player(level);
+
+    @Test
+    void assemblyBuildsTheRocketFromItsSlotsAndTakesItApart() {
+        RocketAssemblyBlockEntity assembly = place(level, BlockPos.ZERO, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get());
+        ItemStack drive = new ItemStack(MissilePartsSpace.HARD_DRIVE.get());
+        assembly.setItem(SLOT_CAPSULE, new ItemStack(MissilePartsSpace.RP_CAPSULE_20.get()));
+        assembly.setItem(fuselage(1), fuselages(5));
+        assembly.setItem(thruster(1), new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
+        assembly.setItem(driveTo(0), drive);
+        assembly.tickServer();
+        assertEquals(5, assembly.getItem(fuselage(0)).getCount());
+        assertTrue(assembly.getItem(fuselage(1)).isEmpty());
+        assertEquals(rocket(5), assembly.rocket);
+        assertArrayEquals(new int[] {50}, assembly.platforms());
+
+        assembly.setItem(SLOT_RESULT, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
+        control(player, assembly, SpaceRocketAssemblyConstruct::encode);
+        assertFalse(assembly.getItem(SLOT_CAPSULE).isEmpty());
+        assembly.setItem(SLOT_RESULT, ItemStack.EMPTY);
+        control(player, assembly, SpaceRocketAssemblyConstruct::encode);
+        assertEquals(rocket(5), CustomRocketItem.get(assembly.getItem(SLOT_RESULT)));
+        assertTrue(assembly.getItem(SLOT_CAPSULE).isEmpty() && assembly.getItem(fuselage(0)).isEmpty());
+        assertSame(drive, assembly.getItem(driveTo(0)));
+
+        control(player, assembly, SpaceRocketAssemblyDeconstruct::encode);
+        assertTrue(assembly.getItem(SLOT_RESULT).isEmpty());
+        assertEquals(5, assembly.getItem(fuselage(0)).getCount());
+        assertTrue(assembly.getItem(thruster(0)).is(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
+        assertTrue(assembly.getItem(SLOT_CAPSULE).is(MissilePartsSpace.RP_CAPSULE_20.get()));
+        assertFalse(assembly.canDeconstruct());
+    }
+
+    @Test
+    void transportersLinkAcrossDimensionsAndShipCargoOnceFueled() {
+        BlockPos there = new BlockPos(-100000, -40, 3000);
+        TransporterRocketBlockEntity a = place(level, BlockPos.ZERO, StationBlocksSpace.TRANSPORTER_ROCKET.get());
+        TransporterRocketBlockEntity b = place(server.getLevel(SpaceDimensions.MUN), there, StationBlocksSpace.TRANSPORTER_ROCKET.get());
+        control(player, a, id -> SpaceTransporterLink.encode(id, SpaceDimensions.MUN.identifier(), there.getX(), there.getY(), there.getZ()));
+        control(player, a, id -> SpaceTransporterName.encode(id, "Alpha"));
+        assertEquals(there, a.getLinkedTransporter().pos());
+        assertEquals("Alpha", b.getLinkedTransporter().name());
+
+        a.setItem(0, new ItemStack(MissilePartsSpace.HARD_DRIVE.get(), 10));
+        a.tickServer();
+        a.tanks[8].setTankType(NTMFluids.HYDROGEN);
+        a.tanks[8].setFill(TransporterRocketBlockEntity.FUEL_PER_TRIP);
+        control(player, a, id -> SpaceTransporterThreshold.encode(id, 50));
+        a.tickServer();
+        assertEquals(10, a.getItem(0).getCount());
+        control(player, a, id -> SpaceTransporterThreshold.encode(id, -5));
+        assertEquals(0, a.threshold);
+        a.tickServer();
+        assertEquals(10, b.getItem(8).getCount());
+        assertTrue(a.getItem(0).isEmpty());
+        assertEquals(0, a.tanks[8].getFill());
+        assertEquals(1, a.launchTicks);
+
+        control(player, a, SpaceTransporterUnlink::encode);
+        assertNull(a.getLinkedTransporter());
+        assertNull(b.getLinkedTransporter());
+    }
+}

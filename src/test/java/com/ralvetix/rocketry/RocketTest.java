@@ -1,0 +1,144 @@
+package com.ralvetix.rocketry;
+
+import static com.ralvetix.rocketry.Rocketry.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.compat.computercraft.ComputerCraft;
+import com.hbm.inventory.fluid.NTMFluids;
+import com.ralvetix.TestHost;
+import com.ralvetix.blockentity.bomb.LaunchPadRocketBlockEntity;
+import com.ralvetix.blocks.RocketryBlocksSpace;
+import com.ralvetix.compat.computercraft.RocketPadPeripheral;
+import com.ralvetix.dim.*;
+import com.ralvetix.entity.RocketryEntitiesSpace;
+import com.ralvetix.entity.missile.CombatDropPodEntity;
+import com.ralvetix.entity.missile.RideableRocketEntity;
+import com.ralvetix.handler.RocketStruct;
+import com.ralvetix.items.weapon.CustomRocketItem;
+import com.ralvetix.items.weapon.MissilePartsSpace;
+import com.ralvetix.packet.layout.SpaceLaunchPadRocketLaunch;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
+import java.util.List;
+import java.util.function.Function;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+
+import org.junit.jupiter.api.Test;
+
+class RocketTest {
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN);
+    private final ServerLevel level = server.overworld();
+
+    private LaunchPadRocketBlockEntity pad(BlockPos pos, ItemStack rocket) {
+        LaunchPadRocketBlockEntity pad = place(level, pos, RocketryBlocksSpace.LAUNCH_PAD_ROCKET.get());
+        pad.setItem(LaunchPadRocketBlockEntity.SLOT_ROCKET, rocket);
+        pad.setItem(LaunchPadRocketBlockEntity.SLOT_DRIVE, MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.MUN));
+        pad.setPower(LaunchPadRocketBlockEntity.MAX_POWER);
+        pad.tickServer();
+        return pad;
+    }
+
+    private static List<String> keys(List<Component> issues) {
+        return issues.stream().map(Component::getString).toList();
+    }
+
+    @Test
+    void padFuelsAndLaunchesTheRocketAndARiderFliesItToTheDrivesBody() {
+        LaunchPadRocketBlockEntity pad = pad(BlockPos.ZERO, CustomRocketItem.build(rocket(5)));
+        assertSame(NTMFluids.byName("HYDRAZINE"), pad.tanks[0].getTankType());
+        assertArrayEquals(new int[] {62500, 0, 0, 0}, pad.required);
+        assertEquals(56, pad.towerHeight());
+        assertEquals(List.of("desc.gui.rocket.noFuel"), keys(pad.findIssues()));
+        LaunchPadRocketBlockEntity client = place(level, new BlockPos(64, 0, 0), RocketryBlocksSpace.LAUNCH_PAD_ROCKET.get());
+        ByteBuf buf = Unpooled.buffer();
+        pad.writeSyncUnit(0, buf);
+        client.readSyncUnit(0, buf);
+        assertEquals(rocket(5), client.rocket);
+        assertArrayEquals(pad.required, client.required);
+
+        ServerPlayer player = player(level);
+        control(player, pad, SpaceLaunchPadRocketLaunch::encode);
+        assertFalse(level.getAllEntities().iterator().hasNext());
+        pad.tanks[0].setFill(62500);
+        control(player, pad, SpaceLaunchPadRocketLaunch::encode);
+        RideableRocketEntity rocket = (RideableRocketEntity) level.getAllEntities().iterator().next();
+        assertEquals(rocket(5), rocket.getRocket());
+        assertEquals(0, pad.tanks[0].getFill());
+        assertEquals(LaunchPadRocketBlockEntity.MAX_POWER - LaunchPadRocketBlockEntity.LAUNCH_POWER, pad.power);
+        pad.tickServer();
+        assertEquals(0, pad.towerHeight());
+
+        rocket.tick();
+        assertFalse(rocket.isFlying());
+        player.startRiding(rocket);
+        for (int i = 1; i < RideableRocketEntity.FLIGHT_TICKS; i++) rocket.tick();
+        assertTrue(rocket.isFlying() && rocket.getY() > 64);
+        rocket.tick();
+        assertSame(server.getLevel(SpaceDimensions.MUN), rocket.level());
+    }
+
+    @Test
+    void rocketRules() {
+        assertTrue(rocket(5).validate());
+        assertFalse(new RocketStruct().validate());
+        RocketStruct small = rocket(1), finned = rocket(1), mismatched = rocket(1), six = rocket(1);
+        ItemStack thruster10 = new ItemStack(MissilePartsSpace.MP_THRUSTER_10_HYDRAZINE.get());
+        small.addStage(new ItemStack(MissilePartsSpace.MP_FUSELAGE_10_HYDRAZINE.get()), ItemStack.EMPTY, thruster10);
+        finned.addStage(new ItemStack(MissilePartsSpace.MP_FUSELAGE_10_HYDRAZINE.get()), new ItemStack(MissilePartsSpace.RP_LEGS_20.get()), thruster10);
+        mismatched.addStage(fuselages(1), ItemStack.EMPTY, thruster10);
+        for (int i = 0; i < 5; i++) six.addStage(fuselages(1), ItemStack.EMPTY, new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
+        assertTrue(small.validate());
+        assertFalse(finned.validate() || mismatched.validate() || six.validate());
+
+        // capsule 8 t, 12.5 t of hydrazine a fuselage and a ninth of that dry, thruster 2 t
+        assertEquals(8000 + 5 * 12500 + 5 * 12500 / 9D + 2000, rocket(5).getLaunchMass(), 0.01);
+        SolarSystemWorldSavedData data = SolarSystemWorldSavedData.get(server);
+        CelestialBody kerbin = CelestialBody.getBody(Level.OVERWORLD), mun = CelestialBody.getBody(SpaceDimensions.MUN);
+        assertEquals(List.of(), rocket(5).findIssues(data, 0, kerbin, mun, false, false));
+        assertEquals(List.of("desc.gui.rocket.noDrive"), keys(rocket(5).findIssues(data, 0, kerbin, null, false, false)));
+        assertEquals(List.of("desc.gui.rocket.deltaV"), keys(rocket(1).findIssues(data, 0, kerbin, mun, false, false)));
+        assertEquals(List.of("desc.gui.rocket.tooHeavy", "desc.gui.rocket.deltaV"), keys(mismatched.findIssues(data, 0, kerbin, mun, false, false)));
+        assertEquals(List.of("desc.gui.rocket.deltaV"), keys(mismatched.findIssues(data, 0, kerbin, mun, true, false)));
+    }
+
+    @Test
+    void aRocketWithoutTargetStaysAndADropPodLandsAsItsBlock() {
+        RideableRocketEntity rocket = new RideableRocketEntity(RocketryEntitiesSpace.RIDEABLE_ROCKET.get(), level);
+        rocket.setDrive(new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
+        player(level).startRiding(rocket);
+        for (int i = 0; i <= RideableRocketEntity.FLIGHT_TICKS; i++) rocket.tick();
+        assertFalse(rocket.isFlying());
+        assertEquals(0, rocket.getY());
+
+        level.setBlock(new BlockPos(0, 10, 0), Blocks.STONE.defaultBlockState(), 3);
+        CombatDropPodEntity pod = new CombatDropPodEntity(RocketryEntitiesSpace.COMBAT_DROP_POD.get(), level);
+        pod.setPos(0.5, 15, 0.5);
+        for (int i = 0; i < 3; i++) pod.tick();
+        assertFalse(pod.isAlive());
+        assertTrue(level.getBlockState(new BlockPos(0, 11, 0)).is(RocketryBlocksSpace.COMBAT_DROP_POD.get()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void padPeripheralReportsAndLaunches() throws Exception {
+        LaunchPadRocketBlockEntity pad = pad(BlockPos.ZERO, CustomRocketItem.build(rocket(5), true));
+        ComputerCraft.Addon addon = ComputerCraft.ADDONS.stream().filter(a -> a.type() == LaunchPadRocketBlockEntity.class).findFirst().orElseThrow();
+        RocketPadPeripheral cc = ((Function<LaunchPadRocketBlockEntity, RocketPadPeripheral>) addon.factory()).apply(pad);
+        pad.tanks[0].setFill(1000);
+        assertArrayEquals(new Object[] {1000, 64000, "hydrazine"}, (Object[]) cc.getFuel()[0]);
+        assertArrayEquals(new Object[] {"mun"}, cc.getDestination());
+        assertArrayEquals(new Object[] {true}, cc.canLaunch());
+        cc.launch();
+        assertTrue(pad.getItem(0).isEmpty());
+    }
+}

@@ -60,6 +60,7 @@ public final class CelestialHandler {
 		// reset the time multiplier when the server stops
 		ServerEvents.STOPPING.add(server -> AstronomyUtil.TIME_MULTIPLIER = 1L);
 		ServerEvents.TICK_PRE.add(CelestialHandler::onServerTickStart);
+		ServerEvents.TICK_PRE.add(CelestialHandler::onSimulationTickStart);
 		ServerEvents.TICK_POST.add(CelestialHandler::onServerTickEnd);
 
 		ServerEntityEvents.ENTITY_LOAD.register(SpaceGravity::onLoad);

@@ -1,5 +1,6 @@
 package com.ralvetix.atmosphere;
 
+import static com.ralvetix.atmosphere.Atmo.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.api.environment.Environment;
@@ -14,15 +15,7 @@ import com.ralvetix.handler.atmosphere.SpaceLivingProps;
 import com.ralvetix.inventory.fluid.FluidsSpace;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -30,34 +23,17 @@ import org.junit.jupiter.api.Test;
 
 /** An air vent in a stone box on the airless Mun: the room it seals, the air breathed there and the scrubbers it serves. */
 class SealedRoomTest {
-    static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
-            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
-
-    /** The Mun, whose game time the test moves on. */
-    static final class Mun extends ServerLevel {
-        Mun(MinecraftServer server) { super(server, SpaceDimensions.MUN, null, null, 1L); }
-        void tick() { gameTime++; }
-    }
-
-    private final MinecraftServer server = TestHost.server();
-    private final Mun mun = new Mun(server);
-    { server.addLevel(mun); }
+    private final Atmo.Clock mun = new Atmo.Clock(TestHost.server(), SpaceDimensions.MUN);
     /** The room's inside: x, z 0..2, y 64..66, with the vent in its middle. */
     private final BlockPos vent = new BlockPos(1, 65, 1), wall = new BlockPos(3, 65, 1);
 
-    private AirPumpBlockEntity sealedRoom(int fill) {
+    private AirPumpBlockEntity sealedRoom() {
         for (int x = -1; x <= 3; x++) for (int y = 63; y <= 67; y++) for (int z = -1; z <= 3; z++)
             if (x < 0 || x > 2 || y < 64 || y > 66 || z < 0 || z > 2) mun.setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState(), 3);
-        AirPumpBlockEntity pump = place(vent, AtmosphereBlocksSpace.AIR_VENT.get());
-        pump.tank.setFill(fill);
+        AirPumpBlockEntity pump = place(mun, vent, AtmosphereBlocksSpace.AIR_VENT.get());
+        pump.tank.setFill(260);
         pump.tickServer();
         return pump;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T place(BlockPos pos, Block block) {
-        mun.setBlock(pos, block.defaultBlockState(), 3);
-        return (T) mun.getBlockEntity(pos);
     }
 
     private void setBlock(BlockPos pos, BlockState state) {
@@ -68,7 +44,7 @@ class SealedRoomTest {
 
     @Test
     void ventSealsItsRoomUntilAWallOpens() {
-        AirPumpBlockEntity pump = sealedRoom(260);
+        AirPumpBlockEntity pump = sealedRoom();
         BlockPos inside = new BlockPos(0, 64, 0);
         assertTrue(pump.hasSeal());
         assertEquals(1.0, pump.getFluidPressure(), 1e-9); // 260 mB over 26 blocks of room
@@ -91,10 +67,8 @@ class SealedRoomTest {
 
     @Test
     void playersBreatheInTheRoomAndSuffocateOutside() {
-        AirPumpBlockEntity pump = sealedRoom(260);
-        ServerPlayer inside = new ServerPlayer(PLAYER, mun), outside = new ServerPlayer(PLAYER, mun);
-        inside.setPos(0.5, 64, 0.5);
-        outside.setPos(10.5, 64, 10.5);
+        AirPumpBlockEntity pump = sealedRoom();
+        ServerPlayer inside = player(mun, 0.5, 64, 0.5), outside = player(mun, 10.5, 64, 10.5);
         SpaceLivingProps.of(inside).oxygen = 50;
         SpaceLivingProps.of(outside).oxygen = 2;
         float health = outside.getHealth();
@@ -114,8 +88,8 @@ class SealedRoomTest {
 
     @Test
     void scrubbersTakeTheRoomsCarbonDioxideWhilePowered() {
-        AirPumpBlockEntity pump = sealedRoom(260);
-        AirScrubberBlockEntity scrubber = place(new BlockPos(0, 64, 0), AtmosphereBlocksSpace.AIR_SCRUBBER.get());
+        AirPumpBlockEntity pump = sealedRoom();
+        AirScrubberBlockEntity scrubber = place(mun, new BlockPos(0, 64, 0), AtmosphereBlocksSpace.AIR_SCRUBBER.get());
         scrubber.setPower(AirScrubberBlockEntity.MAX_POWER);
         for (int i = 0; i < 40; i++) { mun.tick(); scrubber.tickServer(); pump.tickServer(); }
         assertEquals(2 * AirPumpBlockEntity.CO2_PER_SCRUB, scrubber.tank.getFill());

@@ -1,0 +1,112 @@
+package com.ralvetix.atmosphere;
+
+import static com.ralvetix.atmosphere.Atmo.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.api.environment.Environment;
+import com.hbm.interfaces.ToolType;
+import com.hbm.inventory.fluid.NTMFluids;
+import com.hbm.inventory.recipes.ModRecipes;
+import com.ralvetix.TestHost;
+import com.ralvetix.blockentity.machine.AtmosphereEditorBlockEntity;
+import com.ralvetix.blockentity.machine.AtmosphericCompressorBlockEntity;
+import com.ralvetix.blockentity.machine.AtmosphericEmitterBlockEntity;
+import com.ralvetix.blocks.AtmosphereBlocksSpace;
+import com.ralvetix.dim.CelestialBody;
+import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.dim.trait.CBT_Atmosphere;
+import com.ralvetix.inventory.fluid.FluidsSpace;
+import com.ralvetix.inventory.recipes.AtmosphereRecipe;
+import com.ralvetix.inventory.recipes.AtmosphereRecipes;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+
+/** Machines and ground that trade gas with the atmosphere of the level's body, and what orbit does to them. */
+class GasExchangeTest {
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.ORBIT, SpaceDimensions.EVE);
+    private final ServerLevel kerbin = server.overworld(), orbit = server.getLevel(SpaceDimensions.ORBIT), eve = server.getLevel(SpaceDimensions.EVE);
+    private final Atmo.Clock mun = new Atmo.Clock(server, SpaceDimensions.MUN);
+    private final BlockPos pos = new BlockPos(0, 64, 0);
+
+    private static double pressure(ServerLevel level, Fluid fluid) {
+        CBT_Atmosphere air = CelestialBody.getTrait(level, CBT_Atmosphere.class);
+        return air == null ? 0 : air.getPressure(fluid);
+    }
+
+    @Test
+    void emitterVentsHalfItsTankWhenItHasThePowerAndLosesItInOrbit() {
+        for (ServerLevel level : new ServerLevel[] { mun, orbit }) {
+            AtmosphericEmitterBlockEntity emitter = place(level, pos, AtmosphereBlocksSpace.MACHINE_ATMO_EMITTER.get());
+            emitter.tank.setTankType(NTMFluids.OXYGEN);
+            emitter.tank.setFill(40_000);
+            emitter.setPower(100_000);
+            emitter.tickServer(); // half the tank, 20,000 mB, would take 200,000
+            assertEquals(40_000, emitter.tank.getFill());
+            emitter.tank.setFill(20_000);
+            emitter.tickServer();
+            assertEquals(10_000, emitter.tank.getFill());
+            assertEquals(0, emitter.getPower());
+        }
+        assertEquals(1.0E-5, pressure(mun, NTMFluids.OXYGEN), 1e-12);
+        assertEquals(0, pressure(kerbin, NTMFluids.OXYGEN));
+    }
+
+    @Test
+    void editorReleasesAndCapturesAsItsToolsSetIt() {
+        AtmosphereEditorBlockEntity editor = place(mun, pos, AtmosphereBlocksSpace.ATMOSPHERE_EDITOR.get());
+        var block = AtmosphereBlocksSpace.ATMOSPHERE_EDITOR.get();
+        var player = player(mun, 0, 65, 2);
+        for (int i = 0; i < 5; i++) { mun.tick(); editor.tickServer(); }
+        assertEquals(0, pressure(mun, FluidsSpace.earthair()));
+
+        assertTrue(block.onToolUse(mun, player, pos, null, Vec3.ZERO, ToolType.SCREWDRIVER));
+        for (int i = 0; i < 5; i++) { mun.tick(); editor.tickServer(); }
+        assertEquals(10, pressure(mun, FluidsSpace.earthair()), 1e-9); // 10^10 mB every fifth tick
+
+        block.onToolUse(mun, player, pos, null, Vec3.ZERO, ToolType.DEFUSER);
+        block.onToolUse(mun, player, pos, null, Vec3.ZERO, ToolType.HAND_DRILL);
+        for (int i = 0; i < 5; i++) { mun.tick(); editor.tickServer(); }
+        assertEquals(0, pressure(mun, FluidsSpace.earthair())); // a capture past what is there takes it all
+    }
+
+    @Test
+    void compressorDrawsTheOpenSkysMainGas() {
+        AtmosphericCompressorBlockEntity compressor = place(kerbin, pos, AtmosphereBlocksSpace.MACHINE_ATMO_VENT.get());
+        compressor.power = 20_000;
+        compressor.tickServer();
+        compressor.tickServer();
+        assertEquals(AtmosphericCompressorBlockEntity.RATE, compressor.tank.getFill());
+        assertEquals(1 - AtmosphericCompressorBlockEntity.RATE / 1.0E9, pressure(kerbin, FluidsSpace.earthair()), 1e-15);
+
+        AtmosphericCompressorBlockEntity inOrbit = place(orbit, pos, AtmosphereBlocksSpace.MACHINE_ATMO_VENT.get());
+        inOrbit.power = 20_000;
+        inOrbit.tickServer();
+        assertNull(inOrbit.tank.getTankType());
+    }
+
+    @Test
+    void fertilizingTurnsCarbonDioxideIntoAirAsTheRecipeShows() {
+        assertTrue(ModRecipes.ADDONS.contains(AtmosphereRecipes.INSTANCE));
+        AtmosphereRecipe recipe = AtmosphereRecipes.INSTANCE.recipes().get(0);
+        assertSame(NTMFluids.CARBONDIOXIDE, recipe.inputFluid[0].type());
+        Iterable<BlockPos> ground = BlockPos.betweenClosed(new AABB(-4, 63, -4, 4, 65, 4));
+        for (BlockPos p : ground) eve.setBlock(p, Blocks.DIRT.defaultBlockState(), 3);
+
+        assertTrue(Environment.provider.fertilize(eve, pos));
+        double mB = recipe.inputFluid[0].amount() / 1.0E9;
+        assertEquals(5 - mB, pressure(eve, NTMFluids.CARBONDIOXIDE), 1e-12);
+        assertEquals(recipe.outputFluid[0].amount() / 1.0E9, pressure(eve, recipe.outputFluid[0].type()), 1e-12);
+        int grass = 0;
+        for (BlockPos p : ground) if (eve.getBlockState(p).is(Blocks.GRASS_BLOCK)) grass++;
+        assertTrue(grass > 0);
+        assertFalse(Environment.provider.fertilize(mun, pos));
+    }
+}

@@ -1,0 +1,172 @@
+package com.ralvetix.dim;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.api.environment.LevelWeather;
+import com.hbm.inventory.fluid.NTMFluids;
+import com.hbm.platform.ServerEvents;
+import com.ralvetix.TestHost;
+import com.ralvetix.dim.trait.*;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.MoonPhase;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector3f;
+import org.junit.jupiter.api.Test;
+
+/** The server's ticks as the host fires them, teleports between bodies, and the bodies' providers. */
+class CelestialTickTest {
+    static final class Clock extends ServerLevel {
+        Clock(MinecraftServer server, ResourceKey<Level> key) { super(server, key, null, null, 1L); }
+        void set(long ticks) { gameTime = ticks; }
+    }
+
+    private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC)
+            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
+
+    private final MinecraftServer server = new MinecraftServer();
+    private final Clock overworld = new Clock(server, Level.OVERWORLD);
+    private final SolarSystemWorldSavedData data;
+
+    CelestialTickTest() {
+        TestHost.start();
+        server.addLevel(overworld);
+        for (ResourceKey<Level> key : List.of(SpaceDimensions.MUN, SpaceDimensions.DUNA, SpaceDimensions.ORBIT)) server.addLevel(new Clock(server, key));
+        data = SolarSystemWorldSavedData.get(server);
+    }
+
+    private void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            ServerEvents.TICK_PRE.forEach(e -> e.accept(server));
+            server.tickServer();
+            ServerEvents.TICK_POST.forEach(e -> e.accept(server));
+            overworld.set(overworld.getGameTime() + 1);
+        }
+    }
+
+    private static CelestialBody body(ResourceKey<Level> key) {
+        return CelestialBody.getBody(key);
+    }
+
+    @Test
+    void ticksRunWeatherInvasionsWarsSwarmsAndChemistry() {
+        CelestialBody kerbin = body(Level.OVERWORLD), mun = body(SpaceDimensions.MUN), duna = body(SpaceDimensions.DUNA);
+        overworld.set(1);
+        CBT_War war = new CBT_War();
+        war.getProjectiles().addAll(List.of(new CBT_War.Projectile(2, 30), new CBT_War.Projectile(3, 5)));
+        duna.modifyTraits(data, war);
+        mun.modifyTraits(data, new CBT_Invasion(0, 0.1, false));
+        CelestialBody.emitGas(overworld, NTMFluids.CARBONDIOXIDE, 1E4);
+        CBT_Dyson.launch(overworld, 7, 5);
+        assertEquals(5, CBT_Dyson.count(server.getLevel(SpaceDimensions.MUN), 7));
+        CBT_Dyson.consumers(overworld, 7);
+        assertEquals(2, CBT_Dyson.consumers(overworld, 7));
+        ItemEntity drifting = new ItemEntity(server.getLevel(SpaceDimensions.ORBIT), 512, 64, 512, ItemStack.EMPTY);
+        drifting.setDeltaMovement(1, 0.5, 1);
+        server.getLevel(SpaceDimensions.ORBIT).addFreshEntity(drifting);
+
+        tick(1);
+        CBT_Weather weather = kerbin.getTrait(data, CBT_Weather.class);
+        assertNotNull(weather);
+        assertNull(duna.getTrait(data, CBT_Weather.class));
+        assertEquals(new Vec3(0.9, 0.04, 0.9), drifting.getDeltaMovement());
+        assertEquals(List.of(1, 2), war.getProjectiles().stream().map(p -> p.travel).toList());
+        assertFalse(mun.getTrait(data, CBT_Invasion.class).isInvading);
+        assertEquals(2, CBT_Dyson.consumers(overworld, 7));
+        weather.forceRain(RandomSource.create(), 1000);
+
+        tick(10);
+        assertEquals(0.1F, weather.rainStrength, 1e-5);
+        assertEquals(1000 - 10, weather.rainTime);
+        assertEquals(65F, war.health);
+        assertTrue(war.getProjectiles().isEmpty());
+        assertTrue(mun.getTrait(data, CBT_Invasion.class).isInvading);
+        assertEquals(1, CBT_Dyson.consumers(overworld, 7));
+        // game time 11: the chemistry has not run yet; at 20 it clears the trace of gas
+        assertTrue(kerbin.getTrait(data, CBT_Atmosphere.class).hasFluid(NTMFluids.CARBONDIOXIDE));
+        tick(9);
+        assertFalse(kerbin.getTrait(data, CBT_Atmosphere.class).hasFluid(NTMFluids.CARBONDIOXIDE));
+
+        // a frozen tick rate stops the traits
+        server.tickRateManager().setFrozen(true);
+        tick(5);
+        assertEquals(1000 - 19, weather.rainTime);
+    }
+
+    @Test
+    void playersLeavingTheOrbitalGridFallToTheStationsBody() {
+        ServerLevel orbit = server.getLevel(SpaceDimensions.ORBIT);
+        ServerPlayer safe = new ServerPlayer(PLAYER, orbit), falling = new ServerPlayer(PLAYER, orbit);
+        safe.setPos(1024 + 512, 100, 512);
+        falling.setPos(-1100, 100, 512);
+        orbit.addFreshEntity(safe);
+        orbit.addFreshEntity(falling);
+        tick(1);
+        assertSame(orbit, safe.level());
+        assertSame(overworld, falling.level());
+        assertEquals(800, falling.getY());
+    }
+
+    @Test
+    void teleportsGoToTheBodysLevelAndGroundedOnesLandAboveTheSurface() {
+        ServerLevel mun = server.getLevel(SpaceDimensions.MUN);
+        mun.setBlock(new BlockPos(10, 64, 10), Blocks.STONE.defaultBlockState(), 3);
+        ItemEntity grounded = new ItemEntity(overworld, 0, 0, 0, ItemStack.EMPTY), loose = new ItemEntity(overworld, 0, 0, 0, ItemStack.EMPTY);
+        CelestialTeleporter.teleport(grounded, SpaceDimensions.MUN, 10.5, 200, 10.5, true);
+        CelestialTeleporter.teleport(loose, SpaceDimensions.MUN, 10.5, 200, 10.5, false);
+        assertEquals(List.of(mun, 70.0, mun, 200.0), List.of(grounded.level(), grounded.getY(), loose.level(), loose.getY()));
+        CelestialTeleporter.teleport(grounded, SpaceDimensions.MUN, 0, 0, 0, true);
+        assertEquals(70.0, grounded.getY());
+        assertThrows(IllegalArgumentException.class, () -> CelestialTeleporter.teleport(loose, SpaceDimensions.EVE, 0, 0, 0, false));
+    }
+
+    @Test
+    void providersTakeDayWeatherAndSkyFromTheirBody() {
+        ServerLevel mun = server.getLevel(SpaceDimensions.MUN), duna = server.getLevel(SpaceDimensions.DUNA);
+        WorldProviderCelestial earth = WorldProviderCelestial.of(overworld), moon = WorldProviderCelestial.of(mun), red = WorldProviderCelestial.of(duna);
+        assertInstanceOf(WorldProviderEarth.class, earth);
+        assertEquals(24000, earth.getDayLength());
+        assertEquals(body(SpaceDimensions.MUN).getOrbitalPeriod(), moon.getDayLength());
+        overworld.set(6000);
+        assertEquals(0, earth.getCelestialAngle(overworld), 1e-6);
+        assertEquals(MoonPhase.FULL_MOON, earth.getMoonPhase(overworld));
+        assertEquals(MoonPhase.FULL_MOON, moon.getMoonPhase(mun));
+        // at time 0 the Mun stands full, in Kerbin's shadow
+        assertEquals(1, moon.getEclipseAmount(mun), 1e-9);
+        assertEquals(0, WorldProviderCelestial.getSunPower(mun, 0, 0));
+        assertEquals(0, earth.getEclipseAmount(overworld), 1e-9);
+        assertTrue(earth.hasWeatherCycle(overworld));
+        assertFalse(red.hasWeatherCycle(duna));
+        assertFalse(moon.hasWeatherCycle(mun));
+        WorldProviderCelestial.Sky sky = new WorldProviderCelestial.Sky(0, 0, 0, 0);
+        assertEquals(new Vector3f(0.1F, 0.1F, 0.1F), red.getSkyColor(duna, new Vector3f(1, 1, 1), sky));
+        assertEquals(new Vector3f(0, 0, 0), moon.getSkyColor(mun, new Vector3f(1, 1, 1), sky));
+        assertEquals(1F, moon.getStarBrightness(0, 0));
+
+        // the level's rain follows its body's weather; bodies without a cycle stay dry
+        CBT_Weather weather = new CBT_Weather();
+        weather.rainStrength = 0.4F;
+        body(Level.OVERWORLD).modifyTraits(data, weather);
+        duna.setRainLevel(1);
+        LevelWeather.Owner owner = LevelWeather.OWNERS.stream().filter(o -> o instanceof CelestialWeather).findFirst().orElseThrow();
+        assertTrue(owner.advance(overworld) && owner.advance(duna));
+        assertFalse(owner.advance(new Clock(server, Level.NETHER)));
+        assertEquals(List.of(0.4F, 0F), List.of(overworld.getRainLevel(1), duna.getRainLevel(1)));
+    }
+}

@@ -69,6 +69,10 @@ public class Registrar {
     public static <M extends AbstractContainerMenu> RegistryHandle<MenuType<M>> registerBlockEntityMenu(String id, Class<? extends BlockEntity> type) { return put(id, () -> new MenuType<M>((cid, inv) -> { throw new UnsupportedOperationException("menu " + id + " opens from its block entity"); })); }
     public static <M extends AbstractContainerMenu, D> RegistryHandle<MenuType<M>> registerDataMenu(String id, DataMenuFactory<M, D> factory, StreamCodec<?, D> codec) { return put(id, () -> new MenuType<M>((cid, inv) -> { throw new UnsupportedOperationException("menu " + id + " needs its opening data"); })); }
     public static void modifyDefaultComponents(ItemLike item, Consumer<DataComponentMap.Builder> edit) { COMPONENT_EDITS.computeIfAbsent(item, k -> new ArrayList<>()).add(edit); }
+    public static void applyDefaultComponents() {
+        for (Reg.Namespace ns : List.copyOf(Reg.NAMESPACES)) for (RegistryHandle<?> h : List.copyOf(ns.handles)) h.get();
+        COMPONENT_EDITS.forEach((item, edits) -> edits.forEach(edit -> edit.accept(new DataComponentMap.Builder(((ItemLike) item).asItem().components()))));
+    }
     public static <T extends LivingEntity> void registerLivingAttributes(Reg.EntityHandle<T> type, Supplier<AttributeSupplier.Builder> attributes) { DefaultAttributes.put(type.get(), attributes.get().build()); }
     public static <T extends Mob> void registerSpawnPlacement(Reg.EntityHandle<T> type, Object placement, Heightmap.Types heightmap, SpawnRule<T> rule) { SPAWN_PLACEMENTS.add(new Object[] {type, placement, heightmap, rule}); }
     public interface SpawnRule<T extends Entity> { boolean test(EntityType<T> type, ServerLevelAccessor level, EntitySpawnReason reason, BlockPos pos, RandomSource random); }

@@ -17,6 +17,6 @@ public class HeldItemMenu extends AbstractContainerMenu {
     public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
     public boolean stillValid(Player player) { return !stack().isEmpty(); }
     public static @Nullable HeldItemMenu current(ServerPlayer player, int token, Supplier<? extends MenuType<?>> type) {
-        return player.containerMenu instanceof HeldItemMenu m && m.containerId == token ? m : null;
+        return player.containerMenu instanceof HeldItemMenu m && m.containerId == token && m.getType() == type.get() ? m : null;
     }
 }

@@ -11,14 +11,16 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
 public final class NTMFluids {
     static final List<String> ORDER = new ArrayList<>();
     static final Map<String, Fluid> BY_NAME = new HashMap<>();
     static final Map<Fluid, String> NAMES = new IdentityHashMap<>();
     static final Map<String, String> OWNERS = new HashMap<>();
     static Fluid make(String name) { return make("hbm", name); }
-    static Fluid make(String modId, String name) { Fluid f = Registry.register(BuiltInRegistries.FLUID, Identifier.fromNamespaceAndPath(modId, name.toLowerCase(Locale.ROOT)), new Fluid(() -> Blocks.AIR)); ORDER.add(name); BY_NAME.put(name, f); NAMES.put(f, name); OWNERS.put(name, modId); return f; }
-    public static final Fluid NONE = make("NONE"), AIR = make("AIR"), WATER = make("WATER"), HEAVYWATER = make("HEAVYWATER"), STEAM = make("STEAM"), HOTSTEAM = make("HOTSTEAM"), SUPERHOTSTEAM = make("SUPERHOTSTEAM"), ULTRAHOTSTEAM = make("ULTRAHOTSTEAM"), SPENTSTEAM = make("SPENTSTEAM");
+    static Fluid make(String modId, String name) { return name(modId, name, Registry.register(BuiltInRegistries.FLUID, Identifier.fromNamespaceAndPath(modId, name.toLowerCase(Locale.ROOT)), new Fluid(() -> Blocks.AIR))); }
+    static Fluid name(String modId, String name, Fluid f) { ORDER.add(name); BY_NAME.put(name, f); NAMES.put(f, name); OWNERS.put(name, modId); return f; }
+    public static final Fluid NONE = make("NONE"), AIR = make("AIR"), WATER = name("hbm", "WATER", Fluids.WATER), HEAVYWATER = make("HEAVYWATER"), STEAM = make("STEAM"), HOTSTEAM = make("HOTSTEAM"), SUPERHOTSTEAM = make("SUPERHOTSTEAM"), ULTRAHOTSTEAM = make("ULTRAHOTSTEAM"), SPENTSTEAM = make("SPENTSTEAM");
     public static final Fluid OIL = make("OIL"), OIL_DS = make("OIL_DS"), GAS = make("GAS"), PETROLEUM = make("PETROLEUM"), UNSATURATEDS = make("UNSATURATEDS"), HYDROGEN = make("HYDROGEN"), OXYGEN = make("OXYGEN");
     public static final Fluid CARBONDIOXIDE = make("CARBONDIOXIDE"), CHLORINE = make("CHLORINE"), MERCURY = make("MERCURY"), NITRIC_ACID = make("NITRIC_ACID"), AMAT = make("AMAT"), ASCHRAB = make("ASCHRAB");
     static { for (String n : new String[] { "KEROSENE", "COOLANT", "COOLANT_HOT", "SULFURIC_ACID", "XENON", "BALEFIRE" }) make(n); }

@@ -8,6 +8,5 @@ public final class MaterialRegistry {
     static final Map<Integer, Material> BY_ID = new LinkedHashMap<>();
     static void register(Material mat) { BY_ID.put(mat.id, mat); }
     public static @Nullable Material byId(int id) { return BY_ID.get(id); }
-    /** By id, so each material sits among its neighbours whatever loaded first. */
     public static List<Material> ordered() { return BY_ID.values().stream().sorted(java.util.Comparator.comparingInt(m -> m.id)).toList(); }
 }

@@ -11,7 +11,6 @@ import net.minecraft.world.item.Item;
 public final class Autogen {
     public static final List<String> MODS = new ArrayList<>();
     public static void register(String modId) { MODS.add(modId); }
-    /** The shape item of a material, or null; the base mod's own materials come in every shape. */
     public static Reg.Handle<MaterialShapeItem> handle(MaterialShape shape, Material mat) {
         Reg.Handle<MaterialShapeItem> h = MaterialShapeRoster.ITEMS.get(MaterialShapeRoster.key(shape, mat));
         if (h == null && Materials.BASE.contains(mat)) h = MaterialShapeRoster.registerNamed("hbm", shape, mat, Item.Properties::new);

@@ -8,7 +8,6 @@ public final class UnsafeHolder {
         try { Field f = Unsafe.class.getDeclaredField("theUnsafe"); f.setAccessible(true); U = (Unsafe) f.get(null); } catch (ReflectiveOperationException e) { throw new ExceptionInInitializerError(e); }
     }
     public static final long BA_BASE = U.arrayBaseOffset(byte[].class), IA_BASE = U.arrayBaseOffset(int[].class);
-    /** Opening java.base takes the game launcher's rights; here the request is only kept. */
     public static final java.util.Set<String> EXPORTS = new java.util.HashSet<>();
     public static void exportJavaBasePackage(String pkg, Module to) { EXPORTS.add(pkg + " to " + to); }
 }

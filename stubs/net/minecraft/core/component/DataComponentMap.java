@@ -11,7 +11,9 @@ public class DataComponentMap implements DataComponentGetter {
     public <T> T get(DataComponentType<? extends T> type) { return (T) values.get(type); }
     public boolean has(DataComponentType<?> type) { return values.containsKey(type); }
     public static class Builder {
-        private final Map<DataComponentType<?>, Object> values = new HashMap<>();
+        private final Map<DataComponentType<?>, Object> values;
+        public Builder() { this(new HashMap<>()); }
+        public Builder(Map<DataComponentType<?>, Object> values) { this.values = values; }
         public <T> Builder set(DataComponentType<T> type, T value) { if (value == null) values.remove(type); else values.put(type, value); return this; }
         public DataComponentMap build() { return new DataComponentMap(new HashMap<>(values)); }
     }

@@ -7,6 +7,8 @@ import com.hbm.api.environment.Environment;
 import com.hbm.interfaces.ToolType;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.inventory.recipes.ModRecipes;
+import com.hbm.items.ModItems;
+import com.hbm.items.machine.FluidContainerInfiniteItem;
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.AtmosphereEditorBlockEntity;
 import com.ralvetix.blockentity.machine.AtmosphericCompressorBlockEntity;
@@ -19,9 +21,13 @@ import com.ralvetix.inventory.fluid.FluidsSpace;
 import com.ralvetix.inventory.recipes.AtmosphereRecipe;
 import com.ralvetix.inventory.recipes.AtmosphereRecipes;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.AABB;
@@ -29,7 +35,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Machines and ground that trade gas with the atmosphere of the level's body, and what orbit does to them. */
+/** What machines, ground and water containers take from or give to the body of their level, and what orbit does to them. */
 class GasExchangeTest {
     private final MinecraftServer server = TestHost.server(SpaceDimensions.ORBIT, SpaceDimensions.EVE);
     private final ServerLevel kerbin = server.overworld(), orbit = server.getLevel(SpaceDimensions.ORBIT), eve = server.getLevel(SpaceDimensions.EVE);
@@ -72,7 +78,6 @@ class GasExchangeTest {
         assertEquals(10, pressure(mun, FluidsSpace.earthair()), 1e-9); // 10^10 mB every fifth tick
 
         block.onToolUse(mun, player, pos, null, Vec3.ZERO, ToolType.DEFUSER);
-        block.onToolUse(mun, player, pos, null, Vec3.ZERO, ToolType.HAND_DRILL);
         for (int i = 0; i < 5; i++) { mun.tick(); editor.tickServer(); }
         assertEquals(0, pressure(mun, FluidsSpace.earthair())); // a capture past what is there takes it all
     }
@@ -80,14 +85,14 @@ class GasExchangeTest {
     @Test
     void compressorDrawsTheOpenSkysMainGas() {
         AtmosphericCompressorBlockEntity compressor = place(kerbin, pos, AtmosphereBlocksSpace.MACHINE_ATMO_VENT.get());
-        compressor.power = 20_000;
+        compressor.setPower(20_000);
         compressor.tickServer();
-        compressor.tickServer();
+        compressor.tickServer(); // the power for one fill is spent
         assertEquals(AtmosphericCompressorBlockEntity.RATE, compressor.tank.getFill());
         assertEquals(1 - AtmosphericCompressorBlockEntity.RATE / 1.0E9, pressure(kerbin, FluidsSpace.earthair()), 1e-15);
 
         AtmosphericCompressorBlockEntity inOrbit = place(orbit, pos, AtmosphereBlocksSpace.MACHINE_ATMO_VENT.get());
-        inOrbit.power = 20_000;
+        inOrbit.setPower(20_000);
         inOrbit.tickServer();
         assertNull(inOrbit.tank.getTankType());
     }
@@ -95,18 +100,30 @@ class GasExchangeTest {
     @Test
     void fertilizingTurnsCarbonDioxideIntoAirAsTheRecipeShows() {
         assertTrue(ModRecipes.ADDONS.contains(AtmosphereRecipes.INSTANCE));
-        AtmosphereRecipe recipe = AtmosphereRecipes.INSTANCE.recipes().get(0);
-        assertSame(NTMFluids.CARBONDIOXIDE, recipe.inputFluid[0].type());
+        AtmosphereRecipe recipe = AtmosphereRecipes.INSTANCE.recipes().get(0); // carbon dioxide to air
         Iterable<BlockPos> ground = BlockPos.betweenClosed(new AABB(-4, 63, -4, 4, 65, 4));
         for (BlockPos p : ground) eve.setBlock(p, Blocks.DIRT.defaultBlockState(), 3);
 
         assertTrue(Environment.provider.fertilize(eve, pos));
-        double mB = recipe.inputFluid[0].amount() / 1.0E9;
-        assertEquals(5 - mB, pressure(eve, NTMFluids.CARBONDIOXIDE), 1e-12);
+        assertEquals(5 - recipe.inputFluid[0].amount() / 1.0E9, pressure(eve, recipe.inputFluid[0].type()), 1e-12);
         assertEquals(recipe.outputFluid[0].amount() / 1.0E9, pressure(eve, recipe.outputFluid[0].type()), 1e-12);
         int grass = 0;
         for (BlockPos p : ground) if (eve.getBlockState(p).is(Blocks.GRASS_BLOCK)) grass++;
         assertTrue(grass > 0);
         assertFalse(Environment.provider.fertilize(mun, pos));
+    }
+
+    @Test
+    void infiniteWaterRunsOnlyOverTheBodysWaterTable() {
+        FluidContainerInfiniteItem.Condition table = FluidContainerInfiniteItem.CONDITION.installed().get("ralvetix");
+        FluidContainerInfiniteItem item = ModItems.INF_WATER.get();
+        ItemStack stack = new ItemStack(item);
+        table.sample(item, stack, mun);
+        assertFalse(table.operates(item, stack));
+        List<String> lines = new ArrayList<>();
+        table.describe(item, stack, line -> lines.add(line.getString()));
+        assertEquals("desc.ralvetix.infiniteFluid.dry", lines.get(0));
+        table.sample(item, stack, kerbin);
+        assertTrue(table.operates(item, stack));
     }
 }

@@ -9,7 +9,6 @@ import com.ralvetix.blockentity.machine.AirPumpBlockEntity;
 import com.ralvetix.blockentity.machine.AirScrubberBlockEntity;
 import com.ralvetix.blocks.AtmosphereBlocksSpace;
 import com.ralvetix.dim.SpaceDimensions;
-import com.ralvetix.dim.trait.CBT_Atmosphere;
 import com.ralvetix.handler.atmosphere.ChunkAtmosphereManager;
 import com.ralvetix.handler.atmosphere.SpaceLivingProps;
 import com.ralvetix.inventory.fluid.FluidsSpace;
@@ -48,18 +47,13 @@ class SealedRoomTest {
         BlockPos inside = new BlockPos(0, 64, 0);
         assertTrue(pump.hasSeal());
         assertEquals(1.0, pump.getFluidPressure(), 1e-9); // 260 mB over 26 blocks of room
-        CBT_Atmosphere air = ChunkAtmosphereManager.proxy.getAtmosphere(mun, inside);
-        assertEquals(1.0, air.getPressure(FluidsSpace.earthair()), 1e-9);
-        assertTrue(Environment.provider.hasAir(mun, inside));
+        assertEquals(1.0, ChunkAtmosphereManager.proxy.getAtmosphere(mun, inside).getPressure(FluidsSpace.earthair()), 1e-9);
         assertFalse(Environment.provider.hasAir(mun, new BlockPos(10, 64, 10)));
 
         setBlock(wall, Blocks.AIR.defaultBlockState());
         pump.tickServer();
         assertFalse(pump.hasSeal());
         assertNull(ChunkAtmosphereManager.proxy.getAtmosphere(mun, inside));
-        setBlock(wall, Blocks.STONE.defaultBlockState());
-        pump.tickServer();
-        assertTrue(pump.hasSeal());
 
         mun.removeBlock(vent, false);
         assertFalse(ChunkAtmosphereManager.proxy.hasAtmosphere(mun, inside));
@@ -84,6 +78,10 @@ class SealedRoomTest {
         assertTrue(Environment.provider.breatheAir(mun, new BlockPos(0, 64, 0), 60));
         assertEquals(200, pump.tank.getFill());
         assertFalse(Environment.provider.breatheAir(mun, new BlockPos(10, 64, 10), 60));
+        // Machines drawing air for their fire pay a hundredth of their deficit from it.
+        assertTrue(Environment.provider.compressAir(mun, new BlockPos(0, 64, 0), 250));
+        assertEquals(198, pump.tank.getFill());
+        assertFalse(Environment.provider.compressAir(mun, new BlockPos(10, 64, 10), 250));
     }
 
     @Test

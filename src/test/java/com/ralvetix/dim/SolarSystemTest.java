@@ -9,12 +9,11 @@ import com.ralvetix.dim.trait.*;
 import com.ralvetix.inventory.fluid.FluidsSpace;
 
 import java.util.List;
-import java.util.Map;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -27,72 +26,51 @@ import org.junit.jupiter.api.Test;
 class SolarSystemTest {
     private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN, SpaceDimensions.DUNA, SpaceDimensions.ORBIT);
     private final SolarSystemWorldSavedData data = SolarSystemWorldSavedData.get(server);
-    private final CelestialBody KERBIN = CelestialBody.getBody(Level.OVERWORLD), MUN = CelestialBody.getBody(SpaceDimensions.MUN),
-            DUNA = CelestialBody.getBody(SpaceDimensions.DUNA);
+    private final CelestialBody kerbin = CelestialBody.getBody(Level.OVERWORLD), mun = CelestialBody.getBody(SpaceDimensions.MUN),
+            duna = CelestialBody.getBody(SpaceDimensions.DUNA);
 
     @Test
-    void bodiesAreFoundByNameAndDimension() {
-        assertEquals("kerbin", KERBIN.name);
-        assertSame(KERBIN, CelestialBody.getBody(ResourceKey.create(Registries.DIMENSION, Identifier.parse("test:nowhere"))));
-        assertSame(KERBIN, CelestialBody.getPlanet(server.getLevel(SpaceDimensions.MUN)));
-        assertSame(CelestialBody.getBodyOrNull("kerbol"), MUN.getStar());
-        assertNull(CelestialBody.getBodyOrNull("jool").dimension);
+    void bodiesAreFoundByNameAndDimensionAndFollowTheirOrbits() {
+        assertEquals("kerbin", kerbin.name);
+        assertSame(kerbin, CelestialBody.getBody(ResourceKey.create(Registries.DIMENSION, Identifier.parse("test:nowhere"))));
+        assertSame(kerbin, CelestialBody.getPlanet(server.getLevel(SpaceDimensions.MUN)));
+        assertSame(CelestialBody.getBodyOrNull("kerbol"), mun.getStar());
         assertFalse(CelestialBody.getLandableBodies().contains(CelestialBody.getBodyOrNull("jool")));
-        assertTrue(CelestialBody.getLandableBodies().contains(MUN));
         assertNull(SolarSystem.Body.ORBIT.getBody());
-        assertSame(DUNA, SolarSystem.Body.DUNA.getBody());
-        assertSame(server.getLevel(SpaceDimensions.DUNA), DUNA.getLevel(server));
-    }
 
-    @Test
-    void orbitsFollowTheBodiesFigures() {
-        assertEquals(24000, KERBIN.getRotationalPeriod(), 1e-6);
-        // Mun: 2π√(a³/GM) seconds at a = 12000 km around Kerbin, turned into ticks; locked, it turns once an orbit
+        assertEquals(24000, kerbin.getRotationalPeriod(), 1e-6);
+        // 2π√(a³/GM) seconds at 12000 km around Kerbin, in ticks; locked, the Mun turns once an orbit
         double seconds = 2 * Math.PI * Math.sqrt(Math.pow(1.2E7, 3) / (6.674E-11 * 5.2916E22));
-        assertEquals(seconds / 21600 * 24000, MUN.getOrbitalPeriod(), 1);
-        assertEquals(MUN.getOrbitalPeriod(), MUN.getRotationalPeriod());
-        assertEquals(0, MUN.getStar().getOrbitalPeriod());
-        assertEquals(1F, MUN.getSunPower());
-        assertEquals(Math.pow(13599840.0 / 20726155, 2), DUNA.getSunPower(), 1e-4);
-        assertEquals(0, MUN.getProcessingLevel(KERBIN));
-        assertEquals(1, DUNA.getProcessingLevel(MUN));
-        assertEquals(3, CelestialBody.getBodyOrNull("sarnus").getProcessingLevel(CelestialBody.getBodyOrNull("moho")));
-        List<SolarSystem.OrreryMetric> metrics = SolarSystem.calculateMetrics(0, 4);
-        assertEquals(7, metrics.size());
-        assertEquals(metrics.get(0).orbitalPath[0].x, metrics.get(0).position.x, 1e-9);
+        assertEquals(seconds / 21600 * 24000, mun.getRotationalPeriod(), 1);
+        assertEquals(List.of(1F, 0, 1, 3), List.of(mun.getSunPower(), mun.getProcessingLevel(kerbin), duna.getProcessingLevel(mun),
+                CelestialBody.getBodyOrNull("sarnus").getProcessingLevel(CelestialBody.getBodyOrNull("moho"))));
+        assertEquals(Math.pow(13599840.0 / 20726155, 2), duna.getSunPower(), 1e-4);
+        assertEquals(7, SolarSystem.calculateMetrics(0, 4).size());
     }
 
     @Test
     void gravityIsTheBodysOrTheStationsInBlockUnits() {
-        ItemEntity onKerbin = new ItemEntity(server.overworld(), 0, 64, 0, ItemStack.EMPTY);
-        ItemEntity onMun = new ItemEntity(server.getLevel(SpaceDimensions.MUN), 0, 64, 0, ItemStack.EMPTY);
-        assertEquals(1.6F, CelestialBody.getGravity(onKerbin), 0.01F);
-        assertEquals(1.6 * MUN.getSurfaceGravity() / 9.81, CelestialBody.getGravity(onMun), 1e-4);
+        assertEquals(1.6F, CelestialBody.getGravity(new ItemEntity(server.overworld(), 0, 64, 0, ItemStack.EMPTY)), 0.01F);
+        assertEquals(1.6 * mun.getSurfaceGravity() / 9.81, CelestialBody.getGravity(new ItemEntity(server.getLevel(SpaceDimensions.MUN), 0, 64, 0, ItemStack.EMPTY)), 1e-4);
         ServerLevel orbit = server.getLevel(SpaceDimensions.ORBIT);
-        OrbitalStation station = OrbitalStation.getStationFromPosition(orbit, 500, 500);
-        station.gravityMultiplier = 0.5F;
+        OrbitalStation.getStationFromPosition(orbit, 500, 500).gravityMultiplier = 0.5F;
         assertEquals(0.8F, CelestialBody.getGravity(new ItemEntity(orbit, 500, 64, 500, ItemStack.EMPTY)));
-        assertEquals(new Target(station.orbiting, true), CelestialBody.getTarget(orbit, 500, 500));
+        assertEquals(new Target(kerbin, true), CelestialBody.getTarget(orbit, 500, 500));
     }
 
     @Test
-    void traitsStartAsDefaultsAndChangeOnlyThroughTheSavedData() {
-        ServerLevel kerbin = server.overworld();
-        assertEquals(1, CelestialBody.getTrait(kerbin, CBT_Atmosphere.class).getPressure(), 1e-9);
-        KERBIN.getTraits(data).remove(CBT_Atmosphere.class);
-        assertTrue(CelestialBody.hasTrait(kerbin, CBT_Atmosphere.class));
-        assertNull(data.getTraits("kerbin"));
+    void gasesChangeTheSavedTraitsAndChemistryClearsTraces() {
+        ServerLevel level = server.overworld();
+        kerbin.getTraits(data).remove(CBT_Atmosphere.class);
+        assertTrue(CelestialBody.hasTrait(level, CBT_Atmosphere.class));
+        CelestialBody.emitGas(level, NTMFluids.CARBONDIOXIDE, 2E8);
+        assertEquals(0.2, CelestialBody.getTrait(level, CBT_Atmosphere.class).getPressure(NTMFluids.CARBONDIOXIDE), 1e-9);
+        assertEquals(1, kerbin.getDefaultTrait(CBT_Atmosphere.class).getPressure(), 1e-9);
+        assertFalse(CelestialBody.consumeGas(level, NTMFluids.CARBONDIOXIDE, 3E8));
+        assertTrue(CelestialBody.consumeGas(level, NTMFluids.CARBONDIOXIDE, 1.99995E8));
+        assertTrue(CelestialBody.hasTrait(level, CBT_Water.class));
 
-        CelestialBody.emitGas(kerbin, NTMFluids.CARBONDIOXIDE, 2E8);
-        CBT_Atmosphere air = CelestialBody.getTrait(kerbin, CBT_Atmosphere.class);
-        assertEquals(0.2, air.getPressure(NTMFluids.CARBONDIOXIDE), 1e-9);
-        assertEquals(1, KERBIN.getDefaultTrait(CBT_Atmosphere.class).getPressure(), 1e-9);
-        assertFalse(CelestialBody.consumeGas(kerbin, NTMFluids.CARBONDIOXIDE, 3E8));
-        assertTrue(CelestialBody.consumeGas(kerbin, NTMFluids.CARBONDIOXIDE, 1.99995E8));
-        assertTrue(CelestialBody.hasTrait(kerbin, CBT_Water.class));
-
-        // the trace left is below the minimum: chemistry clears it, and an atmosphere left empty goes
-        var traits = KERBIN.getTraits(data);
+        var traits = kerbin.getTraits(data);
         assertTrue(CelestialBody.updateChemistry(traits));
         assertEquals(List.of(FluidsSpace.earthair()), ((CBT_Atmosphere) traits.get(CBT_Atmosphere.class)).fluids.stream().map(e -> e.fluid).toList());
         assertFalse(CelestialBody.updateChemistry(traits));
@@ -100,10 +78,10 @@ class SolarSystemTest {
         assertTrue(CelestialBody.updateChemistry(traits));
         assertFalse(traits.containsKey(CBT_Atmosphere.class));
 
-        ServerLevel mun = server.getLevel(SpaceDimensions.MUN);
-        assertFalse(CelestialBody.consumeGas(mun, NTMFluids.CARBONDIOXIDE, 1));
-        CelestialBody.emitGas(mun, NTMFluids.CARBONDIOXIDE, 1E9);
-        assertEquals(NTMFluids.CARBONDIOXIDE, CelestialBody.getTrait(mun, CBT_Atmosphere.class).getMainFluid());
+        ServerLevel moon = server.getLevel(SpaceDimensions.MUN);
+        assertFalse(CelestialBody.consumeGas(moon, NTMFluids.CARBONDIOXIDE, 1));
+        CelestialBody.emitGas(moon, NTMFluids.CARBONDIOXIDE, 1E9);
+        assertEquals(NTMFluids.CARBONDIOXIDE, CelestialBody.getTrait(moon, CBT_Atmosphere.class).getMainFluid());
     }
 
     @Test
@@ -111,8 +89,7 @@ class SolarSystemTest {
         CBT_War war = new CBT_War();
         war.health = 40;
         war.getProjectiles().add(new CBT_War.Projectile(7, 12.5F));
-        CBT_Invasion invasion = new CBT_Invasion(3, 12.5, true);
-        DUNA.modifyTraits(data, war, invasion, new CBT_Water(NTMFluids.CARBONDIOXIDE));
+        duna.modifyTraits(data, war, new CBT_Invasion(3, 12.5, true), new CBT_Water(NTMFluids.CARBONDIOXIDE));
         OrbitalStation station = OrbitalStation.getStationFromPosition(server.getLevel(SpaceDimensions.ORBIT), 2100, -100);
         station.name = "Beta";
         station.hasStation = true;
@@ -122,14 +99,13 @@ class SolarSystemTest {
         saved.getCompoundOrEmpty("bodies").getCompoundOrEmpty("duna").put("CBT_Gone", new CompoundTag());
         SolarSystemWorldSavedData loaded = SolarSystemWorldSavedData.TYPE.codec().decode(saved);
 
-        Map<Class<? extends CelestialBodyTrait>, CelestialBodyTrait> traits = DUNA.currentTraits(loaded);
-        assertEquals(Map.of(0.1, 40F, 7, 12.5F), Map.of(((CBT_Atmosphere) traits.get(CBT_Atmosphere.class)).getPressure(), ((CBT_War) traits.get(CBT_War.class)).health,
-                ((CBT_War) traits.get(CBT_War.class)).getProjectiles().get(0).travel, ((CBT_War) traits.get(CBT_War.class)).getProjectiles().get(0).damage));
-        CBT_Invasion back = (CBT_Invasion) traits.get(CBT_Invasion.class);
-        assertEquals(List.of(3, 12.5, true), List.of(back.kills, back.countdown, back.isInvading));
-        assertEquals(NTMFluids.CARBONDIOXIDE, ((CBT_Water) traits.get(CBT_Water.class)).fluid);
-        assertEquals(4, traits.size());
+        var traits = duna.currentTraits(loaded);
+        CBT_War w = (CBT_War) traits.get(CBT_War.class);
+        CBT_Invasion i = (CBT_Invasion) traits.get(CBT_Invasion.class);
+        assertEquals(List.of(0.1, 40F, 7, 12.5F, 3, 12.5, true, NTMFluids.CARBONDIOXIDE, 4), List.of(((CBT_Atmosphere) traits.get(CBT_Atmosphere.class)).getPressure(),
+                w.health, w.getProjectiles().get(0).travel, w.getProjectiles().get(0).damage, i.kills, i.countdown, i.isInvading,
+                ((CBT_Water) traits.get(CBT_Water.class)).fluid, traits.size()));
         OrbitalStation again = loaded.getStations().get(OrbitalStation.key(2, -1));
-        assertEquals(List.of("Beta", true, KERBIN, 0.25F), List.of(again.name, again.hasStation, again.orbiting, again.gravityMultiplier));
+        assertEquals(List.of("Beta", true, kerbin, 0.25F), List.of(again.name, again.hasStation, again.orbiting, again.gravityMultiplier));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game host (Fabric or NeoForge loading this add-on), written for this project; not that program's code.
 package net.fabricmc.loader.impl.launch;
 import com.hbm.registration.Addon;
+import com.hbm.registration.Registrar;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.tree.CommandNode;
 import java.io.InputStream;
@@ -51,6 +52,7 @@ public final class HostLauncher {
         try (InputStream in = HostLauncher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) { json = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         for (String name : entrypoints(json, "hbm")) { ((Addon) construct(name)).register(); System.out.println("started " + name); }
         if (env == EnvType.CLIENT) for (String name : entrypoints(json, "client")) { ((ClientModInitializer) construct(name)).onInitializeClient(); System.out.println("started " + name); }
+        Registrar.applyDefaultComponents();
         CommandDispatcher<CommandSourceStack> dispatcher = new Commands().getDispatcher();
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, false);
         return dispatcher;
@@ -77,6 +79,7 @@ public final class HostLauncher {
                     new RegisterGuiLayersEvent(), new AddClientReloadListenersEvent())) modBus.post(event);
             setup.work.forEach(Runnable::run);
         }
+        Registrar.applyDefaultComponents();
         CommandDispatcher<CommandSourceStack> dispatcher = new Commands().getDispatcher();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         return dispatcher;

@@ -1,0 +1,151 @@
+package com.ralvetix.dim;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.items.ModItems;
+import com.hbm.packet.PayloadHandlerContext;
+import com.hbm.packet.threading.EncodedPayload;
+import com.hbm.saveddata.SatelliteSavedData;
+import com.hbm.saveddata.satellites.Satellite;
+import com.hbm.saveddata.satellites.SatelliteDeployment;
+import com.hbm.saveddata.satellites.SatelliteType;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.ralvetix.TestHost;
+import com.ralvetix.dim.orbit.OrbitalStation;
+import com.ralvetix.dim.trait.CBT_War;
+import com.ralvetix.items.ModDataComponentsSpace;
+import com.ralvetix.packet.layout.PacketFamilySpaceSync;
+import com.ralvetix.packet.layout.SpaceSatelliteSnapshot;
+import com.ralvetix.packet.layout.SpaceSolarSystem;
+import com.ralvetix.saveddata.satellites.ClientSatellites;
+import com.ralvetix.saveddata.satellites.SatelliteOrbit;
+import com.ralvetix.saveddata.satellites.SatellitesSpace;
+import com.ralvetix.util.AstronomyUtil;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.handler.codec.DecoderException;
+
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+
+/** The solar system and satellites as they go to the client, the satellites' orbits and deployment, and the stations and satelliteorbit commands. */
+class SpaceSyncTest {
+    private final CommandDispatcher<CommandSourceStack> commands = TestHost.start();
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN, SpaceDimensions.DUNA, SpaceDimensions.ORBIT, Level.NETHER);
+    private final SolarSystemWorldSavedData data = SolarSystemWorldSavedData.get(server);
+
+    private static void receive(EncodedPayload payload) {
+        PacketFamilySpaceSync.receive(payload.buffer(), new PayloadHandlerContext(null));
+    }
+
+    private static EncodedPayload spoiled(EncodedPayload payload, int header, boolean tail) {
+        ByteBuf buf = payload.buffer();
+        buf.setByte(0, header);
+        if (tail) buf.writeByte(0);
+        return payload;
+    }
+
+    private static Satellite satellite(SatelliteType kind) {
+        return new Satellite() { public SatelliteType kind() { return kind; } };
+    }
+
+    @Test
+    void solarSystemSnapshotCarriesTraitsStationsAboveAndTheMultiplier() {
+        CBT_War war = new CBT_War();
+        war.health = 33;
+        war.getProjectiles().add(new CBT_War.Projectile(4, 2));
+        CelestialBody.getBody(SpaceDimensions.DUNA).modifyTraits(data, war);
+        OrbitalStation station = OrbitalStation.getStationFromPosition(server.getLevel(SpaceDimensions.ORBIT), 3000, 100);
+        station.hasStation = true;
+        AstronomyUtil.TIME_MULTIPLIER = 6;
+        EncodedPayload above = SpaceSolarSystem.encode(data, Level.OVERWORLD), elsewhere = SpaceSolarSystem.encode(data, SpaceDimensions.DUNA);
+        AstronomyUtil.TIME_MULTIPLIER = 1;
+
+        receive(above);
+        CBT_War seen = (CBT_War) SolarSystemWorldSavedData.clientTraits().get("duna").get(CBT_War.class);
+        assertEquals(List.of(33F, 4, 2F), List.of(seen.health, seen.getProjectiles().get(0).travel, seen.getProjectiles().get(0).damage));
+        assertEquals(List.of(2, 0), List.of(OrbitalStation.orbitingStations.get(0).dX, OrbitalStation.orbitingStations.get(0).dZ));
+        assertEquals(6, AstronomyUtil.TIME_MULTIPLIER);
+        receive(elsewhere);
+        assertTrue(OrbitalStation.orbitingStations.isEmpty());
+        assertSame(seen, SolarSystemWorldSavedData.clientTraits().get("duna").get(CBT_War.class));
+
+        assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSolarSystem.encode(data, Level.OVERWORLD), 0x0C, false)));
+        assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSolarSystem.encode(data, Level.OVERWORLD), SpaceSolarSystem.VARIANT, true)));
+        AstronomyUtil.TIME_MULTIPLIER = 1;
+    }
+
+    @Test
+    void satelliteSnapshotCarriesTheSpaceSatellitesByLevel() {
+        SatelliteType probe = SatelliteType.register("test_probe", Identifier.parse("test:probe"), "PROBE", null, null, null, null);
+        ServerLevel mun = server.getLevel(SpaceDimensions.MUN);
+        Satellite relay = satellite(SatelliteType.RELAY), miner = satellite(SatelliteType.MINER);
+        SatelliteOrbit orbit = new SatelliteOrbit(30, 90, -90, true, 5, "Jeb", 1, 0, 0);
+        relay.carried().set(ModDataComponentsSpace.SATELLITE_ORBIT.get(), orbit);
+        SatelliteSavedData.get(mun).sats.putAll(Map.of(5, relay, 6, miner, 7, satellite(probe)));
+
+        Map<ResourceKey<Level>, Map<Integer, ClientSatellites.Entry>> snapshot = SatellitesSpace.snapshot(server);
+        assertEquals(List.of(SpaceDimensions.MUN), List.copyOf(snapshot.keySet()));
+        receive(SpaceSatelliteSnapshot.encode(snapshot));
+        Map<Integer, ClientSatellites.Entry> seen = ClientSatellites.current(mun);
+        assertEquals(Map.of(5, new ClientSatellites.Entry(SatelliteType.RELAY, orbit), 6, new ClientSatellites.Entry(SatelliteType.MINER, SatellitesSpace.defaults(SatelliteType.MINER))), seen);
+        assertEquals(List.of(270F, 1F), List.of(orbit.phaseOffset(), orbit.blinkPeriod()));
+        assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSatelliteSnapshot.encode(Map.of()), SpaceSatelliteSnapshot.VARIANT, true)));
+        assertSame(seen, ClientSatellites.of(SpaceDimensions.MUN));
+
+        // relays go to Duna, miners to Dres, which is not loaded, so they stay
+        var orbitLevel = SatelliteDeployment.ORBIT_LEVEL.installed().get("ralvetix");
+        assertEquals(List.of(server.getLevel(SpaceDimensions.DUNA), mun, mun), List.of(orbitLevel.apply(mun, SatelliteType.RELAY),
+                orbitLevel.apply(mun, SatelliteType.MINER), orbitLevel.apply(mun, SatelliteType.RADAR)));
+        var locator = SatelliteSavedData.AT.installed().get("ralvetix");
+        assertEquals(List.of(server.getLevel(Level.NETHER)), locator.levels(server.getLevel(Level.NETHER), 0, 0));
+        assertEquals(List.of(mun, server.getLevel(SpaceDimensions.DUNA), server.overworld()), locator.levels(mun, 0, 0));
+        assertSame(SatelliteSavedData.get(server.overworld()), locator.at(server.getLevel(SpaceDimensions.ORBIT), 100, 100));
+    }
+
+    @Test
+    void orbitsWrapTheirAngleAndBlink() {
+        assertEquals(Math.PI / 2, SatelliteOrbit.applyPhaseOffsetToOrbitAngle(-270, 100, 0, (float) (2 * Math.PI)), 1e-6);
+        assertEquals(0.5 * Math.pow(0.8, 1.5), SatelliteOrbit.applyPhaseOffsetToOrbitAngle(0, 125, 0.5, 360), 1e-5);
+        assertEquals(1F, SatelliteOrbit.blinkAlpha(false, 0.3F, 3));
+        assertEquals(0.5F, SatelliteOrbit.blinkAlpha(true, 0.3F, 3), 1e-6);
+    }
+
+    @Test
+    void stationsListsBuiltStationsAndSatelliteOrbitSetsTheHeldSatellites() throws CommandSyntaxException {
+        CommandSourceStack console = TestHost.source(server.overworld());
+        assertEquals(0, commands.execute("stations", console));
+        OrbitalStation.getStationFromPosition(server.getLevel(SpaceDimensions.ORBIT), 0, 0);
+        OrbitalStation.getStationFromPosition(server.getLevel(SpaceDimensions.ORBIT), 5000, 0).hasStation = true;
+        assertEquals(1, commands.execute("stations", console));
+
+        ServerPlayer player = new ServerPlayer(EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player"))), server.overworld());
+        CommandSourceStack source = new CommandSourceStack(server.overworld(), Vec3.ZERO, player);
+        assertThrows(CommandSyntaxException.class, () -> commands.execute("satelliteorbit 10 100 0", source));
+        ItemStack relay = new ItemStack(ModItems.SATELLITE_RELAY.get());
+        player.getInventory().setItem(0, relay);
+        assertEquals(1, commands.execute("satelliteorbit 45 90 -90", source));
+        SatelliteOrbit set = relay.get(ModDataComponentsSpace.SATELLITE_ORBIT.get());
+        SatelliteOrbit old = SatellitesSpace.defaults(SatelliteType.RELAY);
+        assertEquals(new SatelliteOrbit(45, 90, 270, old.blinking(), old.blinkPeriod(), old.owner(), old.red(), old.green(), old.blue()), set);
+        assertThrows(CommandSyntaxException.class, () -> commands.execute("satelliteorbit 45 200 0", source));
+        assertEquals(set, relay.get(ModDataComponentsSpace.SATELLITE_ORBIT.get()));
+    }
+}

@@ -1,0 +1,94 @@
+package com.ralvetix.items;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.entity.logic.BomberEntity;
+import com.hbm.items.special.*;
+import com.ralvetix.TestHost;
+import com.ralvetix.dim.*;
+import com.ralvetix.items.special.CelestialBedrockOre;
+import com.ralvetix.items.tool.*;
+import com.ralvetix.util.datafix.SpaceDataFixers;
+
+import java.util.function.Function;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+
+import org.junit.jupiter.api.Test;
+
+class ItemsTest {
+    private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
+            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN);
+    private final ServerLevel level = server.overworld();
+
+    private ServerPlayer holding(ItemStack stack) {
+        ServerPlayer player = new ServerPlayer(PLAYER, level);
+        player.getInventory().setItem(0, stack);
+        return player;
+    }
+
+    @Test
+    void timeWandTurnsTheLevelAQuarterDayOn() {
+        ServerPlayer player = holding(new ItemStack(WandTimeItemsSpace.WAND_TIME.get()));
+        level.setDayTime(1_000);
+        player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND);
+        assertEquals(7_000, level.getDayTime());
+    }
+
+    @Test
+    void airlinerCallerSendsTheAirlinerAtTheBlockInSightAndIsUsedUp() {
+        ServerPlayer player = holding(new ItemStack(BombCallerItemsSpace.AIRLINER.get()));
+        player.setPos(0.5, 10, 0.5);
+        player.setXRot(90);
+        assertEquals(InteractionResult.PASS, player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND));
+        assertFalse(player.getMainHandItem().isEmpty());
+
+        level.setBlock(BlockPos.ZERO, Blocks.STONE.defaultBlockState(), 3);
+        player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND);
+        assertTrue(player.getMainHandItem().isEmpty());
+        BomberEntity bomber = (BomberEntity) level.getAllEntities().iterator().next();
+        assertEquals(9, bomber.style);
+        assertEquals(1.0, bomber.targetY, 0.1);
+        assertNotNull(BomberEntity.LOOPS.get(9));
+    }
+
+    @Test
+    void excavatorsDrillEachBodysOwnOreAndKerbinKeepsTheBaseOnes() {
+        Function<Level, BedrockOreKind> kind = BedrockOreNewItem.LEVEL_KIND.installed().get("ralvetix");
+        assertSame(CelestialBedrockOre.get(SolarSystem.Body.MUN), kind.apply(server.getLevel(SpaceDimensions.MUN)));
+        assertNull(kind.apply(level));
+        assertTrue(CelestialBedrockOre.sample(SolarSystem.Body.KERBIN).isEmpty());
+    }
+
+    @Test
+    void oldSavesGetTheAddOnsIdsAndAreStamped() {
+        CompoundTag tag = new CompoundTag();
+        ListTag list = new ListTag();
+        list.add(StringTag.valueOf("hbm:hydrobay"));
+        list.add(StringTag.valueOf("hbm:flask_infusion_nitan"));
+        tag.put("ids", list);
+        CompoundTag inner = new CompoundTag();
+        inner.putString("id", "hbm:machine_cryo_distill");
+        tag.put("inner", inner);
+        SpaceDataFixers.upgrade(tag);
+        assertEquals(StringTag.valueOf("ralvetix:hydrobay"), list.get(0));
+        assertEquals(StringTag.valueOf("hbm:flask_infusion_nitan"), list.get(1));
+        assertEquals("ralvetix:machine_cryo_distill", inner.getStringOr("id", ""));
+        assertEquals(SpaceDataFixers.VERSION, tag.getIntOr(SpaceDataFixers.VERSION_KEY, 0));
+
+        inner.putString("id", "hbm:hydrobay");
+        SpaceDataFixers.upgrade(tag);
+        assertEquals("hbm:hydrobay", inner.getStringOr("id", ""));
+    }
+}

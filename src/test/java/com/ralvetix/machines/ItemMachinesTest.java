@@ -1,0 +1,140 @@
+package com.ralvetix.machines;
+
+import static com.ralvetix.machines.FluidMachinesTest.place;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.inventory.material.*;
+import com.hbm.items.*;
+import com.ralvetix.TestHost;
+import com.ralvetix.blockentity.machine.*;
+import com.ralvetix.blocks.*;
+import com.ralvetix.dim.*;
+import com.ralvetix.dim.trait.CBT_Dyson;
+import com.ralvetix.inventory.OreDictManagerSpace;
+import com.ralvetix.inventory.material.MatsSpace;
+import com.ralvetix.items.*;
+import com.ralvetix.items.weapon.MissilePartsSpace;
+
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.Blocks;
+
+import org.junit.jupiter.api.Test;
+
+/** Machines that work items: circuits and drives, the star radar and the Dyson swarm's launcher and receiver. */
+class ItemMachinesTest {
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN);
+    private final ServerLevel level = server.overworld();
+
+    @Test
+    void vacuumCircuitSealsAChipOnlyInVacuum() {
+        // the tag the base mod's data gives its gallium ingot
+        Item gallium = MaterialShapeRoster.require(MaterialShape.INGOT, MatsSpace.MAT_GALLIUM);
+        MaterialTags.MEMBERS.put(OreDictManagerSpace.GALLIUM.ingot(), Set.of(gallium));
+        VacuumCircuitBlockEntity onMun = place(server.getLevel(SpaceDimensions.MUN), BlockPos.ZERO, IndustryBlocksSpace.MACHINE_VACUUM_CIRCUIT.get());
+        VacuumCircuitBlockEntity onKerbin = place(level, BlockPos.ZERO, IndustryBlocksSpace.MACHINE_VACUUM_CIRCUIT.get());
+        for (VacuumCircuitBlockEntity machine : new VacuumCircuitBlockEntity[] {onMun, onKerbin}) {
+            machine.setItem(1, new ItemStack(gallium, 2));
+            machine.setItem(2, new ItemStack(ComponentItemsSpace.CIRCUIT_GAAS.get()));
+            for (int i = 0; i < 200; i++) {
+                machine.setPower(4_000);
+                machine.tickServer();
+            }
+        }
+        assertTrue(onMun.getItem(VacuumCircuitBlockEntity.SLOT_OUTPUT).is(ComponentItemsSpace.CIRCUIT_GASCHIP.get()));
+        assertEquals(1, onMun.getItem(1).getCount());
+        assertTrue(onMun.getItem(2).isEmpty());
+        assertEquals(4_000, onMun.maxPower);
+        assertFalse(onKerbin.canOperate);
+        assertTrue(onKerbin.getItem(VacuumCircuitBlockEntity.SLOT_OUTPUT).isEmpty());
+    }
+
+    @Test
+    void driveProcessorNeedsACircuitOfTheDrivesTierAndThenClonesIt() {
+        DriveProcessorBlockEntity processor = place(level, BlockPos.ZERO, RocketryBlocksSpace.MACHINE_DRIVE_PROCESSOR.get());
+        ItemStack drive = MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA);
+        processor.setItem(DriveProcessorBlockEntity.SLOT_DRIVE, drive);
+        processor.setPower(DriveProcessorBlockEntity.MAX_POWER);
+        processor.setProcessing(true);
+        processor.tickServer();
+        assertFalse(processor.isProcessing);
+        assertEquals(DriveProcessorBlockEntity.Status.LOW_TIER, processor.status);
+
+        processor.setItem(DriveProcessorBlockEntity.SLOT_CIRCUIT, new ItemStack(ComponentItemsSpace.CIRCUIT_PROCESST3.get()));
+        processor.setProcessing(true);
+        for (int i = 0; i < DriveProcessorBlockEntity.MAX_PROGRESS; i++) {
+            assertTrue(processor.isProcessing);
+            processor.setPower(DriveProcessorBlockEntity.MAX_POWER);
+            processor.tickServer();
+        }
+        assertTrue(VOTVdriveItem.getProcessed(drive));
+        assertEquals(DriveProcessorBlockEntity.Status.DONE, processor.status);
+
+        processor.cloneDrive();
+        assertEquals(DriveProcessorBlockEntity.Status.NO_TARGET, processor.status);
+        processor.setItem(DriveProcessorBlockEntity.SLOT_CLONE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
+        processor.cloneDrive();
+        ItemStack copy = processor.getItem(DriveProcessorBlockEntity.SLOT_CLONE);
+        assertTrue(VOTVdriveItem.getProcessed(copy));
+        assertEquals(SolarSystem.Body.DUNA, VOTVdriveItem.getDestination(copy).body());
+    }
+
+    private static ItemStack chip(int frequency) {
+        ItemStack chip = new ItemStack(ModItems.SAT_CHIP.get());
+        SatelliteFrequencyProvider.setFrequency(chip, frequency);
+        return chip;
+    }
+
+    @Test
+    void launcherSpinsUpAndThrowsAMemberIntoTheSwarmThatTheReceiverBeamsDown() {
+        DysonLauncherBlockEntity launcher = place(level, new BlockPos(50, 0, 0), SkyBlocksSpace.DYSON_LAUNCHER.get());
+        launcher.setItem(DysonLauncherBlockEntity.SLOT_MEMBERS, new ItemStack(SkyItemsSpace.SWARM_MEMBER.get(), 3));
+        launcher.setItem(DysonLauncherBlockEntity.SLOT_CHIP, chip(4));
+        launcher.setPower(DysonLauncherBlockEntity.LAUNCH_POWER);
+        for (int i = 0; i < 400; i++) launcher.tickServer();
+        assertEquals(1, CBT_Dyson.count(level, 4));
+        assertEquals(2, launcher.getItem(DysonLauncherBlockEntity.SLOT_MEMBERS).getCount());
+        assertEquals(0, launcher.power);
+
+        DysonReceiverBlockEntity receiver = place(level, BlockPos.ZERO, SkyBlocksSpace.DYSON_RECEIVER.get());
+        BlockPos target = new BlockPos(0, 1, 9);
+        level.setBlock(target, Blocks.STONE.defaultBlockState(), 3);
+        receiver.tickServer();
+        assertFalse(receiver.isReceiving);
+        receiver.setItem(0, chip(4));
+        receiver.tickServer();
+        assertTrue(receiver.isReceiving);
+        assertEquals(9, receiver.beamLength);
+        assertTrue(level.getBlockState(target).isAir());
+    }
+
+    @Test
+    void stardarProgramsTheDriveAndTellsItsLinkedConsole() {
+        StardarBlockEntity stardar = place(level, BlockPos.ZERO, RocketryBlocksSpace.MACHINE_STARDAR.get());
+        DishControlBlockEntity console = place(level, new BlockPos(5, 0, 0), IndustryBlocksSpace.DISH_CONTROL.get());
+        ItemStack sensor = new ItemStack(Items.STICK);
+        sensor.set(ModDataComponents.REACTOR_POS.get(), BlockPos.ZERO);
+        console.tryLink(sensor);
+        assertSame(stardar, console.linkedStardar());
+
+        stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
+        stardar.setTarget(SpaceDimensions.MUN.identifier(), false);
+        server.getLevel(SpaceDimensions.MUN).setBlock(new BlockPos(0, 40, 0), Blocks.STONE.defaultBlockState(), 3);
+        stardar.tickServer();
+        assertTrue(console.starDarHasDisk);
+        ItemStack drive = stardar.getItem(StardarBlockEntity.SLOT_DRIVE);
+        assertEquals(SolarSystem.Body.MUN, VOTVdriveItem.getDestination(drive).body());
+        assertEquals(41, stardar.heightmap[StardarBlockEntity.SIZE / 2 * (StardarBlockEntity.SIZE + 1)]);
+        stardar.updateDriveCoords(30, -20);
+        assertEquals(new VOTVdriveItem.Destination(SolarSystem.Body.MUN, 30, -20), VOTVdriveItem.getDestination(drive));
+
+        stardar.setItem(StardarBlockEntity.SLOT_DRIVE, ItemStack.EMPTY);
+        stardar.tickServer();
+        assertFalse(console.starDarHasDisk);
+        assertNull(stardar.heightmap);
+    }
+}

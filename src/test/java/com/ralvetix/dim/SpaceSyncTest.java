@@ -3,41 +3,30 @@ package com.ralvetix.dim;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.items.ModItems;
-import com.hbm.packet.PayloadHandlerContext;
-import com.hbm.packet.threading.EncodedPayload;
+import com.hbm.packet.*;
+import com.hbm.packet.threading.*;
 import com.hbm.saveddata.SatelliteSavedData;
-import com.hbm.saveddata.satellites.Satellite;
-import com.hbm.saveddata.satellites.SatelliteDeployment;
-import com.hbm.saveddata.satellites.SatelliteType;
+import com.hbm.saveddata.satellites.*;
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.*;
 import com.ralvetix.TestHost;
 import com.ralvetix.dim.orbit.OrbitalStation;
 import com.ralvetix.dim.trait.CBT_War;
 import com.ralvetix.items.ModDataComponentsSpace;
-import com.ralvetix.packet.layout.PacketFamilySpaceSync;
-import com.ralvetix.packet.layout.SpaceSatelliteSnapshot;
-import com.ralvetix.packet.layout.SpaceSolarSystem;
-import com.ralvetix.saveddata.satellites.ClientSatellites;
-import com.ralvetix.saveddata.satellites.SatelliteOrbit;
-import com.ralvetix.saveddata.satellites.SatellitesSpace;
+import com.ralvetix.packet.layout.*;
+import com.ralvetix.saveddata.satellites.*;
 import com.ralvetix.util.AstronomyUtil;
 
-import io.netty.buffer.ByteBuf;
 import io.netty.handler.codec.DecoderException;
 
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -55,9 +44,8 @@ class SpaceSyncTest {
     }
 
     private static EncodedPayload spoiled(EncodedPayload payload, int header, boolean tail) {
-        ByteBuf buf = payload.buffer();
-        buf.setByte(0, header);
-        if (tail) buf.writeByte(0);
+        payload.buffer().setByte(0, header);
+        if (tail) payload.buffer().writeByte(0);
         return payload;
     }
 
@@ -105,7 +93,9 @@ class SpaceSyncTest {
         receive(SpaceSatelliteSnapshot.encode(snapshot));
         Map<Integer, ClientSatellites.Entry> seen = ClientSatellites.current(mun);
         assertEquals(Map.of(5, new ClientSatellites.Entry(SatelliteType.RELAY, orbit), 6, new ClientSatellites.Entry(SatelliteType.MINER, SatellitesSpace.defaults(SatelliteType.MINER))), seen);
-        assertEquals(List.of(270F, 1F), List.of(orbit.phaseOffset(), orbit.blinkPeriod()));
+        // the phase wraps into a turn, the blink period is clamped, higher orbits turn slower
+        assertEquals(List.of(270F, 1F, 0.5F), List.of(orbit.phaseOffset(), orbit.blinkPeriod(), orbit.blinkAlpha(10)));
+        assertEquals(0.5 * Math.pow(100 / 90.0, 1.5) + 270, orbit.orbitAngle(0.5, 360), 1e-4);
         assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSatelliteSnapshot.encode(Map.of()), SpaceSatelliteSnapshot.VARIANT, true)));
         assertSame(seen, ClientSatellites.of(SpaceDimensions.MUN));
 
@@ -120,14 +110,6 @@ class SpaceSyncTest {
     }
 
     @Test
-    void orbitsWrapTheirAngleAndBlink() {
-        assertEquals(Math.PI / 2, SatelliteOrbit.applyPhaseOffsetToOrbitAngle(-270, 100, 0, (float) (2 * Math.PI)), 1e-6);
-        assertEquals(0.5 * Math.pow(0.8, 1.5), SatelliteOrbit.applyPhaseOffsetToOrbitAngle(0, 125, 0.5, 360), 1e-5);
-        assertEquals(1F, SatelliteOrbit.blinkAlpha(false, 0.3F, 3));
-        assertEquals(0.5F, SatelliteOrbit.blinkAlpha(true, 0.3F, 3), 1e-6);
-    }
-
-    @Test
     void stationsListsBuiltStationsAndSatelliteOrbitSetsTheHeldSatellites() throws CommandSyntaxException {
         CommandSourceStack console = TestHost.source(server.overworld());
         assertEquals(0, commands.execute("stations", console));
@@ -135,8 +117,7 @@ class SpaceSyncTest {
         OrbitalStation.getStationFromPosition(server.getLevel(SpaceDimensions.ORBIT), 5000, 0).hasStation = true;
         assertEquals(1, commands.execute("stations", console));
 
-        ServerPlayer player = new ServerPlayer(EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC)
-                .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player"))), server.overworld());
+        ServerPlayer player = new ServerPlayer(EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null), server.overworld());
         CommandSourceStack source = new CommandSourceStack(server.overworld(), Vec3.ZERO, player);
         assertThrows(CommandSyntaxException.class, () -> commands.execute("satelliteorbit 10 100 0", source));
         ItemStack relay = new ItemStack(ModItems.SATELLITE_RELAY.get());

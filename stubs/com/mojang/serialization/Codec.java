@@ -7,10 +7,10 @@ import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
 public interface Codec<T> {
-    Codec<Integer> INT = plain();
-    Codec<Long> LONG = plain();
-    Codec<Float> FLOAT = plain();
-    Codec<Double> DOUBLE = plain();
+    Codec<Integer> INT = of(v -> v, o -> ((Number) o).intValue());
+    Codec<Long> LONG = of(v -> v, o -> ((Number) o).longValue());
+    Codec<Float> FLOAT = of(v -> v, o -> ((Number) o).floatValue());
+    Codec<Double> DOUBLE = of(v -> v, o -> ((Number) o).doubleValue());
     Codec<Boolean> BOOL = plain();
     Codec<String> STRING = plain();
     Codec<ByteBuffer> BYTE_BUFFER = plain();

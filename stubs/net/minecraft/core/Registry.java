@@ -16,6 +16,7 @@ public class Registry<T> implements HolderGetter<T>, Iterable<T> {
         registry.byId.put(id, ref);
         registry.byValue.put(value, ref);
         registry.byIndex.add(value);
+        if (value instanceof net.minecraft.world.item.BlockItem item) item.registerBlocks(net.minecraft.world.item.Item.BY_BLOCK, item);
         return value;
     }
     public ResourceKey<? extends Registry<T>> key() { return key; }

@@ -11,7 +11,6 @@ import com.ralvetix.dim.trait.*;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
@@ -33,8 +32,7 @@ class CelestialTickTest {
         void set(long ticks) { gameTime = ticks; }
     }
 
-    private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC)
-            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
+    private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null);
 
     private final MinecraftServer server = new MinecraftServer();
     private final Clock overworld = new Clock(server, Level.OVERWORLD);
@@ -82,8 +80,10 @@ class CelestialTickTest {
         assertFalse(mun.getTrait(data, CBT_Invasion.class).isInvading);
         assertEquals(2, CBT_Dyson.consumers(overworld, 7));
         weather.forceRain(RandomSource.create(), 1000);
+        tick(1);
+        assertEquals(70F, war.health);
 
-        tick(10);
+        tick(9);
         assertEquals(0.1F, weather.rainStrength, 1e-5);
         assertEquals(List.of(990, 65F, 0, true, 1), List.of(weather.rainTime, war.health, war.getProjectiles().size(),
                 mun.getTrait(data, CBT_Invasion.class).isInvading, CBT_Dyson.consumers(overworld, 7)));
@@ -96,6 +96,12 @@ class CelestialTickTest {
         server.tickRateManager().setFrozen(true);
         tick(5);
         assertEquals(1000 - 19, weather.rainTime);
+        // a spell run out turns the weather, the clear spell lasting 12000 to 179999 ticks
+        server.tickRateManager().setFrozen(false);
+        weather.forceRain(RandomSource.create(), 1);
+        tick(1);
+        assertFalse(weather.raining);
+        assertTrue(weather.rainTime >= 12000 && weather.rainTime < 180000, "" + weather.rainTime);
     }
 
     @Test
@@ -107,9 +113,7 @@ class CelestialTickTest {
         orbit.addFreshEntity(safe);
         orbit.addFreshEntity(falling);
         tick(1);
-        assertSame(orbit, safe.level());
-        assertSame(overworld, falling.level());
-        assertEquals(800, falling.getY());
+        assertEquals(List.of(orbit, overworld, 800.0), List.of(safe.level(), falling.level(), falling.getY()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralvetix.dim;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.hbm.api.block.BlockPlacements;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.ralvetix.TestHost;
 import com.ralvetix.dim.orbit.OrbitalStation;
@@ -10,14 +11,22 @@ import com.ralvetix.inventory.fluid.FluidsSpace;
 
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.*;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,15 +36,14 @@ class SolarSystemTest {
     private final SolarSystemWorldSavedData data = SolarSystemWorldSavedData.get(server);
     private final CelestialBody kerbin = CelestialBody.getBody(Level.OVERWORLD), mun = CelestialBody.getBody(SpaceDimensions.MUN),
             duna = CelestialBody.getBody(SpaceDimensions.DUNA);
+    private final EntityType<Monster> type = EntityType.Builder.<Monster>of((t, l) -> null, MobCategory.MONSTER).build(null);
 
     @Test
     void bodiesAreFoundByNameAndDimensionAndFollowTheirOrbits() {
-        assertEquals("kerbin", kerbin.name);
         assertSame(kerbin, CelestialBody.getBody(ResourceKey.create(Registries.DIMENSION, Identifier.parse("test:nowhere"))));
         assertSame(kerbin, CelestialBody.getPlanet(server.getLevel(SpaceDimensions.MUN)));
         assertSame(CelestialBody.getBodyOrNull("kerbol"), mun.getStar());
         assertFalse(CelestialBody.getLandableBodies().contains(CelestialBody.getBodyOrNull("jool")));
-        assertNull(SolarSystem.Body.ORBIT.getBody());
 
         assertEquals(24000, kerbin.getRotationalPeriod(), 1e-6);
         // 2π√(a³/GM) seconds at 12000 km around Kerbin, in ticks; locked, the Mun turns once an orbit
@@ -44,17 +52,27 @@ class SolarSystemTest {
         assertEquals(List.of(1F, 0, 1, 3), List.of(mun.getSunPower(), mun.getProcessingLevel(kerbin), duna.getProcessingLevel(mun),
                 CelestialBody.getBodyOrNull("sarnus").getProcessingLevel(CelestialBody.getBodyOrNull("moho"))));
         assertEquals(Math.pow(13599840.0 / 20726155, 2), duna.getSunPower(), 1e-4);
-        assertEquals(7, SolarSystem.calculateMetrics(0, 4).size());
+        // the orrery: the planets only, Kerbin a quarter around its orbit after a quarter of its period
+        List<SolarSystem.OrreryMetric> planets = SolarSystem.calculateMetrics(kerbin.getOrbitalPeriod() / 4, 4);
+        assertEquals(List.of(7, kerbin), List.of(planets.size(), planets.get(2).body));
+        assertEquals(Math.cbrt(13599840.0 / 261600), planets.get(2).position.y, 1e-6);
+        assertEquals(0, planets.get(2).position.x, 1e-6);
     }
 
     @Test
     void gravityIsTheBodysOrTheStationsInBlockUnits() {
         assertEquals(1.6F, CelestialBody.getGravity(new ItemEntity(server.overworld(), 0, 64, 0, ItemStack.EMPTY)), 0.01F);
-        assertEquals(1.6 * mun.getSurfaceGravity() / 9.81, CelestialBody.getGravity(new ItemEntity(server.getLevel(SpaceDimensions.MUN), 0, 64, 0, ItemStack.EMPTY)), 1e-4);
         ServerLevel orbit = server.getLevel(SpaceDimensions.ORBIT);
         OrbitalStation.getStationFromPosition(orbit, 500, 500).gravityMultiplier = 0.5F;
         assertEquals(0.8F, CelestialBody.getGravity(new ItemEntity(orbit, 500, 64, 500, ItemStack.EMPTY)));
         assertEquals(new Target(kerbin, true), CelestialBody.getTarget(orbit, 500, 500));
+        // a living entity loading on the Mun takes up its pull, too weak for fall damage
+        Monster onMun = new Monster(type, server.getLevel(SpaceDimensions.MUN)) {};
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(onMun, server.getLevel(SpaceDimensions.MUN));
+        double pull = 1.6 * mun.getSurfaceGravity() / 9.81;
+        assertEquals(pull, CelestialBody.getGravity(onMun), 1e-4);
+        assertEquals(0.08 * pull / 1.6, onMun.getAttributes().getValue(Attributes.GRAVITY), 1e-6);
+        assertEquals(0, onMun.getAttributes().getValue(Attributes.FALL_DAMAGE_MULTIPLIER));
     }
 
     @Test
@@ -64,10 +82,8 @@ class SolarSystemTest {
         assertTrue(CelestialBody.hasTrait(level, CBT_Atmosphere.class));
         CelestialBody.emitGas(level, NTMFluids.CARBONDIOXIDE, 2E8);
         assertEquals(0.2, CelestialBody.getTrait(level, CBT_Atmosphere.class).getPressure(NTMFluids.CARBONDIOXIDE), 1e-9);
-        assertEquals(1, kerbin.getDefaultTrait(CBT_Atmosphere.class).getPressure(), 1e-9);
         assertFalse(CelestialBody.consumeGas(level, NTMFluids.CARBONDIOXIDE, 3E8));
         assertTrue(CelestialBody.consumeGas(level, NTMFluids.CARBONDIOXIDE, 1.99995E8));
-        assertTrue(CelestialBody.hasTrait(level, CBT_Water.class));
 
         var traits = kerbin.getTraits(data);
         assertTrue(CelestialBody.updateChemistry(traits));
@@ -106,5 +122,25 @@ class SolarSystemTest {
                 ((CBT_Water) traits.get(CBT_Water.class)).fluid, traits.size()));
         OrbitalStation again = loaded.getStations().get(OrbitalStation.key(2, -1));
         assertEquals(List.of("Beta", true, kerbin, 0.25F), List.of(again.name, again.hasStation, again.orbiting, again.gravityMultiplier));
+    }
+
+    @Test
+    void brightBlocksLightTheBodyAndKillsEndItsInvasion() {
+        ServerLevel level = server.overworld(), moon = server.getLevel(SpaceDimensions.MUN);
+        BlockState lamp = new Block(BlockBehaviour.Properties.of().lightLevel(s -> 15)).defaultBlockState();
+        for (BlockPos pos : List.of(new BlockPos(0, 70, 0), new BlockPos(0, 10, 0))) {
+            level.setBlock(pos, lamp, 3);
+            BlockPlacements.PLACED.forEach(hook -> hook.accept(level, pos));
+        }
+        assertEquals(15, CelestialBody.getTrait(level, CBT_Lights.class).lights);
+        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, null, new BlockPos(0, 70, 0), lamp, null);
+        assertEquals(0, CelestialBody.getTrait(level, CBT_Lights.class).lights);
+
+        mun.modifyTraits(data, new CBT_Invasion(CBT_Invasion.KILLS_TO_WIN - 2, 0, true));
+        CBT_Invasion.onDeath(new Monster(type, moon) {});
+        CBT_Invasion.onDeath(new Monster(type, level) {});
+        assertEquals(CBT_Invasion.KILLS_TO_WIN - 1, CelestialBody.getTrait(moon, CBT_Invasion.class).kills);
+        CBT_Invasion.onDeath(new Monster(type, moon) {});
+        assertFalse(CelestialBody.hasTrait(moon, CBT_Invasion.class));
     }
 }

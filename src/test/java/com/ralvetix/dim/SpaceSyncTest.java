@@ -11,7 +11,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.*;
 import com.ralvetix.TestHost;
 import com.ralvetix.dim.orbit.OrbitalStation;
-import com.ralvetix.dim.trait.CBT_War;
+import com.ralvetix.dim.trait.*;
 import com.ralvetix.items.ModDataComponentsSpace;
 import com.ralvetix.packet.layout.*;
 import com.ralvetix.saveddata.satellites.*;
@@ -19,6 +19,7 @@ import com.ralvetix.util.AstronomyUtil;
 
 import io.netty.handler.codec.DecoderException;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,7 +66,12 @@ class SpaceSyncTest {
         EncodedPayload above = SpaceSolarSystem.encode(data, Level.OVERWORLD), elsewhere = SpaceSolarSystem.encode(data, SpaceDimensions.DUNA);
         AstronomyUtil.TIME_MULTIPLIER = 1;
 
+        // what the client knew of bodies and traits the server no longer has is dropped
+        SolarSystemWorldSavedData.updateClientTraits(Map.of("eve", new HashMap<>(Map.of(CBT_Impact.class, new CBT_Impact(3))),
+                "duna", new HashMap<>(Map.of(CBT_Impact.class, new CBT_Impact(3)))));
         receive(above);
+        assertEquals(List.of(false, false), List.of(SolarSystemWorldSavedData.clientTraits().containsKey("eve"),
+                SolarSystemWorldSavedData.clientTraits().get("duna").containsKey(CBT_Impact.class)));
         CBT_War seen = (CBT_War) SolarSystemWorldSavedData.clientTraits().get("duna").get(CBT_War.class);
         assertEquals(List.of(33F, 4, 2F), List.of(seen.health, seen.getProjectiles().get(0).travel, seen.getProjectiles().get(0).damage));
         assertEquals(List.of(2, 0), List.of(OrbitalStation.orbitingStations.get(0).dX, OrbitalStation.orbitingStations.get(0).dZ));

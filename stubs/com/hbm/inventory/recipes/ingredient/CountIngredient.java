@@ -9,7 +9,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 public record CountIngredient(Predicate<ItemStack> ingredient, int count, List<ItemStack> display) implements Predicate<ItemStack> {
-    public static CountIngredient of(TagKey<Item> tag, int count) { return new CountIngredient(s -> MaterialTags.MEMBERS.getOrDefault(tag, Set.of()).contains(s.getItem()), count, MaterialTags.MEMBERS.getOrDefault(tag, Set.of()).stream().map(i -> new ItemStack(i, count)).toList()); }
+    public static CountIngredient of(TagKey<Item> tag, int count) { Set<Item> items = MaterialTags.members(tag); return new CountIngredient(s -> items.contains(s.getItem()), count, items.stream().map(i -> new ItemStack(i, count)).toList()); }
     public static CountIngredient of(ItemLike item) { return of(item, 1); }
     public static CountIngredient of(ItemLike item, int count) { return new CountIngredient(s -> s.is(item.asItem()), count, List.of(new ItemStack(item.asItem(), count))); }
     public boolean test(ItemStack stack) { return ingredient.test(stack) && stack.getCount() >= count; }

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderSet;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -18,7 +20,7 @@ import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 public final class BlockState {
-    public static final Codec<BlockState> CODEC = Codec.of(v -> v, o -> (BlockState) o);
+    public static final Codec<BlockState> CODEC = Codec.of(v -> v, o -> o instanceof Map<?, ?> m ? BuiltInRegistries.BLOCK.getValue(Identifier.parse((String) m.get("Name"))).defaultBlockState() : (BlockState) o);
     private final Block block;
     private final Map<Property<?>, Comparable<?>> values;
     public BlockState(Block block, Map<Property<?>, Comparable<?>> values) { this.block = block; this.values = values; }

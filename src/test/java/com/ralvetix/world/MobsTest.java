@@ -1,0 +1,119 @@
+package com.ralvetix.world;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ralvetix.TestHost;
+import com.ralvetix.blocks.ore.CelestialOre;
+import com.ralvetix.dim.SolarSystem;
+import com.ralvetix.entity.MobEntitiesSpace;
+import com.ralvetix.entity.MobsSpace;
+import com.ralvetix.entity.logic.AntimatterBlastEntity;
+import com.ralvetix.entity.mob.BFAngelEntity;
+import com.ralvetix.entity.mob.ScuttlecrabEntity;
+import com.ralvetix.entity.mob.TankbotEntity;
+import com.ralvetix.entity.mob.siege.SiegeCraftEntity;
+import com.ralvetix.entity.mob.siege.SiegeTier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.entity.EntitySpawnReason;
+
+import org.junit.jupiter.api.Test;
+
+/** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the angel's hurt cooldown. */
+class MobsTest {
+    private final ServerLevel level = TestHost.server().overworld();
+
+    private static DamageSource damage(String name, TagKey<DamageType> tag) {
+        Holder.Reference<DamageType> type = new Holder.Reference<>(ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(name)), new DamageType(name));
+        if (tag != null) type.tags().add(tag);
+        return new DamageSource(type);
+    }
+
+    private static RandomSource rolling(int value) {
+        return new RandomSource(0L) {
+            @Override
+            public int nextInt(int bound) { return value; }
+        };
+    }
+
+    @Test
+    void siegeTiersRollAndArmour() {
+        assertSame(SiegeTier.CLAY, SiegeTier.roll(rolling(1)));
+        assertSame(SiegeTier.DNT, SiegeTier.roll(rolling(0)));
+        assertSame(SiegeTier.CLAY, SiegeTier.byId(99));
+        assertEquals(11.25F, SiegeTier.GOLD.armour(20F));
+        assertEquals(0F, SiegeTier.GOLD.armour(3F));
+    }
+
+    @Test
+    void siegeCraftStrikesWhereItLockedOnAfterTheBeam() {
+        SiegeCraftEntity craft = MobsSpace.SIEGE_CRAFT.get().create(level, EntitySpawnReason.MOB_SUMMONED);
+        ScuttlecrabEntity crab = MobEntitiesSpace.SCUTTLECRAB.get().create(level, EntitySpawnReason.MOB_SUMMONED);
+        craft.setPos(0, 80, 0);
+        crab.setPos(0, 64, 0);
+        level.addFreshEntity(craft);
+        level.addFreshEntity(crab);
+        craft.setTier(SiegeTier.GOLD);
+        assertEquals(SiegeTier.GOLD.health * 10, craft.getHealth());
+        craft.setTarget(crab);
+        for (int i = 0; i < SiegeCraftEntity.BEAM_TICKS; i++) craft.tick();
+        assertTrue(craft.getBeam());
+        assertEquals(12F, crab.getHealth());
+        craft.tick();
+        assertFalse(craft.getBeam());
+        assertEquals(12F - SiegeTier.GOLD.damage, crab.getHealth(), 1e-4);
+
+        craft.hurtServer(level, level.damageSources().inFire(), 20F);
+        assertEquals(SiegeTier.GOLD.health * 10 - 11.25F, craft.getHealth(), 1e-4);
+    }
+
+    @Test
+    void tankbotPlatingShrugsOffFireAndSoftensBigHits() {
+        TankbotEntity bot = MobEntitiesSpace.TANKBOT.get().create(level, EntitySpawnReason.MOB_SUMMONED);
+        level.addFreshEntity(bot);
+        bot.hurtServer(level, damage("in_fire", DamageTypeTags.IS_FIRE), 30F);
+        assertEquals(180F, bot.getHealth());
+        bot.hurtServer(level, damage("explosion", DamageTypeTags.IS_EXPLOSION), 40F);
+        assertEquals(160F, bot.getHealth());
+        bot.hurtServer(level, damage("generic", null), 100F);
+        assertEquals(160F - 62.5F, bot.getHealth());
+    }
+
+    @Test
+    void angelIgnoresHitsForFiveTicksAfterOneLands() {
+        BFAngelEntity angel = MobsSpace.BF_ANGEL.get().create(level, EntitySpawnReason.MOB_SUMMONED);
+        level.addFreshEntity(angel);
+        assertTrue(angel.hurtServer(level, damage("generic", null), 100F));
+        assertFalse(angel.hurtServer(level, damage("generic", null), 100F));
+        for (int i = 0; i < 5; i++) angel.tick();
+        assertTrue(angel.hurtServer(level, damage("generic", null), 100F));
+        assertEquals(9_800F, angel.getHealth());
+    }
+
+    @Test
+    void antimatterBlastKillsWhatItsDoseReachesThroughCover() {
+        ScuttlecrabEntity[] crabs = new ScuttlecrabEntity[3];
+        int[] x = { 60, 80, 0 };
+        for (int i = 0; i < 3; i++) {
+            crabs[i] = MobEntitiesSpace.SCUTTLECRAB.get().create(level, EntitySpawnReason.MOB_SUMMONED);
+            crabs[i].setPos(x[i], 64, i == 2 ? 30 : 0);
+            level.addFreshEntity(crabs[i]);
+        }
+        // Six of resistance between the blast and the crab at 30 cut its 2,200 rads to 370.
+        for (int y = 64; y < 66; y++) level.setBlock(new BlockPos(0, y, 15), CelestialOre.URANIUM.state(SolarSystem.Body.DUNA), 3);
+        AntimatterBlastEntity.spawn(level, 0, 64, 0, 50).tick();
+        assertFalse(crabs[0].isAlive());
+        assertTrue(crabs[1].isAlive());
+        assertTrue(crabs[2].isAlive());
+    }
+}

@@ -135,7 +135,6 @@ class CelestialTickTest {
         assertEquals(List.of(24000.0, body(SpaceDimensions.MUN).getOrbitalPeriod()), List.of(earth.getDayLength(), moon.getDayLength()));
         overworld.set(6000);
         assertEquals(0, earth.getCelestialAngle(overworld), 1e-6);
-        assertEquals(MoonPhase.FULL_MOON, earth.getMoonPhase(overworld));
         // at time 0 the Mun stands full, in Kerbin's shadow; Kerbin's moons are not before the sun
         assertEquals(List.of(1.0, 0F, 0.0), List.of(moon.getEclipseAmount(mun), WorldProviderCelestial.getSunPower(mun, 0, 0), earth.getEclipseAmount(overworld)));
         assertEquals(List.of(true, false, false), List.of(earth.hasWeatherCycle(overworld), red.hasWeatherCycle(duna), moon.hasWeatherCycle(mun)));

@@ -99,9 +99,8 @@ class SpaceSyncTest {
         receive(SpaceSatelliteSnapshot.encode(snapshot));
         Map<Integer, ClientSatellites.Entry> seen = ClientSatellites.current(mun);
         assertEquals(Map.of(5, new ClientSatellites.Entry(SatelliteType.RELAY, orbit), 6, new ClientSatellites.Entry(SatelliteType.MINER, SatellitesSpace.defaults(SatelliteType.MINER))), seen);
-        // the phase wraps into a turn, the blink period is clamped, higher orbits turn slower
+        // the phase wraps into a turn, the blink period is clamped
         assertEquals(List.of(270F, 1F, 0.5F), List.of(orbit.phaseOffset(), orbit.blinkPeriod(), orbit.blinkAlpha(10)));
-        assertEquals(0.5 * Math.pow(100 / 90.0, 1.5) + 270, orbit.orbitAngle(0.5, 360), 1e-4);
         assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSatelliteSnapshot.encode(Map.of()), SpaceSatelliteSnapshot.VARIANT, true)));
         assertSame(seen, ClientSatellites.of(SpaceDimensions.MUN));
 

@@ -21,6 +21,43 @@ import org.junit.jupiter.api.Test;
 class ProbeTest {
     static Method m(Class<?> c, String n, Class<?>... p) { for (Class<?> k = c; k != null; k = k.getSuperclass()) try { Method x = k.getDeclaredMethod(n, p); x.setAccessible(true); return x; } catch (NoSuchMethodException e) {} return null; }
     static String ds(Object o) { if (o instanceof Map<?,?> mm) { StringBuilder sb = new StringBuilder("{"); for (var en : mm.entrySet()) sb.append(en.getKey()).append("=").append(ds(en.getValue())).append(","); return sb + "}"; } if (o instanceof int[] a) return Arrays.toString(a); if (o instanceof long[] a) return Arrays.toString(a); if (o instanceof Object[] a) return Arrays.deepToString(a); if (o instanceof List<?> l) { StringBuilder sb = new StringBuilder("["); for (Object v : l) sb.append(ds(v)).append(","); return sb + "]"; } return String.valueOf(o); }
+    static void scramble(Object e, Class<?> stop) throws Exception {
+        int k = 3;
+        for (Class<?> c = e.getClass(); c.getName().startsWith("com.ralvetix"); c = c.getSuperclass()) for (Field fl : c.getDeclaredFields()) {
+            if (Modifier.isStatic(fl.getModifiers()) || Modifier.isFinal(fl.getModifiers())) continue;
+            fl.setAccessible(true); k++;
+            Class<?> ft = fl.getType();
+            if (ft == int.class) fl.setInt(e, k); else if (ft == long.class) fl.setLong(e, k); else if (ft == double.class) fl.setDouble(e, k + 0.5);
+            else if (ft == float.class) fl.setFloat(e, k + 0.25f); else if (ft == boolean.class) fl.setBoolean(e, true); else if (ft == short.class) fl.setShort(e, (short) k); else if (ft == byte.class) fl.setByte(e, (byte) k);
+        }
+    }
+    @Test
+    void probeEntities() throws Exception {
+        TestHost.start();
+        ServerLevel level = TestHost.server().overworld();
+        for (var h : RalveTix.REG.handles) {
+            if (!(h instanceof Reg.EntityHandle<?> eh)) continue;
+            String id = h.id().toString();
+            try {
+                var type = eh.get();
+                var e = type.create(level, net.minecraft.world.entity.EntitySpawnReason.LOAD);
+                if (e == null) { System.out.println("PROBE " + id + " null entity"); continue; }
+                try { e.tick(); } catch (Throwable t) { System.out.println("PROBE " + id + " tick threw " + t); }
+                scramble(e, null);
+                ValueOutput o1 = new ValueOutput(); m(e.getClass(), "addAdditionalSaveData", ValueOutput.class).invoke(e, o1);
+                var e2 = type.create(level, net.minecraft.world.entity.EntitySpawnReason.LOAD);
+                m(e2.getClass(), "readAdditionalSaveData", ValueInput.class).invoke(e2, new ValueInput(o1.values()));
+                ValueOutput o2 = new ValueOutput(); m(e2.getClass(), "addAdditionalSaveData", ValueOutput.class).invoke(e2, o2);
+                System.out.println("OKE " + id + " " + ds(o1.values()));
+                if (!ds(o1.values()).equals(ds(o2.values()))) System.out.println("PROBE " + id + " save/load differ\n  " + ds(o1.values()) + "\n  " + ds(o2.values()));
+            } catch (Throwable t) {
+                Throwable c = t instanceof InvocationTargetException i ? i.getCause() : t;
+                System.out.println("PROBE " + id + " threw " + c);
+                StackTraceElement[] st = c.getStackTrace();
+                for (int i = 0; i < Math.min(4, st.length); i++) System.out.println("    at " + st[i]);
+            }
+        }
+    }
     @Test
     void probe() throws Exception {
         TestHost.start();

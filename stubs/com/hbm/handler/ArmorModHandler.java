@@ -17,6 +17,7 @@ public final class ArmorModHandler {
     public static Item modItem(ItemStack armor, int slot) { ItemStack s = pryMods(armor)[slot]; return s.isEmpty() ? null : s.getItem(); }
     public static void applyMod(ItemStack armor, ItemStack mod) {
         ItemStack[] mods = pryMods(armor);
+        if (mod.getItem() instanceof com.hbm.items.armor.ArmorModItem m) { mods[m.type] = mod.copy(); return; }
         for (int i = 0; i < SLOTS; i++) if (!mods[i].isEmpty() && mods[i].is(mod.getItem())) { mods[i] = mod.copy(); return; }
         for (int i = 0; i < SLOTS; i++) if (mods[i].isEmpty()) { mods[i] = mod.copy(); return; }
     }

@@ -4,5 +4,5 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 public class ModCloudItem extends ArmorModItem {
     protected static final Identifier SPEED_ID = Identifier.fromNamespaceAndPath("hbm", "armor_mod_speed");
-    public ModCloudItem(Item.Properties props) { super(props, 5, false, true, false, false); }
+    public ModCloudItem(Item.Properties props) { super(props, 1, false, true, false, false); }
 }

@@ -18,6 +18,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final long seed;
     private long dayTime;
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, RandomState randomState, long seed) { super(dimension, false); this.server = server; this.seed = seed; this.chunkSource = new ServerChunkCache(this, generator, randomState); }
+    public void tick(java.util.function.BooleanSupplier haveTime) { gameTime++; runBlockTicks(); }
     public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
     public long getSeed() { return seed; }

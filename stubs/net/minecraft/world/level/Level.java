@@ -91,6 +91,11 @@ public abstract class Level implements LevelAccessor {
     private record ScheduledTick(BlockPos pos, Block block, long due) {}
     private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     public void scheduleTick(BlockPos pos, Block block, int delay) { scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay)); }
+    protected void runBlockTicks() {
+        List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due() <= gameTime).toList();
+        scheduledTicks.removeAll(due);
+        for (ScheduledTick t : due) if (getBlockState(t.pos()).is(t.block())) getBlockState(t.pos()).tick((net.minecraft.server.level.ServerLevel) this, t.pos(), random);
+    }
     public boolean removeBlock(BlockPos pos, boolean moving) { return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL); }
     public boolean destroyBlock(BlockPos pos, boolean drop) { if (getBlockState(pos).isAir()) return false; return removeBlock(pos, false); }
     public void setBlockEntity(BlockEntity be) { be.setLevel(this); blockEntities.put(be.getBlockPos().asLong(), be); }

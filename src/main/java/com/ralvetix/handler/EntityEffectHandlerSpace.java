@@ -46,18 +46,20 @@ public final class EntityEffectHandlerSpace {
 	}
 
 	/**
-	 * Breathable air refills oxygen by 2 a tick; without it a worn tank is drawn from, and failing
-	 * that oxygen drops by 1 every 3 ticks. At none the player takes 2 damage a second.
+	 * Breathable air refills oxygen by 2 a tick and a worn tank by its refill rate; without it the
+	 * tank is drawn from by its consumption, and failing that oxygen drops by 1 every 3 ticks. At
+	 * none the player takes 2 damage a second.
 	 */
 	private static void breathe(ServerLevel level, Player player, SpaceLivingProps.Measured measured) {
 		measured.tankInUse = false;
+		ItemStack tank = ArmorUtilSpace.getOxygenTank(player);
 		if(ChunkAtmosphereManager.proxy.canBreathe(player)) {
 			measured.oxygen = Math.min(SpaceLivingProps.MAX_OXY, measured.oxygen + 2);
+			if(tank.getItem() instanceof ModOxyItem oxy) oxy.setFuel(tank, oxy.getFuel(tank) + oxy.refillRate);
 			return;
 		}
-		ItemStack tank = ArmorUtilSpace.getOxygenTank(player);
 		if(!tank.isEmpty() && tank.getItem() instanceof ModOxyItem oxy && oxy.getFuel(tank) > 0) {
-			oxy.setFuel(tank, oxy.getFuel(tank) - 1);
+			oxy.setFuel(tank, oxy.getFuel(tank) - oxy.consumption);
 			measured.tankInUse = true;
 			measured.oxygen = Math.min(SpaceLivingProps.MAX_OXY, measured.oxygen + 2);
 			return;

@@ -3,8 +3,10 @@ package com.ralvetix.saveddata.satellites;
 import com.hbm.inventory.container.HeldItemMenu;
 import com.hbm.platform.Platform;
 import com.hbm.saveddata.satellites.SatelliteType;
+import com.ralvetix.handler.RocketPart;
 import com.ralvetix.inventory.container.RocketryMenusSpace;
 import com.ralvetix.items.ModDataComponentsSpace;
+import com.ralvetix.items.weapon.MissileEditsSpace;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -44,6 +46,8 @@ public final class SatelliteItems {
 		if (kind == null) return;
 		String key = DESCRIPTIONS.get(kind);
 		if (key != null) adder.accept(Component.translatable("desc.ralvetix.satellite." + key).withStyle(ChatFormatting.GRAY));
+		// Every satellite is a rocket payload: its size, type and mass.
+		MissileEditsSpace.describeSatellite((int) RocketPart.of(stack).mass, adder);
 		if (!SatellitesSpace.isSpace(kind)) return;
 		SatelliteOrbit orbit = stack.getOrDefault(ModDataComponentsSpace.SATELLITE_ORBIT.get(), SatellitesSpace.defaults(kind));
 		adder.accept(Component.translatable("desc.ralvetix.satellite.orbit",

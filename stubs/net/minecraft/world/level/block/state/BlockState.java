@@ -44,6 +44,7 @@ public final class BlockState {
     public boolean isSuffocating(BlockGetter level, BlockPos pos) { return p().isSuffocating.test(this, level, pos); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return block.getCollisionShape(this, level, pos, CollisionContext.empty()); }
     public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { block.randomTick(this, level, pos, random); }
+    public void tick(ServerLevel level, BlockPos pos, RandomSource random) { block.tick(this, level, pos, random); }
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> p) { Comparable<?> v = values.get(p); if (v == null) throw new IllegalArgumentException("No property " + p + " on " + block); return (T) v; }
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> p, V v) {

@@ -1,0 +1,145 @@
+package com.ralvetix.hooks;
+
+import static com.ralvetix.hooks.Hooks.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.api.block.BlockPlacements;
+import com.hbm.blocks.bomb.TntRule;
+import com.hbm.config.*;
+import com.hbm.data.*;
+import com.hbm.entity.effect.NukeTorexEntity;
+import com.hbm.entity.logic.NukeExplosionMK5Entity;
+import com.hbm.interfaces.TriggerResult;
+import com.hbm.inventory.material.MaterialShape;
+import com.hbm.items.*;
+import com.hbm.saveddata.SatelliteSavedData;
+import com.ralvetix.TestHost;
+import com.ralvetix.blockentity.bomb.*;
+import com.ralvetix.blockentity.machine.WarControllerBlockEntity;
+import com.ralvetix.blocks.*;
+import com.ralvetix.blocks.bomb.*;
+import com.ralvetix.data.SpaceData;
+import com.ralvetix.dim.*;
+import com.ralvetix.dim.trait.CBT_War;
+import com.ralvetix.entity.logic.AntimatterBlastEntity;
+import com.ralvetix.inventory.material.MatsSpace;
+import com.ralvetix.items.*;
+import com.ralvetix.items.weapon.MissilePartsSpace;
+import com.ralvetix.packet.layout.*;
+import com.ralvetix.saveddata.satellites.SatelliteRailgun;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.StreamSupport;
+
+import net.minecraft.core.*;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+/** Bombs, the combat pod and the war controller, driven by their menus' packets and the level's ticks. */
+class BombsTest {
+    private final ServerLevel level = TestHost.server().overworld();
+    private final ServerPlayer player = player(level, 0, 64, 0);
+
+    private <T extends Entity> List<T> spawned(Class<T> type) {
+        return StreamSupport.stream(level.getAllEntities().spliterator(), false).filter(type::isInstance).map(type::cast).toList();
+    }
+
+    @Test
+    void antimatterBombIsArmedAndTimedByItsMenuAndBlowsAtZero() {
+        BlockPos pos = new BlockPos(4, 64, 4);
+        NukeAntimatterBlockEntity nuke = place(level, pos, BombBlocksSpace.NUKE_ANTIMATTER.get());
+        control(player, nuke, SpaceAntimatterStart::encode);
+        assertFalse(nuke.started);
+        assertEquals(TriggerResult.MISSING_COMPONENT, BombBlocksSpace.NUKE_ANTIMATTER.get().trigger(level, pos, null));
+
+        ItemStack lead = new ItemStack(ModItems.PARTICLE_LEAD.get()), hafnium = new ItemStack(MaterialShapeRoster.require(MaterialShape.INGOT, MatsSpace.MAT_HAFNIUM));
+        List<ItemStack> parts = List.of(lead, lead, new ItemStack(ModItems.PELLET_ANTIMATTER.get()), hafnium, hafnium);
+        for (int slot = 0; slot < parts.size(); slot++) nuke.setItem(slot, parts.get(slot).copy());
+        // seconds go whole through the packet and are clamped to 1..999
+        for (int[] seconds : new int[][] {{-5, 20}, {(1 << 20) + 5, 19980}, {2, 40}}) {
+            control(player, nuke, id -> SpaceAntimatterTimer.encode(id, seconds[0]));
+            assertEquals(seconds[1], nuke.timer);
+        }
+        control(player, nuke, SpaceAntimatterStart::encode);
+        for (int i = 0; i < 39; i++) nuke.tickServer();
+        assertEquals(List.of(1, true), List.of(nuke.timer, nuke.started));
+        // taking the lead out disarms it
+        nuke.setItem(NukeAntimatterBlockEntity.SLOT_LEAD_A, ItemStack.EMPTY);
+        nuke.tickServer();
+        assertEquals(List.of(1, false), List.of(nuke.timer, nuke.started));
+        nuke.setItem(NukeAntimatterBlockEntity.SLOT_LEAD_A, lead);
+        control(player, nuke, SpaceAntimatterStart::encode);
+        nuke.tickServer();
+
+        assertTrue(level.getBlockState(pos).isAir());
+        AntimatterBlastEntity blast = spawned(AntimatterBlastEntity.class).get(0);
+        assertEquals(List.of(NukeAntimatterBlockEntity.DESTRUCTION_RANGE, 4.5, 64.5), List.of(blast.destructionRange, blast.getX(), blast.getY()));
+        assertEquals(1, spawned(NukeTorexEntity.class).size());
+    }
+
+    @Test
+    void saltedChargeLeavesSaltedFalloutUnlessTntIsOff() {
+        BlockPos pos = new BlockPos(10, 64, -3);
+        DetSaltBlock salt = MaterialBlocksSpace.DET_SALT.get();
+        RuntimeConfig config = (RuntimeConfig) HbmConfig.RUNTIME;
+        config.extendedLogging = true;
+        level.setBlock(pos, salt.defaultBlockState(), 3);
+        BlockPlacements.PLACED_BY.forEach(hook -> hook.accept(player, pos));
+        config.extendedLogging = false;
+        TntRule.enabled = false;
+        assertEquals(TriggerResult.TNT_DISABLED, salt.trigger(level, pos, null));
+        TntRule.enabled = true;
+        assertEquals(TriggerResult.DETONATED, salt.trigger(level, pos, null));
+        assertTrue(level.getBlockState(pos).isAir());
+        NukeExplosionMK5Entity blast = spawned(NukeExplosionMK5Entity.class).get(0);
+        assertEquals(List.of(MaterialBlocksSpace.SALTED_FALLOUT.get(), 10.5, -2.5), List.of(blast.falloutLayer, blast.getX(), blast.getZ()));
+    }
+
+    @Test
+    void combatPodDespawnsOnlyWhenTheDataPackSaysSo() {
+        BlockPos pos = new BlockPos(0, 70, 0);
+        CombatDropPodBlockEntity pod = place(level, pos, RocketryBlocksSpace.COMBAT_DROP_POD.get());
+        pod.tickServer();
+        for (int t = 0; t < 100; t++) level.tick(() -> true);
+        Registry<DataGroup> groups = new Registry<>(SpaceData.REGISTRY);
+        Registry.register(groups, Identifier.fromNamespaceAndPath("ralvetix", "travel"), new DataGroup(Map.of("combat_pod_despawn", 1.0)));
+        DataGroups.ADDONS.forEach(apply -> apply.accept(new RegistryAccess(groups)));
+        pod.tickServer();
+        pod.tickServer();
+        for (int t = 1; t < CombatDropPodBlockEntity.DESPAWN_TICKS; t++) level.tick(() -> true);
+        assertTrue(level.getBlockState(pos).is(RocketryBlocksSpace.COMBAT_DROP_POD.get()));
+        level.tick(() -> true);
+        assertTrue(level.getBlockState(pos).isAir());
+    }
+
+    @Test
+    void warControllerAimsItsSatelliteAtTheDrivesBody() {
+        BlockPos pos = new BlockPos(-8, 64, 8);
+        WarControllerBlockEntity controller = place(level, pos, WarBlocksSpace.WAR_CONTROLLER.get());
+        ItemStack chip = new ItemStack(WarItemsSpace.SAT_WAR.get());
+        SatelliteFrequencyProvider.setFrequency(chip, 7);
+        SatelliteRailgun railgun = new SatelliteRailgun();
+        SatelliteSavedData.at(level, pos.getX(), pos.getZ()).sats.put(7, railgun);
+        controller.setItem(WarControllerBlockEntity.SLOT_CHIP, chip);
+        controller.tickServer();
+        control(player, controller, id -> SpaceWarControllerTarget.encode(id, 1, 2));
+
+        controller.setItem(WarControllerBlockEntity.SLOT_DRIVE, MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA));
+        control(player, controller, id -> SpaceWarControllerTarget.encode(id, -1_000_000, 0x0ABCDEF5));
+        VOTVdriveItem.Destination aim = VOTVdriveItem.getDestination(controller.getItem(WarControllerBlockEntity.SLOT_DRIVE));
+        assertEquals(List.of(-1_000_000, 0x0ABCDEF5), List.of(aim.x(), aim.z()));
+        controller.tickServer();
+        assertSame(CelestialBody.getBody(SpaceDimensions.DUNA), railgun.getTarget());
+
+        // shots that hit harder than the body's health leave it at zero
+        CBT_War war = new CBT_War();
+        war.getProjectiles().add(new CBT_War.Projectile(1, 150));
+        war.update(false, railgun.getTarget());
+        assertEquals(0F, war.health);
+    }
+}

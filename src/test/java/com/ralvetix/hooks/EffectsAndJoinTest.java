@@ -1,0 +1,77 @@
+package com.ralvetix.hooks;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.packet.PayloadHandlerContext;
+import com.hbm.particle.RocketFlameParticle;
+import com.hbm.platform.ServerEvents;
+import com.ralvetix.TestHost;
+import com.ralvetix.dim.*;
+import com.ralvetix.packet.layout.*;
+
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.DecoderException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLevelEvents;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
+
+import org.junit.jupiter.api.Test;
+
+/** The clientbound effects family, and players joining a martian world. */
+class EffectsAndJoinTest {
+    @Test
+    void effectPacketsSpawnTheirBurstsWholeOnTheClient() {
+        TestHost.start();
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = new ClientLevel(Level.OVERWORLD);
+        List<double[]> dust = new ArrayList<>();
+        mc.particleEngine.register(ParticleTypes.DUST, (o, l, x, y, z, xd, yd, zd, r) -> { dust.add(new double[] {x, y, z}); return null; });
+        PayloadHandlerContext client = new PayloadHandlerContext(null);
+        PacketFamilySpaceEffects.receive(SpaceRedDustBurst.encode(-1.5E-300, 1E300, -7.25, 2, 0.2).buffer(), client);
+        assertArrayEquals(new double[] {-1.5E-300, 1E300, -7.25}, dust.get(1));
+        assertEquals(2, dust.size());
+
+        PacketFamilySpaceEffects.receive(SpaceSpinlaunch.encode(10, 64, -3.5, 3, -2.5F, 1, 2, 3, 7).buffer(), client);
+        assertEquals(3, mc.particleEngine.particles.size());
+        assertEquals(-2.5F, ((RocketFlameParticle) mc.particleEngine.particles.get(0)).scale);
+
+        byte[] burst = ByteBufUtil.getBytes(SpaceRedDustBurst.encode(0, 0, 0, 1, 0).buffer());
+        for (byte[] bad : List.of(Arrays.copyOf(burst, 35), Arrays.copyOf(burst, 37), new byte[] {1, 0, 0, 0}))
+            assertEquals("Invalid packet length", assertThrows(DecoderException.class, () -> PacketFamilySpaceEffects.receive(Unpooled.wrappedBuffer(bad), client)).getMessage());
+        assertThrows(IllegalArgumentException.class, () -> SpaceSpinlaunch.encode(0, 0, 0, -1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    void aMartianWorldSendsEachNewPlayerToDunaOnce() {
+        ServerLevel world = TestHost.server(SpaceDimensions.DUNA).overworld();
+        MinecraftServer server = world.getServer();
+        ServerLevel mars = new ServerLevel(server, Level.OVERWORLD, new NoiseBasedChunkGenerator(null, new Holder.Reference<>(WorldTypeTeleport.NOISE, null)), null, 1L);
+        server.addLevel(mars);
+        ServerLevelEvents.LOAD.invoker().onLevelLoad(server, mars);
+        ServerPlayer first = Hooks.player(mars, 0, 64, 0);
+        ServerEvents.JOIN.forEach(join -> join.accept(first));
+        assertSame(server.getLevel(SpaceDimensions.DUNA), first.level());
+        CelestialTeleporter.teleport(first, Level.OVERWORLD, 0, 64, 0, false);
+        ServerEvents.JOIN.forEach(join -> join.accept(first));
+        assertSame(mars, first.level());
+
+        server.addLevel(world);
+        ServerLevelEvents.LOAD.invoker().onLevelLoad(server, world);
+        ServerPlayer second = Hooks.player(world, 0, 64, 0);
+        ServerEvents.JOIN.forEach(join -> join.accept(second));
+        assertSame(world, second.level());
+    }
+}

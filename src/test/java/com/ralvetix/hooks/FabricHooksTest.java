@@ -1,0 +1,88 @@
+package com.ralvetix.hooks;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.blocks.multiblock.MultiblockSurface;
+import com.hbm.handler.ArmorModHandler;
+import com.hbm.items.ModItems;
+import com.ralvetix.TestHost;
+import com.ralvetix.blocks.StationBlocksSpace;
+import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.items.FoodItemsSpace;
+import com.ralvetix.items.armor.ArmorModsSpace;
+
+import java.util.List;
+
+import net.fabricmc.fabric.api.creativetab.v1.*;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.loot.v3.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.*;
+import net.minecraft.world.level.storage.loot.entries.NestedLootTable;
+
+import org.junit.jupiter.api.Test;
+
+/** The handlers RalveTixFabric hangs on Fabric's events, fired as Fabric fires them. */
+class FabricHooksTest {
+    private final ServerLevel level = TestHost.server(SpaceDimensions.ORBIT).overworld();
+
+    @Test
+    void theStationsOwnPortAndItsCellsCannotBeBroken() {
+        ServerLevel orbit = level.getServer().getLevel(SpaceDimensions.ORBIT);
+        BlockPos core = new BlockPos(0, 64, 0), cell = core.east(), port = new BlockPos(20, 64, 0), stone = new BlockPos(0, 70, 0);
+        orbit.setBlock(core, StationBlocksSpace.ORBITAL_STATION.get().defaultBlockState(), 3);
+        orbit.setBlock(port, StationBlocksSpace.ORBITAL_STATION_PORT.get().defaultBlockState(), 3);
+        orbit.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
+        MultiblockSurface.CELL_CORES.put(cell.asLong(), core.asLong());
+        assertEquals(List.of(false, false, true, true), List.of(core, cell, port, stone).stream()
+                .map(p -> PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(orbit, null, p, orbit.getBlockState(p), null)).toList());
+    }
+
+    @Test
+    void aV1WearerHealsHalfTheDamageHeDealsUpCloseAndTheDamageStands() {
+        var attacker = Hooks.player(level, 0, 64, 0);
+        var victim = Hooks.player(level, 3, 64, 0);
+        ItemStack plate = Hooks.chestplate(attacker);
+        attacker.setHealth(10);
+        ServerLivingEntityEvents.AllowDamage hook = ServerLivingEntityEvents.ALLOW_DAMAGE.invoker();
+        assertTrue(hook.allowDamage(victim, level.damageSources().mobAttack(attacker), 8));
+        assertEquals(10F, attacker.getHealth());
+        ArmorModHandler.applyMod(plate, new ItemStack(ArmorModsSpace.V1.get()));
+        assertTrue(hook.allowDamage(victim, level.damageSources().mobAttack(attacker), 8));
+        assertEquals(14F, attacker.getHealth());
+        victim.setPos(6, 64, 0);
+        assertTrue(hook.allowDamage(victim, level.damageSources().mobAttack(attacker), 8));
+        assertEquals(14F, attacker.getHealth());
+    }
+
+    @Test
+    void fishingTablesAreWrappedPerBodyAndOthersLeftAlone() {
+        LootTable fish = LootTable.lootTable().build(), junk = LootTable.lootTable().build();
+        LootTableEvents.Replace replace = LootTableEvents.REPLACE.invoker();
+        LootTable wrapped = replace.replaceLootTable(BuiltInLootTables.FISHING_FISH, fish, LootTableSource.VANILLA, null);
+        // Ike lands the plushie, the Mun the dead pool, Kerbin the original fish
+        assertEquals(List.of(1, 7), List.of(Hooks.rolled(wrapped, SpaceDimensions.IKE).get(0).entries().size(), Hooks.rolled(wrapped, SpaceDimensions.MUN).get(0).entries().size()));
+        assertSame(fish, ((NestedLootTable) Hooks.rolled(wrapped, Level.OVERWORLD).get(0).entries().get(0)).table());
+        LootTable wrappedJunk = replace.replaceLootTable(BuiltInLootTables.FISHING_JUNK, junk, LootTableSource.VANILLA, null);
+        assertSame(junk, ((NestedLootTable) Hooks.rolled(wrappedJunk, SpaceDimensions.MUN).get(0).entries().get(0)).table());
+        assertNull(replace.replaceLootTable(Hooks.CHEST, fish, LootTableSource.DATA_PACK, null));
+    }
+
+    @Test
+    void creativeTabsGetTheAddOnsStacksBeforeTheirAnchors() {
+        FabricCreativeModeTabOutput combat = new FabricCreativeModeTabOutput(), eggs = new FabricCreativeModeTabOutput();
+        combat.accept(new ItemStack(ModItems.PUDDING.get()));
+        combat.accept(new ItemStack(ModItems.SCHRABIDIUM_SWORD.get()));
+        for (String egg : Hooks.EGGS) eggs.accept(new ItemStack(Hooks.hbm(egg)));
+        CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.COMBAT).invoker().modifyOutput(combat);
+        CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.SPAWN_EGGS).invoker().modifyOutput(eggs);
+        assertEquals(List.of(ModItems.PUDDING.get(), FoodItemsSpace.BUTTER_SWORD.get(), ModItems.SCHRABIDIUM_SWORD.get()), combat.stacks.stream().map(ItemStack::getItem).toList());
+        Hooks.assertEggsPlaced(eggs.stacks);
+    }
+}

@@ -1,0 +1,92 @@
+package com.ralvetix.hooks;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.api.block.BlockPlacements;
+import com.hbm.blocks.multiblock.MultiblockSurface;
+import com.hbm.handler.ArmorModHandler;
+import com.hbm.registration.Registrar;
+import com.ralvetix.blocks.StationBlocksSpace;
+import com.ralvetix.dim.*;
+import com.ralvetix.dim.trait.CBT_Lights;
+import com.ralvetix.items.armor.ArmorModsSpace;
+import com.ralvetix.neoforge.RalveTixNeoForge;
+
+import java.util.List;
+import java.util.Map;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.storage.loot.*;
+import net.neoforged.bus.api.*;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.*;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
+
+import org.junit.jupiter.api.Test;
+
+/** The handlers RalveTixNeoForge adds to NeoForge's buses, posted as NeoForge posts them on a dedicated server. */
+class NeoForgeHooksTest {
+    private static final IEventBus MOD_BUS = BusBuilder.builder().build();
+    private static final MinecraftServer SERVER = new MinecraftServer();
+
+    static {
+        FabricLoader.getInstance().environmentType = EnvType.SERVER;
+        new RalveTixNeoForge(MOD_BUS);
+        Registrar.applyDefaultComponents();
+        SERVER.addLevel(new ServerLevel(SERVER, Level.OVERWORLD, null, null, 1L));
+    }
+
+    private final ServerLevel level = SERVER.overworld();
+
+    @Test
+    void aRefusedBreakIsCancelledAndItsLightStaysCounted() {
+        BlockState lamp = new Block(BlockBehaviour.Properties.of().lightLevel(s -> 15)).defaultBlockState();
+        BlockPos core = new BlockPos(0, 64, 0), held = new BlockPos(0, 70, 0), free = new BlockPos(5, 70, 0);
+        level.setBlock(core, StationBlocksSpace.ORBITAL_STATION.get().defaultBlockState(), 3);
+        MultiblockSurface.CELL_CORES.put(held.asLong(), core.asLong());
+        for (BlockPos pos : List.of(held, free)) {
+            level.setBlock(pos, lamp, 3);
+            BlockPlacements.PLACED.forEach(hook -> hook.accept(level, pos));
+        }
+        BreakBlockEvent refused = NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, held, lamp));
+        assertTrue(refused.isCanceled());
+        assertEquals(30, CelestialBody.getTrait(level, CBT_Lights.class).lights);
+        assertFalse(NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, free, lamp)).isCanceled());
+        assertEquals(15, CelestialBody.getTrait(level, CBT_Lights.class).lights);
+    }
+
+    @Test
+    void damageFromAV1WearerHealsHim() {
+        var attacker = Hooks.player(level, 0, 64, 0);
+        ArmorModHandler.applyMod(Hooks.chestplate(attacker), new ItemStack(ArmorModsSpace.V1.get()));
+        attacker.setHealth(10);
+        NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(Hooks.player(level, 2, 64, 0), level.damageSources().mobAttack(attacker), 6));
+        assertEquals(13F, attacker.getHealth());
+    }
+
+    @Test
+    void fishingTablesAreReplacedOnLoad() {
+        LootTable fish = LootTable.lootTable().build();
+        LootTableLoadEvent load = NeoForge.EVENT_BUS.post(new LootTableLoadEvent(BuiltInLootTables.FISHING_TREASURE, fish));
+        assertEquals(List.of(1, 1), List.of(Hooks.rolled(load.getTable(), SpaceDimensions.IKE).size(), Hooks.rolled(load.getTable(), Level.OVERWORLD).size()));
+        assertNotSame(fish, load.getTable());
+        assertSame(fish, NeoForge.EVENT_BUS.post(new LootTableLoadEvent(Hooks.CHEST, fish)).getTable());
+    }
+
+    @Test
+    void theSpawnEggsTabGetsTheAddOnsEggsBeforeTheirAnchors() {
+        BuildCreativeModeTabContentsEvent eggs = new BuildCreativeModeTabContentsEvent(CreativeModeTabs.SPAWN_EGGS);
+        for (String egg : Hooks.EGGS) eggs.entries.add(Map.entry(new ItemStack(Hooks.hbm(egg)), CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS));
+        MOD_BUS.post(eggs);
+        Hooks.assertEggsPlaced(eggs.entries.stream().map(Map.Entry::getKey).toList());
+    }
+}

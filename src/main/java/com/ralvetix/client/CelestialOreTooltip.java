@@ -1,6 +1,7 @@
 package com.ralvetix.client;
 
 import com.ralvetix.blocks.ore.CelestialOre;
+import com.ralvetix.config.SpaceConfig;
 import com.ralvetix.dim.SolarSystem;
 
 import java.util.Collection;
@@ -29,6 +30,8 @@ public final class CelestialOreTooltip {
     }
 
     public static void append(ItemStack stack, List<Component> lines) {
+        // The client setting show_ore_locations turns these lines off.
+        if (!SpaceConfig.showOreLocations) return;
         Collection<SolarSystem.Body> bodies = found().get(stack.getItem());
         if (bodies == null || bodies.isEmpty()) return;
         MutableComponent names = Component.empty();

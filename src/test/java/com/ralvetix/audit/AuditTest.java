@@ -6,7 +6,14 @@ import com.hbm.api.environment.Environment;
 import com.hbm.handler.ArmorModHandler;
 import com.hbm.items.special.SatelliteItem;
 import com.ralvetix.TestHost;
+import com.ralvetix.blockentity.machine.StardarBlockEntity;
+import com.ralvetix.blocks.RocketryBlocksSpace;
+import com.ralvetix.dim.CelestialBody;
 import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.dim.Target;
+import com.ralvetix.dim.orbit.OrbitalStation;
+import com.ralvetix.items.VOTVdriveItem;
+import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.items.SkyItemsSpace;
 import com.ralvetix.items.armor.ArmorUtilSpace;
 import com.ralvetix.items.armor.ModArmorItemsSpace;
@@ -15,6 +22,7 @@ import com.ralvetix.items.armor.ModOxyItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -31,11 +39,11 @@ import net.minecraft.world.item.equipment.Equippable;
 
 import org.junit.jupiter.api.Test;
 
-/** Parts the start hands on that no other test follows: the worn oxygen tank and the satellite payload tooltip. */
+/** Parts the start hands on that no other test follows: the worn oxygen tank, the Stardar in orbit and the satellite payload tooltip. */
 class AuditTest {
     private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
             .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
-    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN);
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN, SpaceDimensions.ORBIT);
 
     private static ServerPlayer suited(ServerLevel level, int fuel) {
         ServerPlayer player = new ServerPlayer(PLAYER, level);
@@ -61,6 +69,20 @@ class AuditTest {
         for (int i = 0; i < 10; i++) for (ServerPlayer p : new ServerPlayer[] { kerbal, munwalker }) { p.tick(); Environment.provider.tickLiving(p); }
         assertEquals(100 + 10 * plss.refillRate, fuel(kerbal));
         assertEquals(100 - 10 * plss.consumption, fuel(munwalker));
+    }
+
+    @Test
+    void stardarInOrbitProgramsTheDriveForItsOwnStation() {
+        ServerLevel orbit = server.getLevel(SpaceDimensions.ORBIT);
+        BlockPos pos = new BlockPos(3 * OrbitalStation.CELL + 5, 64, 7);
+        OrbitalStation.getStationFromPosition(orbit, pos.getX(), pos.getZ()).orbiting = CelestialBody.getBody(server.getLevel(SpaceDimensions.MUN));
+        orbit.setBlock(pos, RocketryBlocksSpace.MACHINE_STARDAR.get().defaultBlockState(), 3);
+        StardarBlockEntity stardar = (StardarBlockEntity) orbit.getBlockEntity(pos);
+        stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
+        stardar.setTarget(SpaceDimensions.MUN.identifier(), true);
+        Target target = VOTVdriveItem.getTarget(stardar.getItem(StardarBlockEntity.SLOT_DRIVE), orbit);
+        assertTrue(target.inOrbit());
+        assertEquals("mun", target.body().name);
     }
 
     @Test

@@ -95,6 +95,8 @@ public class StardarBlockEntity extends MachineBlockEntity implements MenuProvid
         }
         if (body == null) return;
         ItemStack programmed = MissilePartsSpace.HARD_DRIVE_FULL.stack(body);
+        // An orbit drive leads to the station of its coordinates: here, the radar's own.
+        if (here && CelestialBody.inOrbit(level)) VOTVdriveItem.setCoordinates(programmed, worldPosition.getX(), worldPosition.getZ());
         VOTVdriveItem.publishStation(programmed, level);
         setItem(SLOT_DRIVE, programmed);
     }

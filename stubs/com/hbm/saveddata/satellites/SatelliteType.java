@@ -33,7 +33,7 @@ public final class SatelliteType {
     public static final SatelliteType RADAR = base("radar", "sat_radar", "RADAR");
     public static final SatelliteType DEATH_RAY = base("death_ray", "sat_laser", "DEATH_RAY");
     public static final SatelliteType RESONATOR = base("resonator", "sat_resonator", "RESONATOR");
-    public static final SatelliteType RELAY = base("relay", "sat_foeq", "RELAY");
+    public static final SatelliteType RELAY = base("relay", "sat_relay", "RELAY");
     public static final SatelliteType MINER = base("miner", "sat_miner", "MINER");
     public static final SatelliteType LUNAR_MINER = base("lunar_miner", "sat_lunar_miner", "LUNAR_MINER");
     public static final SatelliteType HORIZONS = base("horizons", "sat_gerald", "HORIZONS");

@@ -30,7 +30,7 @@ public final class ImpactEditsSpace {
 			CelestialBody body = CelestialBody.getBodyOrNull(level.dimension());
 			if(body == null || CelestialBody.inOrbit(level)) continue;
 			SolarSystemWorldSavedData data = SolarSystemWorldSavedData.get(level);
-			if(body.getTrait(data, CBT_Impact.class) == null) body.modifyTraits(data, new CBT_Impact(level.getDayTime()));
+			if(body.getTrait(data, CBT_Impact.class) == null) body.modifyTraits(data, new CBT_Impact(level.getGameTime()));
 		}
 	}
 }

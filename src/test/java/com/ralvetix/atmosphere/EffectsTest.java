@@ -113,11 +113,13 @@ class EffectsTest {
         dust.dust = 0.5F;
         TomSaveData.PUBLISHED.put(mun, dust);
         TomSaveData.PUBLISHED.put(server.getLevel(SpaceDimensions.ORBIT), dust);
-        mun.setDayTime(1234);
+        mun.setDayTime(50_000); // the star map reads the scar against game time, not the day clock
+        mun.tick(() -> true);
+        long struck = mun.getGameTime();
         ServerEvents.TICK_POST.forEach(l -> l.accept(server));
-        mun.setDayTime(5000);
+        mun.tick(() -> true);
         ServerEvents.TICK_POST.forEach(l -> l.accept(server)); // a scar is kept, not renewed
-        assertEquals(1234, CelestialBody.getTrait(mun, CBT_Impact.class).time);
+        assertEquals(struck, CelestialBody.getTrait(mun, CBT_Impact.class).time);
         assertNull(CelestialBody.getTrait(kerbin, CBT_Impact.class)); // orbit's dust marks no body
     }
 

@@ -10,6 +10,7 @@ import com.ralvetix.inventory.container.StardarMenu;
 import com.ralvetix.items.VOTVdriveItem;
 import com.ralvetix.packet.layout.SpaceStardarLanding;
 import com.ralvetix.packet.layout.SpaceStardarTarget;
+import com.ralvetix.util.AstronomyUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +125,7 @@ public class StardarScreen extends InfoContainerScreen<StardarMenu> {
             place(metric.body, x, y, StarmapScene.bodySizePxAt1x(metric.body) * PLANET_ZOOM, ticks, time);
             for (int i = 0; i < metric.body.satellites.size(); i++) {
                 CelestialBody moon = metric.body.satellites.get(i);
-                double angle = 2 * Math.PI * (ticks / moon.getOrbitalPeriod() % 1);
+                double angle = 2 * Math.PI * (ticks * AstronomyUtil.TIME_MULTIPLIER / moon.getOrbitalPeriod() % 1);
                 float reachOut = 6.0F + 3.0F * i;
                 place(moon, x + (float) Math.cos(angle) * reachOut, y + (float) Math.sin(angle) * reachOut, StarmapScene.moonSizePxAt1x(moon) * PLANET_ZOOM, ticks, time);
             }

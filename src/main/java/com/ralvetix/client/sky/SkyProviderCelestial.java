@@ -4,6 +4,7 @@ import com.ralvetix.dim.CelestialBody;
 import com.ralvetix.dim.trait.CBT_Atmosphere;
 import com.ralvetix.items.WarItemsSpace;
 import com.ralvetix.saveddata.satellites.ClientSatellites;
+import com.ralvetix.util.AstronomyUtil;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -74,7 +75,7 @@ public class SkyProviderCelestial {
         for (CelestialBody moon : body.satellites) {
             if (moon.texture == null) continue;
             pose.pushPose();
-            pose.rotate(Axis.XP.rotationDegrees((float) (360D * (ticks / moon.getOrbitalPeriod() % 1D))));
+            pose.rotate(Axis.XP.rotationDegrees((float) (360D * (ticks * AstronomyUtil.TIME_MULTIPLIER / moon.getOrbitalPeriod() % 1D))));
             quad(draws, SkyPipelines.TEXTURED_TRANSLUCENT, pose, moon.texture, size(moon, moon), 1F);
             pose.popPose();
         }

@@ -73,14 +73,12 @@ public class SiegeUFOEntity extends Monster {
         if (target == null || !target.isAlive()) {
             setDeltaMovement(getDeltaMovement().scale(0.8));
         } else {
-            // Closes a tenth of the distance to the hover point each tick.
+            // Heads for the hover point at a tenth of the distance a tick; the mob's travel applies it.
             Vec3 hover = target.position().add(0, HOVER, 0);
             setDeltaMovement(hover.subtract(position()).scale(0.1));
             if (tickCount % SHOT_TICKS == 0)
                 target.hurtServer(level, damageSources().mobAttack(this), getTier().damage);
         }
-        Vec3 motion = getDeltaMovement();
-        setPos(getX() + motion.x, getY() + motion.y, getZ() + motion.z);
     }
 
     @Override

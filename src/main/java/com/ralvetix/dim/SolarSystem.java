@@ -1,6 +1,5 @@
 package com.ralvetix.dim;
 
-import com.hbm.inventory.fluid.NTMFluids;
 import com.ralvetix.dim.trait.CBT_Atmosphere;
 import com.ralvetix.dim.trait.CBT_Water;
 import com.ralvetix.inventory.fluid.FluidsSpace;
@@ -36,7 +35,7 @@ public final class SolarSystem {
 
 		CelestialBody moho = new CelestialBody("moho", SpaceDimensions.MOHO).withOrbit(2.5264E21F, 250, 5263138, 1210000, 0).withTexture("moho");
 		CelestialBody eve = new CelestialBody("eve", SpaceDimensions.EVE).withOrbit(1.2244E23F, 700, 9832684, 80500, 0).withTexture("eve")
-				.withTraits(new CBT_Atmosphere(NTMFluids.CARBONDIOXIDE, 5), new CBT_Water());
+				.withTraits(new CBT_Atmosphere(FluidsSpace.eveair(), 5), new CBT_Water());
 
 		CelestialBody mun = new CelestialBody("mun", SpaceDimensions.MUN).withOrbit(9.76E20F, 200, 12000, 0, 0).withTexture("mun");
 		mun.tidallyLockedTo = "kerbin";

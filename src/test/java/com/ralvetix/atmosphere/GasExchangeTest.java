@@ -103,6 +103,8 @@ class GasExchangeTest {
         AtmosphereRecipe recipe = AtmosphereRecipes.INSTANCE.recipes().get(0); // carbon dioxide to air
         Iterable<BlockPos> ground = BlockPos.betweenClosed(new AABB(-4, 63, -4, 4, 65, 4));
         for (BlockPos p : ground) eve.setBlock(p, Blocks.DIRT.defaultBlockState(), 3);
+        assertFalse(Environment.provider.fertilize(eve, pos)); // Eve's own air feeds no plants
+        CelestialBody.emitGas(eve, NTMFluids.CARBONDIOXIDE, 5E9);
 
         assertTrue(Environment.provider.fertilize(eve, pos));
         assertEquals(5 - recipe.inputFluid[0].amount() / 1.0E9, pressure(eve, recipe.inputFluid[0].type()), 1e-12);

@@ -4,18 +4,12 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
-import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -24,9 +18,9 @@ import org.joml.Vector3f;
 /**
  * The siege's carrier. It locks onto where its target stands, holds the lock-on beam there for
  * BEAM_TICKS, then strikes everything within STRIKE_RADIUS of that point with its tier's damage.
+ * It has ten times its tier's health.
  */
-public class SiegeCraftEntity extends Monster {
-    private static final EntityDataAccessor<Integer> TIER = SynchedEntityData.defineId(SiegeCraftEntity.class, EntityDataSerializers.INT);
+public class SiegeCraftEntity extends SiegeMobEntity {
     private static final EntityDataAccessor<Boolean> BEAM = SynchedEntityData.defineId(SiegeCraftEntity.class, EntityDataSerializers.BOOLEAN);
     private static final EntityDataAccessor<Vector3f> LOCKON = SynchedEntityData.defineId(SiegeCraftEntity.class, EntityDataSerializers.VECTOR3);
 
@@ -37,8 +31,7 @@ public class SiegeCraftEntity extends Monster {
     private int beamTimer;
 
     public SiegeCraftEntity(EntityType<? extends SiegeCraftEntity> type, Level level) {
-        super(type, level);
-        setNoGravity(true);
+        super(type, level, 10F);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -49,28 +42,10 @@ public class SiegeCraftEntity extends Monster {
     }
 
     @Override
-    protected void registerGoals() {
-        targetSelector.addGoal(1, new HurtByTargetGoal(this));
-        targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, 0, false, false, null));
-    }
-
-    @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
-        builder.define(TIER, 0);
         builder.define(BEAM, false);
         builder.define(LOCKON, new Vector3f());
-    }
-
-    public SiegeTier getTier() {
-        return SiegeTier.byId(entityData.get(TIER));
-    }
-
-    /** Ten times the tier's health, healed to full. */
-    public void setTier(SiegeTier tier) {
-        entityData.set(TIER, tier.id);
-        getAttribute(Attributes.MAX_HEALTH).setBaseValue(tier.health * 10);
-        setHealth(getMaxHealth());
     }
 
     public boolean getBeam() {
@@ -86,7 +61,6 @@ public class SiegeCraftEntity extends Monster {
     public void tick() {
         super.tick();
         if (!(level() instanceof ServerLevel level)) return;
-        if (tickCount == 1 && entityData.get(TIER) == 0) setTier(SiegeTier.roll(getRandom()));
         LivingEntity target = getTarget();
         if (beamTimer > 0) {
             // Counts down while the beam holds; the strike lands when it reaches BEAM_TICKS past the cooldown.
@@ -104,27 +78,5 @@ public class SiegeCraftEntity extends Monster {
         for (LivingEntity hit : level.getEntitiesOfClass(LivingEntity.class, new AABB(at, at).inflate(STRIKE_RADIUS)))
             if (hit != this && hit.position().distanceTo(at) <= STRIKE_RADIUS)
                 hit.hurtServer(level, damageSources().mobAttack(this), getTier().damage);
-    }
-
-    @Override
-    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        return super.hurtServer(level, source, getTier().armour(amount));
-    }
-
-    @Override
-    protected void readAdditionalSaveData(ValueInput input) {
-        super.readAdditionalSaveData(input);
-        entityData.set(TIER, input.getIntOr("tier", 0));
-    }
-
-    @Override
-    protected void addAdditionalSaveData(ValueOutput output) {
-        super.addAdditionalSaveData(output);
-        output.putInt("tier", entityData.get(TIER));
-    }
-
-    @Override
-    public boolean removeWhenFarAway(double dist) {
-        return false;
     }
 }

@@ -33,6 +33,11 @@ public class Reg {
     public static <T> void afterRegistration(RegistryHandle<T> handle, Consumer<? super T> action) {
         if (handle.value != null) action.accept(handle.value); else AFTER.computeIfAbsent(handle, h -> new ArrayList<>()).add((Consumer<Object>) action);
     }
+    /** The server ticker that a registered block entity type ticks at, or null. */
+    public static @Nullable Consumer<BlockEntity> serverTicker(BlockEntity be) {
+        for (Namespace ns : NAMESPACES) for (RegistryHandle<?> h : ns.handles) if (h instanceof BeHandle<?> b && b.value == be.getType()) return b.serverTicker;
+        return null;
+    }
     static void fire(RegistryHandle<?> handle, Object value) {
         List<Consumer<Object>> l = AFTER.remove(handle);
         if (l != null) l.forEach(c -> c.accept(value));

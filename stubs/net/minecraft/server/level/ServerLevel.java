@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (server), written for this project; not that program's code.
 package net.minecraft.server.level;
+import com.hbm.api.environment.LevelWeather;
 import com.hbm.blockentity.TransitionWatch;
+import com.hbm.registration.Reg;
 import java.util.List;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -18,7 +20,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final long seed;
     private long dayTime;
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, RandomState randomState, long seed) { super(dimension, false); this.server = server; this.seed = seed; this.chunkSource = new ServerChunkCache(this, generator, randomState); }
-    public void tick(java.util.function.BooleanSupplier haveTime) { gameTime++; runBlockTicks(); }
+    /** The level's tick: weather owners, scheduled block ticks, entities, then block entities' server tickers. */
+    public void tick(java.util.function.BooleanSupplier haveTime) {
+        gameTime++;
+        dayTime++;
+        for (LevelWeather.Owner owner : LevelWeather.OWNERS) if (owner.advance(this)) break;
+        runBlockTicks();
+        tickEntities();
+        tickBlockEntities(Reg::serverTicker);
+    }
     public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
     public long getSeed() { return seed; }

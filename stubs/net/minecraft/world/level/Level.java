@@ -84,7 +84,14 @@ public abstract class Level implements LevelAccessor {
         if (be != null && old.getBlock() != state.getBlock()) { be.setRemoved(); blockEntities.remove(k); be = null; }
         if (be != null) be.setBlockState(state);
         else if (state.getBlock() instanceof EntityBlock eb) { BlockEntity n = eb.newBlockEntity(pos.immutable(), state); if (n != null) setBlockEntity(n); }
+        if (this instanceof net.minecraft.server.level.ServerLevel server && old != state) com.hbm.api.environment.Environment.provider.blockChanged(server, pos.immutable(), old, state);
         return true;
+    }
+    protected void tickEntities() {
+        for (Entity e : List.copyOf(entities.values())) { if (e.isAlive()) e.tick(); if (!e.isAlive()) entities.remove(e.getId()); }
+    }
+    protected void tickBlockEntities(java.util.function.Function<BlockEntity, java.util.function.@Nullable Consumer<BlockEntity>> tickers) {
+        for (BlockEntity be : List.copyOf(blockEntities.values())) { java.util.function.Consumer<BlockEntity> t = tickers.apply(be); if (t != null && !be.isRemoved()) t.accept(be); }
     }
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
     public boolean isLoaded(BlockPos pos) { return !isOutsideBuildHeight(pos.getY()); }

@@ -47,10 +47,7 @@ class CelestialTickTest {
 
     private void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            ServerEvents.TICK_PRE.forEach(e -> e.accept(server));
             server.tickServer();
-            ServerEvents.TICK_POST.forEach(e -> e.accept(server));
-            overworld.set(overworld.getGameTime() + 1);
         }
     }
 

@@ -10,8 +10,10 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -25,6 +27,9 @@ public abstract class MachineBlockEntity extends BlockEntity implements Containe
         super(type, pos, state);
         inventory = new ArrayList<>(Collections.nCopies(slots, ItemStack.EMPTY));
     }
+    /** Loaded into a server level, the machine joins its graph there. */
+    public void setLevel(Level level) { super.setLevel(level); if (level instanceof ServerLevel server) onGraphLoad(server); }
+    public void onGraphLoad(ServerLevel level) {}
     public int getContainerSize() { return inventory.size(); }
     public ItemStack getItem(int slot) { return inventory.get(slot); }
     public void setItem(int slot, ItemStack stack) { inventory.set(slot, stack); setChanged(); }

@@ -4,8 +4,10 @@ import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.inventory.material.Material;
 import com.hbm.items.machine.CassetteItem;
 import com.hbm.items.machine.FluidContainerInfiniteItem;
+import com.hbm.items.machine.FluidIdentifierItem;
 import com.hbm.items.machine.RBMKPelletItem;
 import com.hbm.items.machine.RBMKRodItem;
+import com.hbm.items.machine.ReactorSensorItem;
 import com.hbm.items.machine.SatelliteChipItem;
 import com.hbm.items.machine.WatzPelletItem;
 import com.hbm.items.special.BedrockOreNewItem;
@@ -29,6 +31,8 @@ public final class ModItems {
     public static final Reg.Handle<Item> SATELLITE_DEATH_RAY = item("sat_laser"), SATELLITE_DETECTOR = item("sat_detector"), SATELLITE_MINER_ASTRO = item("sat_miner"), SATELLITE_MINER_LUNAR = item("sat_lunar_miner"), SATELLITE_PRECISION_LASER = item("sat_precision_laser"), SATELLITE_RADAR = item("sat_radar"), SATELLITE_RAY_SCAN = item("sat_ray_scan"), SATELLITE_RELAY = item("sat_relay"), SATELLITE_SCANNER = item("sat_scanner"), SATELLITE_SPY = item("sat_mapper"), SATELLITE_XENIUM_RESONATOR = item("sat_resonator");
     static { for (String egg : new String[] { "entity_mob_nuclear_creeper_spawn_egg", "entity_mob_hunter_chopper_spawn_egg", "entity_fbi_spawn_egg" }) item(egg); }
     public static final Reg.Handle<BedrockOreNewItem> BEDROCK_ORE = HBM.item("bedrock_ore_new", BedrockOreNewItem::new, Item.Properties::new);
+    public static final Reg.Handle<FluidIdentifierItem> FLUID_IDENTIFIER = HBM.item("fluid_identifier", FluidIdentifierItem::new, Item.Properties::new);
+    public static final Reg.Handle<ReactorSensorItem> REACTOR_SENSOR = HBM.item("reactor_sensor", ReactorSensorItem::new, Item.Properties::new);
     public static final Reg.Handle<SatelliteChipItem> SAT_CHIP = HBM.item("sat_chip", SatelliteChipItem::new, Item.Properties::new);
     public static final Reg.Handle<Item> SAT_GERALD = item("sat_gerald"), SAT_LASER = item("sat_interface_laser"), SAT_LUNAR_MINER = item("sat_interface_lunar_miner"), SAT_MAPPER = item("sat_interface_mapper"), SAT_MINER = item("sat_interface_miner"), SAT_RADAR = item("sat_interface_radar"), SAT_RESONATOR = item("sat_interface_resonator"), SAT_SCANNER = item("sat_interface_scanner");
     public static final Reg.Handle<FluidContainerInfiniteItem> INF_WATER = HBM.item("inf_water", p -> new FluidContainerInfiniteItem(p, () -> NTMFluids.WATER, 50), Item.Properties::new), INF_WATER_MK2 = HBM.item("inf_water_mk2", p -> new FluidContainerInfiniteItem(p, () -> NTMFluids.WATER, 500), Item.Properties::new);

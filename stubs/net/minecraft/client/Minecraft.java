@@ -1,6 +1,7 @@
 // Stand-in for Minecraft client (Minecraft), written for this project; not that program's code.
 package net.minecraft.client;
 import com.mojang.blaze3d.platform.Window;
+import java.util.Optional;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -29,7 +30,8 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final Window window = new Window();
-    public @Nullable ResourceManager resourceManager;
+    /** An empty one: this stand-in's packs hold no files. */
+    public ResourceManager resourceManager = id -> Optional.empty();
     public static Minecraft getInstance() { return INSTANCE; }
     public TextureManager getTextureManager() { return textureManager; }
     public ModelManager getModelManager() { return modelManager; }

@@ -8,13 +8,40 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLevelEvents;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.resources.Identifier;
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.BiomeManager;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
+import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
+import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.WorldDimensions;
+import net.minecraft.core.registries.Registries;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final ServerTickRateManager tickRateManager = new ServerTickRateManager();
     private int tickCount;
     private final Thread serverThread = Thread.currentThread();
+    /** Makes a level for each dimension of the data, its generator decoded from it; the overworld is a plain level where the data holds none. */
+    public void createLevels(long seed) throws Exception {
+        Map<Identifier, LevelStem> dimensions = WorldDimensions.load().dimensions();
+        Holder<Biome> plains = new Holder.Reference<>(ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace("plains")), null);
+        if (!dimensions.containsKey(Level.OVERWORLD.identifier())) addLevel(new DataLevel(this, Level.OVERWORLD, DimensionType.DEFAULT, null, null, seed, new BiomeManager((x, y, z) -> plains, seed)));
+        for (Map.Entry<Identifier, LevelStem> e : dimensions.entrySet()) {
+            ChunkGenerator generator = e.getValue().generator();
+            NoiseGeneratorSettings settings = generator instanceof NoiseBasedChunkGenerator noise ? noise.generatorSettings().value() : new NoiseGeneratorSettings(null, null, null, 0, null);
+            addLevel(new DataLevel(this, ResourceKey.create(Registries.DIMENSION, e.getKey()), e.getValue().type().value(), generator, RandomState.create(null, seed, settings), seed, null));
+        }
+    }
+    /** A level of the given type whose biomes come from its generator. */
+    private static final class DataLevel extends ServerLevel {
+        DataLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType type, ChunkGenerator generator, RandomState random, long seed, BiomeManager biomes) { super(server, dimension, generator, random, seed); dimensionType = type; biomeManager = biomes == null ? getChunkSource().biomeManager() : biomes; }
+    }
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); ServerLevelEvents.LOAD.invoker().onLevelLoad(this, level); }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }

@@ -28,13 +28,17 @@ public final class TestHost {
         return commands;
     }
 
-    /** A started server holding an empty level for each dimension, the first one its overworld. */
+    /** A started server holding the levels made from the shipped data (the overworld first), and an empty level for each other dimension asked for. */
     @SafeVarargs
     public static MinecraftServer server(ResourceKey<Level>... dimensions) {
         start();
         MinecraftServer server = new MinecraftServer();
-        server.addLevel(new ServerLevel(server, Level.OVERWORLD, null, null, 1L));
-        for (ResourceKey<Level> dimension : dimensions) server.addLevel(new ServerLevel(server, dimension, null, null, 1L));
+        try {
+            server.createLevels(1L);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        for (ResourceKey<Level> dimension : dimensions) if (server.getLevel(dimension) == null) server.addLevel(new ServerLevel(server, dimension, null, null, 1L));
         return server;
     }
 

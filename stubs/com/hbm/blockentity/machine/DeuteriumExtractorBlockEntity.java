@@ -10,6 +10,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 public class DeuteriumExtractorBlockEntity extends MachineBlockEntity implements EnergyHandler, FluidTankAccess, FluidTankHandler {
+    public static final long CONSUMPTION = 1_000;
+    public static final int FEED_PER_TICK = 100, PRODUCT_PER_TICK = 20;
     public final FluidTankNTM feed, product;
     public final FluidTankNTM[] tanks;
     public long energy;
@@ -18,6 +20,14 @@ public class DeuteriumExtractorBlockEntity extends MachineBlockEntity implements
         feed = new FluidTankNTM(NTMFluids.byName("WATER"), feedCapacity);
         product = new FluidTankNTM(NTMFluids.byName("HEAVYWATER"), productCapacity);
         tanks = new FluidTankNTM[] { feed, product };
+    }
+    /** Each powered tick turns some feed into product while the product tank has room. */
+    public void tickServer() {
+        if (energy < CONSUMPTION || feed.getFill() < FEED_PER_TICK || product.getFill() + PRODUCT_PER_TICK > product.getMaxFill()) return;
+        energy -= CONSUMPTION;
+        feed.setFill(feed.getFill() - FEED_PER_TICK);
+        product.setFill(product.getFill() + PRODUCT_PER_TICK);
+        setChanged();
     }
     public boolean energyReady() { return energy > 0; }
     public long getPower() { return energy; }

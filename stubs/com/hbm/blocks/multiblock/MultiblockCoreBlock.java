@@ -9,6 +9,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -76,7 +77,15 @@ public abstract class MultiblockCoreBlock extends Block {
     protected void openCoreMenu(Player player, BlockPos core, BlockEntity be) { BlockMenus.open(player, be); }
     protected void visitTeardownCells(LevelAccessor level, BlockPos core, Direction facing, FootprintVisitor visitor) { visitPlacedCells(level, core, facing, visitor); }
     public boolean visitItemPlacementCells(Level level, PlacementTarget target, Player player, ItemStack stack, FootprintVisitor visitor) { visitPlacedCells(level, target.core(), target.facing(), visitor); return true; }
-    protected InteractionResult useAtCore(BlockState coreState, Level level, BlockPos core, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
+    protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { BlockPos core = coreOf(pos); return useItemOnAtCore(stack, level.getBlockState(core), level, core, player, hand, hit); }
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { BlockPos core = coreOf(pos); return useAtCore(level.getBlockState(core), level, core, player, hit); }
+    private static BlockPos coreOf(BlockPos pos) { Long core = MultiblockSurface.CELL_CORES.get(pos.asLong()); return core == null ? pos : BlockPos.of(core); }
+    protected InteractionResult useAtCore(BlockState coreState, Level level, BlockPos core, Player player, BlockHitResult hit) {
+        BlockEntity be = level.getBlockEntity(core);
+        if (!(be instanceof MenuProvider)) return InteractionResult.PASS;
+        if (!level.isClientSide()) openCoreMenu(player, core, be);
+        return InteractionResult.SUCCESS;
+    }
     protected InteractionResult useItemOnAtCore(ItemStack stack, BlockState coreState, Level level, BlockPos core, Player player, InteractionHand hand, BlockHitResult hit) { return InteractionResult.TRY_WITH_EMPTY_HAND; }
     protected BlockState cellStateFor(int lx, int ly, int lz, Direction facing, int shapeId) { return cellStateOfKind(0, facing, shapeId); }
     protected BlockState cellStateOfKind(int kind, Direction facing, int shapeId) { return defaultBlockState(); }

@@ -1,5 +1,6 @@
 // Stand-in for the HBM Nuclear Tech base mod (ComputerCraft compatibility), written for this project; not that program's code.
 package com.hbm.compat.computercraft;
+import com.hbm.blockentity.machine.storage.CapacitorBlockEntity;
 import com.hbm.registration.RegistryHandle;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +10,7 @@ public final class ComputerCraft {
     public static final boolean LOADED = present("dan200.computercraft.api.lua.LuaFunction");
     public record Addon(Class<?> type, Function<?, ?> factory, boolean mainThread, RegistryHandle<?>[] blocks) {}
     public static final List<Addon> ADDONS = new ArrayList<>();
+    static { addon(CapacitorBlockEntity.class, CapacitorPeripheral::new, false, new RegistryHandle<?>[0]); }
     private static boolean present(String name) {
         try { Class.forName(name, false, ComputerCraft.class.getClassLoader()); return true; } catch (ClassNotFoundException e) { return false; }
     }

@@ -1,12 +1,13 @@
 // Stand-in for the HBM Nuclear Tech base mod (entities), written for this project; not that program's code.
 package com.hbm.entity.projectile;
 import com.hbm.items.weapon.sedna.BulletConfig;
+import com.hbm.entity.ModEntities;
 import com.hbm.entity.SimpleEntity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 public class BulletBaseMK4Entity extends SimpleEntity {
-    public static EntityType<BulletBaseMK4Entity> TYPE;
+    public static final EntityType<BulletBaseMK4Entity> TYPE = ModEntities.BULLET_MK4.get();
     public final LivingEntity shooter;
     public final BulletConfig config;
     public final float damage, spread;

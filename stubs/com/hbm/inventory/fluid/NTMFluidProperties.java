@@ -2,6 +2,7 @@
 package com.hbm.inventory.fluid;
 import com.hbm.inventory.fluid.trait.FluidTrait;
 import com.hbm.inventory.fluid.trait.FluidTraitCodecs;
+import com.hbm.inventory.fluid.trait.FluidTraitSimple;
 import com.mojang.serialization.JsonOps;
 import com.mojang.serialization.MapCodec;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public final class NTMFluidProperties {
     @SuppressWarnings("unchecked")
     static List<FluidTrait> load(Fluid fluid) {
         List<FluidTrait> traits = new ArrayList<>();
+        if (NTMFluids.GASES.contains(fluid)) traits.add(new FluidTraitSimple.FT_Gaseous());
         Identifier id = BuiltInRegistries.FLUID.getKey(fluid);
         Object json = id == null ? null : JsonOps.resource("data/" + id.getNamespace() + "/fluid_traits/" + id.getPath() + ".json");
         if (json != null) for (Map.Entry<String, Object> e : ((Map<String, Object>) json).entrySet()) {

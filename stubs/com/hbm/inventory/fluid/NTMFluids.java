@@ -24,6 +24,8 @@ public final class NTMFluids {
     public static final Fluid OIL = make("OIL"), OIL_DS = make("OIL_DS"), GAS = make("GAS"), PETROLEUM = make("PETROLEUM"), UNSATURATEDS = make("UNSATURATEDS"), HYDROGEN = make("HYDROGEN"), OXYGEN = make("OXYGEN");
     public static final Fluid CARBONDIOXIDE = make("CARBONDIOXIDE"), CHLORINE = make("CHLORINE"), MERCURY = make("MERCURY"), NITRIC_ACID = make("NITRIC_ACID"), AMAT = make("AMAT"), ASCHRAB = make("ASCHRAB");
     static { for (String n : new String[] { "KEROSENE", "COOLANT", "COOLANT_HOT", "SULFURIC_ACID", "XENON", "BALEFIRE" }) make(n); }
+    /** The base mod's gases, which carry its gaseous trait. */
+    static final List<Fluid> GASES = List.of(AIR, STEAM, HOTSTEAM, SUPERHOTSTEAM, ULTRAHOTSTEAM, SPENTSTEAM, GAS, HYDROGEN, OXYGEN, CARBONDIOXIDE, CHLORINE, BY_NAME.get("XENON"));
     public static Fluid register(String modId, String name, String after) {
         Fluid f = BY_NAME.containsKey(name) ? BY_NAME.get(name) : make(modId, name);
         OWNERS.put(name, modId);

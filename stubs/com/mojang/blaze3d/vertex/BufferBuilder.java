@@ -18,7 +18,7 @@ public class BufferBuilder implements VertexConsumer {
     @Override public VertexConsumer setUv(float u, float v) { current[7] = u; current[8] = v; return this; }
     public MeshData buildOrThrow() {
         if (vertices.isEmpty()) throw new IllegalStateException("BufferBuilder was empty");
-        ByteBuffer data = ByteBuffer.allocate(vertices.size() * format.getVertexSize()).order(ByteOrder.nativeOrder());
+        ByteBuffer data = ByteBuffer.allocateDirect(vertices.size() * format.getVertexSize()).order(ByteOrder.nativeOrder());
         for (float[] v : vertices) {
             data.position(data.position() / format.getVertexSize() * format.getVertexSize()).putFloat(v[0]).putFloat(v[1]).putFloat(v[2]);
             if (format.name().contains("color")) data.putInt((int) (v[6] * 255) << 24 | (int) (v[5] * 255) << 16 | (int) (v[4] * 255) << 8 | (int) (v[3] * 255));

@@ -12,11 +12,11 @@ public class DynamicGpuDataStorageMapped<T extends DynamicGpuDataStorage.Dynamic
     public DynamicGpuDataStorageMapped(String label, int blockSize, int alignment, int initialCapacity) {
         this.label = label;
         this.blockSize = (blockSize + alignment - 1) / alignment * alignment;
-        buffer = new GpuBuffer(label, 0, ByteBuffer.allocate(this.blockSize * initialCapacity).order(ByteOrder.nativeOrder()));
+        buffer = new GpuBuffer(label, 0, ByteBuffer.allocateDirect(this.blockSize * initialCapacity).order(ByteOrder.nativeOrder()));
     }
     public GpuBufferSlice writeData(T data) {
         if ((used + 1) * blockSize > buffer.size()) {
-            ByteBuffer grown = ByteBuffer.allocate((int) buffer.size() * 2).order(ByteOrder.nativeOrder());
+            ByteBuffer grown = ByteBuffer.allocateDirect((int) buffer.size() * 2).order(ByteOrder.nativeOrder());
             grown.put(buffer.data.duplicate().clear());
             buffer = new GpuBuffer(label, 0, grown.clear());
         }

@@ -8,7 +8,7 @@ public class MappableRingBuffer implements AutoCloseable {
     private final GpuBuffer[] buffers = new GpuBuffer[3];
     private int current;
     public MappableRingBuffer(Supplier<String> label, int usage, int size) {
-        for (int i = 0; i < buffers.length; i++) buffers[i] = new GpuBuffer(label.get(), usage, ByteBuffer.allocate(size));
+        for (int i = 0; i < buffers.length; i++) buffers[i] = new GpuBuffer(label.get(), usage, ByteBuffer.allocateDirect(size));
     }
     public GpuBufferSlice currentBuffer() { return buffers[current].slice(); }
     public void rotate() { current = (current + 1) % buffers.length; }

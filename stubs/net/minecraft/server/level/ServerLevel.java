@@ -18,7 +18,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final SavedDataStorage dataStorage = new SavedDataStorage();
     private final TransitionWatch transitions = new TransitionWatch();
     private final long seed;
-    private long dayTime;
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, RandomState randomState, long seed) { super(dimension, false); this.server = server; this.seed = seed; this.chunkSource = new ServerChunkCache(this, generator, randomState); }
     /** The level's tick: weather owners, scheduled block ticks, entities, then block entities' server tickers. */
     public void tick(java.util.function.BooleanSupplier haveTime) {
@@ -29,7 +28,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         tickEntities();
         tickBlockEntities(Reg::serverTicker);
     }
-    public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
     public long getSeed() { return seed; }
     public MinecraftServer getServer() { return server; }

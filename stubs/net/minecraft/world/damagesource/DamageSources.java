@@ -1,16 +1,21 @@
 // Stand-in for Minecraft (damage source factory), written for this project; not that program's code.
 package net.minecraft.world.damagesource;
+import java.util.HashMap;
+import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import org.jspecify.annotations.Nullable;
 public class DamageSources {
     private static final ResourceKey<DamageType> EXPLOSION = key("explosion"), DROWN = key("drown"), IN_FIRE = key("in_fire"), MOB_ATTACK = key("mob_attack");
+    private static final Map<ResourceKey<DamageType>, Holder.Reference<DamageType>> TYPES = new HashMap<>();
+    static { type(IN_FIRE).tags().add(DamageTypeTags.IS_FIRE); type(EXPLOSION).tags().add(DamageTypeTags.IS_EXPLOSION); }
     private static ResourceKey<DamageType> key(String name) { return ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(name)); }
-    private static Holder<DamageType> type(ResourceKey<DamageType> key) { return new Holder.Reference<>(key, new DamageType(key.identifier().getPath())); }
+    private static Holder.Reference<DamageType> type(ResourceKey<DamageType> key) { return TYPES.computeIfAbsent(key, k -> new Holder.Reference<>(k, new DamageType(k.identifier().getPath()))); }
     public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(type(key)); }
     public DamageSource inFire() { return source(IN_FIRE); }
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(type(MOB_ATTACK), mob, mob, null); }

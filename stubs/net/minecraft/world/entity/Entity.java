@@ -120,7 +120,9 @@ public abstract class Entity {
     public boolean isInvisible() { return invisible; }
     public boolean isInWater() { return inWater; }
     public boolean isSpectator() { return false; }
+    public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) { return net.minecraft.world.InteractionResult.PASS; }
     public boolean isAlive() { return removed == null; }
+    public boolean isRemoved() { return removed != null; }
     public void remove(RemovalReason reason) { removed = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void kill(ServerLevel level) { remove(RemovalReason.KILLED); }
@@ -131,7 +133,9 @@ public abstract class Entity {
     public double distanceToSqr(double x, double y, double z) { double dx = this.x - x, dy = this.y - y, dz = this.z - z; return dx * dx + dy * dy + dz * dz; }
     public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
     public @Nullable Entity teleport(TeleportTransition t) {
-        level = t.newLevel(); setPos(t.position().x, t.position().y, t.position().z); deltaMovement = t.deltaMovement(); yRot = t.yRot(); xRot = t.xRot();
+        if (level != t.newLevel()) { level.removeEntity(this); level = t.newLevel(); level.addFreshEntity(this); }
+        setPos(t.position().x, t.position().y, t.position().z); deltaMovement = t.deltaMovement(); yRot = t.yRot(); xRot = t.xRot();
+        for (Entity p : passengers) p.teleport(new TeleportTransition(t.newLevel(), t.position(), p.deltaMovement, p.yRot, p.xRot, TeleportTransition.DO_NOTHING));
         t.postTeleportTransition().onTransition(this);
         return this;
     }

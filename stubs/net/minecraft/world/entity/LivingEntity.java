@@ -73,7 +73,7 @@ public abstract class LivingEntity extends Entity {
     public InterpolationHandler getInterpolation() { return interpolation; }
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {}
     protected void tickDeath() { if (++deathTime >= 20) remove(RemovalReason.KILLED); }
-    public void tick() { super.tick(); if (level() instanceof ServerLevel) com.hbm.api.environment.Environment.provider.tickLiving(this); yBodyRotO = yBodyRot; yHeadRotO = yHeadRot; if (damageCooldownTime > 0) damageCooldownTime--; if (level() instanceof ServerLevel server) effects.values().removeIf(e -> !e.tick(server, this)); if (health <= 0) tickDeath(); }
+    public void tick() { super.tick(); com.hbm.api.entity.LivingHooks.fireTick(this); if (level() instanceof ServerLevel) com.hbm.api.environment.Environment.provider.tickLiving(this); yBodyRotO = yBodyRot; yHeadRotO = yHeadRot; if (damageCooldownTime > 0) damageCooldownTime--; if (level() instanceof ServerLevel server) effects.values().removeIf(e -> !e.tick(server, this)); if (health <= 0) tickDeath(); }
     protected float getSoundVolume() { return 1.0F; }
     protected float getFlyingSpeed() { return 0.02F; }
     protected @Nullable SoundEvent getHurtSound(DamageSource source) { return null; }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
+import com.hbm.api.environment.AtmosphereLayers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -22,6 +23,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.attribute.EnvironmentAttributeSystem;
+import net.minecraft.world.attribute.EnvironmentAttributes;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -47,12 +49,12 @@ public abstract class Level implements LevelAccessor {
     public final boolean isClientSide;
     private final RandomSource random = RandomSource.create();
     private final DamageSources damageSources = new DamageSources();
-    private final EnvironmentAttributeSystem environmentAttributes = EnvironmentAttributeSystem.builder().build(this);
+    private @Nullable EnvironmentAttributeSystem environmentAttributes;
     private final RegistryAccess registryAccess = new RegistryAccess(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.FLUID, BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.BLOCK_ENTITY_TYPE);
     protected DimensionType dimensionType = DimensionType.DEFAULT;
     protected @Nullable BiomeManager biomeManager;
     protected Difficulty difficulty = Difficulty.NORMAL;
-    protected long gameTime;
+    protected long gameTime, dayTime;
     protected int skyDarken;
     protected float rainLevel, thunderLevel;
     protected Level(ResourceKey<Level> dimension, boolean client) { this.dimension = dimension; this.isClientSide = client; }
@@ -66,7 +68,16 @@ public abstract class Level implements LevelAccessor {
     public @Nullable MinecraftServer getServer() { return null; }
     public RegistryAccess registryAccess() { return registryAccess; }
     public DamageSources damageSources() { return damageSources; }
-    public EnvironmentAttributeSystem environmentAttributes() { return environmentAttributes; }
+    /** The game's base layers (the sun's angle in degrees, 0 at noon, from the day time), then the base mod's layers for levels they claim. */
+    public EnvironmentAttributeSystem environmentAttributes() {
+        if (environmentAttributes == null) {
+            EnvironmentAttributeSystem.Builder b = EnvironmentAttributeSystem.builder().addTimeBasedLayer(EnvironmentAttributes.SUN_ANGLE, (base, tick) -> Math.floorMod(dayTime - 6000, 24000) * 360F / 24000);
+            for (AtmosphereLayers.Provider p : AtmosphereLayers.PROVIDERS) if (p.claims(this)) p.addLayers(b, this);
+            environmentAttributes = b.build(this);
+        }
+        return environmentAttributes;
+    }
+    public long getDayTime() { return dayTime; }
     public Difficulty getDifficulty() { return difficulty; }
     public Holder<Biome> getBiome(BlockPos pos) { return biomeManager.getBiome(pos); }
     public int getSkyDarken() { return skyDarken; }
@@ -88,7 +99,7 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
     protected void tickEntities() {
-        for (Entity e : List.copyOf(entities.values())) { if (e.isAlive()) e.tick(); if (!e.isAlive()) entities.remove(e.getId()); }
+        for (Entity e : List.copyOf(entities.values())) { if (e.level() != this) continue; if (!e.isRemoved()) e.tick(); if (e.isRemoved()) entities.remove(e.getId()); }
     }
     protected void tickBlockEntities(java.util.function.Function<BlockEntity, java.util.function.@Nullable Consumer<BlockEntity>> tickers) {
         for (BlockEntity be : List.copyOf(blockEntities.values())) { java.util.function.Consumer<BlockEntity> t = tickers.apply(be); if (t != null && !be.isRemoved()) t.accept(be); }
@@ -105,12 +116,18 @@ public abstract class Level implements LevelAccessor {
     }
     public boolean removeBlock(BlockPos pos, boolean moving) { return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL); }
     public boolean destroyBlock(BlockPos pos, boolean drop) { if (getBlockState(pos).isAir()) return false; return removeBlock(pos, false); }
-    public void setBlockEntity(BlockEntity be) { be.setLevel(this); blockEntities.put(be.getBlockPos().asLong(), be); }
+    public void setBlockEntity(BlockEntity be) {
+        be.setLevel(this);
+        blockEntities.put(be.getBlockPos().asLong(), be);
+        // the base mod's power graph loads its residents; its machines load themselves with their level
+        if (this instanceof net.minecraft.server.level.ServerLevel server && be instanceof com.hbm.blockentity.GraphResident r && !(be instanceof com.hbm.blockentity.MachineBlockEntity)) r.onGraphLoad(server);
+    }
     public LevelChunk getChunk(int x, int z) { return new LevelChunk(this, new ChunkPos(x, z)); }
     public LevelChunk getChunkAt(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }
     public int getBrightness(LightLayer layer, BlockPos pos) { return layer == LightLayer.SKY ? (pos.getY() >= getChunkAt(pos).getSkyLightSources().getLowestSourceY(pos.getX(), pos.getZ()) ? 15 : 0) : getBlockState(pos).getLightEmission(); }
     public boolean hasNeighborSignal(BlockPos pos) { for (Direction d : Direction.values()) if (getBlockState(pos.relative(d)).is(Blocks.REDSTONE_BLOCK)) return true; return false; }
-    public boolean addFreshEntity(Entity entity) { entities.put(entity.getId(), entity); return true; }
+    public boolean addFreshEntity(Entity entity) { entities.put(entity.getId(), entity); if (this instanceof net.minecraft.server.level.ServerLevel server) net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, server); return true; }
+    public void removeEntity(Entity entity) { entities.remove(entity.getId()); }
     public @Nullable Entity getEntity(int id) { return entities.get(id); }
     public @Nullable Entity getEntity(UUID id) { for (Entity e : entities.values()) if (e.getUUID().equals(id)) return e; return null; }
     public Iterable<Entity> getAllEntities() { return entities.values(); }

@@ -95,6 +95,8 @@ public final class CelestialHandler {
 				// war is updated in onServerTickEnd
 				if(trait instanceof CBT_War)  continue;
 				trait.update(false, body);
+				// the invasion's bar is refreshed with its update
+				if(trait instanceof CBT_Invasion invasion) invasion.updateBar(server, body);
 			}
 		}
 

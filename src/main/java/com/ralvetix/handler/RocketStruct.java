@@ -180,7 +180,7 @@ public class RocketStruct {
 	}
 
 	/** Climbs from each body to the orbits round the nearest body both circle, then a Hohmann transfer between those. */
-	private static double transfer(CelestialBody from, CelestialBody to) {
+	public static double transfer(CelestialBody from, CelestialBody to) {
 		if(from == to) return 0;
 		CelestialBody common = to;
 		while(common != null && !circles(from, common)) common = common.parent;

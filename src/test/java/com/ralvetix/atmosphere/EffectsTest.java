@@ -3,14 +3,11 @@ package com.ralvetix.atmosphere;
 import static com.ralvetix.atmosphere.Atmo.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.hbm.api.entity.LivingHooks;
-import com.hbm.api.environment.Environment;
 import com.hbm.explosion.spiral.SpiralExplosion;
 import com.hbm.extprop.LivingHazards;
 import com.hbm.hazard.*;
 import com.hbm.hazard.transformer.HazardTransformer;
 import com.hbm.items.ModDataComponents;
-import com.hbm.platform.ServerEvents;
 import com.hbm.saveddata.TomSaveData;
 import com.hbm.util.ContaminationUtil;
 import com.ralvetix.TestHost;
@@ -48,8 +45,9 @@ class EffectsTest {
     void eveAirCorrodesThePlayerAndMeltsTheDead() {
         CelestialBody.getBody(mun).modifyTraits(SolarSystemWorldSavedData.get(server), new CBT_Atmosphere(FluidsSpace.eveair(), 1));
         ServerPlayer player = player(mun, 0.5, 64, 0.5);
+        mun.addFreshEntity(player);
         float health = player.getHealth();
-        for (int i = 0; i < 40; i++) { player.tick(); Environment.provider.tickLiving(player); }
+        for (int i = 0; i < 40; i++) server.tickServer();
         assertEquals(health - 4, player.getHealth()); // 2 a second; the oxygen lasts longer
 
         EveDeath.onDeath(player, mun.damageSources().source(ModDamageTypesSpace.EVE));
@@ -68,10 +66,11 @@ class EffectsTest {
         slipping.setPos(0.5, 64, 0.5);
         kerbin.setBlock(new BlockPos(0, 63, 0), Blocks.STONE.defaultBlockState(), 3);
         slipping.setDeltaMovement(0.6, -0.1, 0.3);
-        LivingHooks.fireTick(slipping);
+        kerbin.addFreshEntity(slipping);
+        server.tickServer();
         assertEquals(0.6, slipping.getDeltaMovement().x); // no effect, no sliding
         slipping.addEffect(new MobEffectInstance(BuiltInRegistries.MOB_EFFECT.wrapAsHolder(HbmPotionSpace.SLIPPERY.get()), 100, 0));
-        LivingHooks.fireTick(slipping);
+        server.tickServer();
         assertEquals(0.98, slipping.getDeltaMovement().x, 1e-6); // stone's 0.6 friction given back up to ice's 0.98
         assertEquals(0.49, slipping.getDeltaMovement().z, 1e-6);
     }
@@ -114,11 +113,9 @@ class EffectsTest {
         TomSaveData.PUBLISHED.put(mun, dust);
         TomSaveData.PUBLISHED.put(server.getLevel(SpaceDimensions.ORBIT), dust);
         mun.setDayTime(50_000); // the star map reads the scar against game time, not the day clock
-        mun.tick(() -> true);
+        for (int i = 0; i < 20; i++) server.tickServer(); // looked for once a second
         long struck = mun.getGameTime();
-        ServerEvents.TICK_POST.forEach(l -> l.accept(server));
-        mun.tick(() -> true);
-        ServerEvents.TICK_POST.forEach(l -> l.accept(server)); // a scar is kept, not renewed
+        for (int i = 0; i < 20; i++) server.tickServer(); // a scar is kept, not renewed
         assertEquals(struck, CelestialBody.getTrait(mun, CBT_Impact.class).time);
         assertNull(CelestialBody.getTrait(kerbin, CBT_Impact.class)); // orbit's dust marks no body
     }

@@ -37,9 +37,9 @@ import org.junit.jupiter.api.Test;
 
 /** What machines, ground and water containers take from or give to the body of their level, and what orbit does to them. */
 class GasExchangeTest {
-    private final MinecraftServer server = TestHost.server(SpaceDimensions.ORBIT, SpaceDimensions.EVE);
-    private final ServerLevel kerbin = server.overworld(), orbit = server.getLevel(SpaceDimensions.ORBIT), eve = server.getLevel(SpaceDimensions.EVE);
-    private final Atmo.Clock mun = new Atmo.Clock(server, SpaceDimensions.MUN);
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.ORBIT, SpaceDimensions.EVE, SpaceDimensions.MUN);
+    private final ServerLevel kerbin = server.overworld(), orbit = server.getLevel(SpaceDimensions.ORBIT), eve = server.getLevel(SpaceDimensions.EVE),
+            mun = server.getLevel(SpaceDimensions.MUN);
     private final BlockPos pos = new BlockPos(0, 64, 0);
 
     private static double pressure(ServerLevel level, Fluid fluid) {
@@ -54,10 +54,10 @@ class GasExchangeTest {
             emitter.tank.setTankType(NTMFluids.OXYGEN);
             emitter.tank.setFill(40_000);
             emitter.setPower(100_000);
-            emitter.tickServer(); // half the tank, 20,000 mB, would take 200,000
+            server.tickServer(); // half the tank, 20,000 mB, would take 200,000
             assertEquals(40_000, emitter.tank.getFill());
             emitter.tank.setFill(20_000);
-            emitter.tickServer();
+            server.tickServer();
             assertEquals(10_000, emitter.tank.getFill());
             assertEquals(0, emitter.getPower());
         }
@@ -70,15 +70,15 @@ class GasExchangeTest {
         AtmosphereEditorBlockEntity editor = place(mun, pos, AtmosphereBlocksSpace.ATMOSPHERE_EDITOR.get());
         var block = AtmosphereBlocksSpace.ATMOSPHERE_EDITOR.get();
         var player = player(mun, 0, 65, 2);
-        for (int i = 0; i < 5; i++) { mun.tick(); editor.tickServer(); }
+        for (int i = 0; i < 5; i++) server.tickServer();
         assertEquals(0, pressure(mun, FluidsSpace.earthair()));
 
         assertTrue(block.onToolUse(mun, player, pos, null, Vec3.ZERO, ToolType.SCREWDRIVER));
-        for (int i = 0; i < 5; i++) { mun.tick(); editor.tickServer(); }
+        for (int i = 0; i < 5; i++) server.tickServer();
         assertEquals(10, pressure(mun, FluidsSpace.earthair()), 1e-9); // 10^10 mB every fifth tick
 
         block.onToolUse(mun, player, pos, null, Vec3.ZERO, ToolType.DEFUSER);
-        for (int i = 0; i < 5; i++) { mun.tick(); editor.tickServer(); }
+        for (int i = 0; i < 5; i++) server.tickServer();
         assertEquals(0, pressure(mun, FluidsSpace.earthair())); // a capture past what is there takes it all
     }
 
@@ -86,14 +86,14 @@ class GasExchangeTest {
     void compressorDrawsTheOpenSkysMainGas() {
         AtmosphericCompressorBlockEntity compressor = place(kerbin, pos, AtmosphereBlocksSpace.MACHINE_ATMO_VENT.get());
         compressor.setPower(20_000);
-        compressor.tickServer();
-        compressor.tickServer(); // the power for one fill is spent
+        server.tickServer();
+        server.tickServer(); // the power for one fill is spent
         assertEquals(AtmosphericCompressorBlockEntity.RATE, compressor.tank.getFill());
         assertEquals(1 - AtmosphericCompressorBlockEntity.RATE / 1.0E9, pressure(kerbin, FluidsSpace.earthair()), 1e-15);
 
         AtmosphericCompressorBlockEntity inOrbit = place(orbit, pos, AtmosphereBlocksSpace.MACHINE_ATMO_VENT.get());
         inOrbit.setPower(20_000);
-        inOrbit.tickServer();
+        server.tickServer();
         assertNull(inOrbit.tank.getTankType());
     }
 

@@ -3,48 +3,115 @@ package com.ralvetix.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ralvetix.RalveTix;
+import com.ralvetix.blockentity.machine.StardarBlockEntity;
 import com.ralvetix.blocks.ModBlocksSpace;
+import com.ralvetix.blocks.RocketryBlocksSpace;
 import com.ralvetix.blocks.ore.CelestialOre;
 import com.ralvetix.client.gui.MilkReformerScreen;
+import com.ralvetix.client.gui.StardarScreen;
+import com.ralvetix.client.sky.SkyPipelines;
 import com.ralvetix.client.sky.SkyProviderCelestial;
+import com.ralvetix.dim.CelestialBody;
 import com.ralvetix.dim.SolarSystem;
+import com.ralvetix.dim.SolarSystemWorldSavedData;
+import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.dim.trait.CBT_Dyson;
+import com.ralvetix.dim.trait.CBT_Lights;
+import com.ralvetix.handler.SpaceMultiblockPlacement;
+import com.ralvetix.handler.SpacePlacementEscape;
 import com.ralvetix.inventory.container.ModMenusSpace;
+import com.ralvetix.items.VOTVdriveItem;
+import com.ralvetix.items.weapon.MissilePartsSpace;
+import com.ralvetix.mixin.client.MixinMachinePlacementOutline;
+import com.ralvetix.mixin.client.MixinShaderManager;
+import com.ralvetix.saveddata.satellites.ClientSatellites;
+import com.ralvetix.saveddata.satellites.SatelliteOrbit;
 
+import com.hbm.api.client.Skies;
+import com.hbm.client.render.MachinePlacementOutline;
 import com.hbm.registration.Registrar;
+import com.hbm.saveddata.satellites.SatelliteType;
+import com.mojang.blaze3d.systems.RenderSystem;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.SkyRenderer;
 import net.minecraft.client.renderer.state.level.SkyRenderState;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.TypedEntityData;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** The Fabric client's start: a screen for every menu, one screen drawn, ore tooltips, the sunset glow. */
+/** The Fabric client's start: screens, ore tooltips, the sky, and the client's joins into the game and the base mod. */
 class ClientTest {
+    private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
+            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
+
     @BeforeAll
     static void start() throws Exception {
         HostLauncher.fabric(EnvType.CLIENT);
+    }
+
+    /** A level of an integrated server, loaded as the game loads it. */
+    private static ServerLevel serverLevel() {
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = new ServerLevel(server, Level.OVERWORLD, null, null, 1L);
+        server.addLevel(level);
+        return level;
+    }
+
+    /** Runs a static mixin handler as the mixin would around its target, which returned the value. */
+    @SuppressWarnings("unchecked")
+    private static <R> R handle(Class<?> mixin, R returned, Object... args) throws Exception {
+        Method handler = java.util.Arrays.stream(mixin.getDeclaredMethods()).filter(m -> m.getName().startsWith("ralvetix$")).findFirst().orElseThrow();
+        handler.setAccessible(true);
+        CallbackInfoReturnable<R> cir = new CallbackInfoReturnable<>(handler.getName(), true, returned);
+        Object[] all = java.util.Arrays.copyOf(args, args.length + 1);
+        all[args.length] = cir;
+        handler.invoke(null, all);
+        return cir.getReturnValue();
     }
 
     @Test
@@ -58,12 +125,10 @@ class ClientTest {
     @Test
     @SuppressWarnings({ "unchecked", "rawtypes" })
     void milkReformerScreenOpensOnItsMenuAndDraws() {
-        ServerLevel level = new ServerLevel(new net.minecraft.server.MinecraftServer(), Level.OVERWORLD, null, null, 1L);
+        ServerLevel level = serverLevel();
         BlockPos pos = new BlockPos(0, 64, 0);
         level.setBlock(pos, ModBlocksSpace.MACHINE_MILK_REFORMER.get().defaultBlockState(), 3);
-        EntityType<ServerPlayer> type = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC)
-                .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
-        ServerPlayer player = new ServerPlayer(type, level);
+        ServerPlayer player = new ServerPlayer(PLAYER, level);
         assertTrue(player.openMenu((MenuProvider) level.getBlockEntity(pos)).isPresent());
         AbstractContainerMenu menu = player.containerMenu;
         assertSame(ModMenusSpace.MACHINE_MILK_REFORMER.get(), menu.getType());
@@ -105,5 +170,129 @@ class ClientTest {
         assertEquals(0.5F, out[1][3], 1e-4F);
         assertNull(out[2]);
         assertNull(out[3]);
+    }
+
+    @Test
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    void stardarScreenDrawsTheSystemAndAClickOnHereProgramsTheDrive() {
+        ServerLevel level = serverLevel();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        level.setBlock(pos, RocketryBlocksSpace.MACHINE_STARDAR.get().defaultBlockState(), 3);
+        StardarBlockEntity stardar = (StardarBlockEntity) level.getBlockEntity(pos);
+        stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
+        ServerPlayer player = new ServerPlayer(PLAYER, level);
+        level.addFreshEntity(player);
+        player.openMenu(stardar);
+        MenuScreens.ScreenConstructor constructor = MenuScreens.SCREENS.get(player.containerMenu.getType());
+        StardarScreen screen = (StardarScreen) constructor.create(player.containerMenu, player.getInventory(), Component.literal("stardar"));
+        screen.init(480, 270);
+        screen.extractRenderState(new GuiGraphicsExtractor(480, 270), 0, 0, 0F);
+        // The "here" button sits 150, 18 into the 176 x 256 screen, centred on 480 x 270.
+        assertTrue(screen.mouseClicked(new MouseButtonEvent(152 + 151, 7 + 19, 0), false));
+        assertEquals("kerbin", VOTVdriveItem.getTarget(stardar.getItem(StardarBlockEntity.SLOT_DRIVE), level).body().name);
+    }
+
+    @Test
+    void skyDrawsTheSwarmCityLightsOrbitsAndCrescentsItsStateHas() {
+        ClientLevel mun = new ClientLevel(SpaceDimensions.MUN);
+        Minecraft.getInstance().level = mun;
+        Runnable frame = () -> {
+            RenderSystem.COMPILED.clear();
+            for (Skies.Provider sky : Skies.PROVIDERS) sky.render(mun, new SkyRenderer(), new SkyRenderState(), 0F);
+        };
+        frame.run();
+        assertTrue(RenderSystem.COMPILED.contains(SkyPipelines.CRESCENT), "Kerbin's crescent over the Mun");
+        for (Object part : List.of(SkyPipelines.SWARM, SkyPipelines.NIGHT_LIGHTS, SkyPipelines.SATELLITE_ORBIT_LINE)) assertFalse(RenderSystem.COMPILED.contains(part));
+
+        CBT_Dyson swarm = new CBT_Dyson();
+        swarm.members.put(1, 40);
+        CBT_Lights lights = new CBT_Lights();
+        lights.lights = 3 * CBT_Lights.PER_STAGE;
+        CelestialBody kerbin = CelestialBody.getBody(Level.OVERWORLD);
+        kerbin.getStar().modifyTraits(SolarSystemWorldSavedData.CLIENT, swarm);
+        kerbin.modifyTraits(SolarSystemWorldSavedData.CLIENT, lights);
+        ClientSatellites.replace(Map.of(SpaceDimensions.MUN, Map.of(7, new ClientSatellites.Entry(SatelliteType.MAPPER, SatelliteOrbit.defaults(1F, 0F, 0F)))));
+        frame.run();
+        for (Object part : List.of(SkyPipelines.SWARM, SkyPipelines.NIGHT_LIGHTS, SkyPipelines.SATELLITE_ORBIT_LINE)) assertTrue(RenderSystem.COMPILED.contains(part), part::toString);
+    }
+
+    @Test
+    void fogIncludesArePatchedWhereThePackLoadListsTheShaders() throws Exception {
+        String fog = "float linear_fog_value(float v, float s, float e) { return 0.0; }\n"
+                + "float total_fog_value(float a, float b, float c, float d, float e, float f) {\n    return linear_fog_value(a, b, c);\n}\n";
+        Map<Identifier, Resource> files = new LinkedHashMap<>();
+        files.put(Identifier.withDefaultNamespace("shaders/include/fog.glsl"), text("uniform Fog {\n    vec4 FogColor;\n};\n" + fog));
+        files.put(Identifier.fromNamespaceAndPath("sodium", "shaders/include/fog.glsl"), text(fog));
+        files.put(Identifier.fromNamespaceAndPath("sodium", "shaders/include/globals.glsl"), text("uniform u_Globals {\n    vec4 x;\n};\n"));
+        Map<Identifier, Resource> patched = handle(MixinShaderManager.class, files, (Object) null);
+        assertTrue(read(patched.get(Identifier.withDefaultNamespace("shaders/include/fog.glsl"))).contains("exp(-SpaceFogDensity"));
+        assertTrue(read(patched.get(Identifier.fromNamespaceAndPath("sodium", "shaders/include/fog.glsl"))).contains("exp(-SpaceTerrainFogDensity"));
+        assertTrue(read(patched.get(Identifier.fromNamespaceAndPath("sodium", "shaders/include/globals.glsl"))).contains("int SpaceTerrainFogFlags;"));
+    }
+
+    private static Resource text(String text) {
+        return new Resource(() -> "test", () -> new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), () -> null);
+    }
+
+    private static String read(Resource resource) throws Exception {
+        try (InputStream in = resource.open()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+    }
+
+    @Test
+    void heldRocketAssemblyOutlinesTheSpireItsDataWouldRaise() throws Exception {
+        ServerLevel level = serverLevel();
+        ServerPlayer player = new ServerPlayer(PLAYER, level);
+        BlockItem item = (BlockItem) RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get().asItem();
+        ItemStack stack = new ItemStack(item);
+        CompoundTag data = new CompoundTag();
+        data.putInt("spire", 6);
+        stack.set(DataComponents.BLOCK_ENTITY_DATA, TypedEntityData.of(RocketryBlocksSpace.ROCKET_ASSEMBLY.get(), data));
+        player.getInventory().setItem(0, stack);
+        BlockPlaceContext context = new BlockPlaceContext(level, player, InteractionHand.MAIN_HAND, stack, new BlockHitResult(new Vec3(0.5, 64, 0.5), Direction.UP, new BlockPos(0, 64, 0), false));
+        MachinePlacementOutline.State base = MachinePlacementOutline.extract(level, item, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get(), context, player);
+        MachinePlacementOutline.State shown = handle(MixinMachinePlacementOutline.class, base, level, item, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get(), context, player);
+        assertEquals(base.core(), shown.core());
+        assertEquals(7, shown.solid().toAabbs().stream().mapToDouble(box -> box.maxY).max().orElseThrow(), 1e-6);
+    }
+
+    /** A player the placement escape can be granted to, as MixinPlayer makes every player; it keeps the cores granted. */
+    private interface Escaping extends SpacePlacementEscape {
+        List<Long> cores();
+        @Override default void ralvetix$grantPlacementEscape(ResourceKey<Level> dimension, long core) { cores().add(core); }
+        @Override default void ralvetix$refreshPlacementEscape() {}
+        @Override default boolean ralvetix$hasPlacementEscape() { return !cores().isEmpty(); }
+        @Override default boolean ralvetix$ignoresPlacementCollision(Level level, BlockPos pos) { return false; }
+    }
+
+    private static final class Escapee extends ServerPlayer implements Escaping {
+        private final List<Long> cores = new ArrayList<>();
+        Escapee(ServerLevel level) { super(PLAYER, level); }
+        @Override public List<Long> cores() { return cores; }
+    }
+
+    private static final class LocalEscapee extends LocalPlayer implements Escaping {
+        private final List<Long> cores = new ArrayList<>();
+        LocalEscapee() { super(PLAYER, new ClientLevel(Level.OVERWORLD)); }
+        @Override public List<Long> cores() { return cores; }
+    }
+
+    @Test
+    void multiblockPlacedOverAPlayerGrantsOnlyThatPlayerTheEscapeOnBothSides() {
+        ServerLevel level = serverLevel();
+        LocalEscapee client = new LocalEscapee();
+        Minecraft.getInstance().player = client;
+        BlockPos core = new BlockPos(0, 64, 0);
+        Escapee inside = new Escapee(level), beside = new Escapee(level);
+        inside.setPos(0.5, 64, 0.5);
+        beside.setPos(3.5, 64, 0.5);
+        level.addFreshEntity(inside);
+        level.addFreshEntity(beside);
+        level.setBlock(core, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get().defaultBlockState(), 3);
+        RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get().fillSpace(level, core, Direction.NORTH);
+        // MixinMultiblockPlaced's handler, at the end of fillSpace.
+        SpaceMultiblockPlacement.placed(level, core);
+        assertEquals(List.of(core.asLong()), inside.cores);
+        assertTrue(beside.cores.isEmpty());
+        assertEquals(List.of(core.asLong()), client.cores, "the packet grants it on the player's client");
     }
 }

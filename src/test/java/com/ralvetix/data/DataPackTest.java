@@ -47,7 +47,7 @@ class DataPackTest {
         machine.setItem(2, new ItemStack(ComponentItemsSpace.CIRCUIT_GAAS.get()));
         for (int i = 0; i < 200; i++) {
             machine.setPower(4_000);
-            machine.tickServer();
+            server.tickServer();
         }
         assertTrue(machine.getItem(VacuumCircuitBlockEntity.SLOT_OUTPUT).is(ComponentItemsSpace.CIRCUIT_GASCHIP.get()));
         assertEquals(1, machine.getItem(1).getCount());

@@ -8,7 +8,10 @@ import com.hbm.platform.ServerEvents;
 import com.ralvetix.TestHost;
 import com.ralvetix.dim.trait.*;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.*;
@@ -99,6 +102,20 @@ class CelestialTickTest {
         tick(1);
         assertFalse(weather.raining);
         assertTrue(weather.rainTime >= 12000 && weather.rainTime < 180000, "" + weather.rainTime);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void aRunningInvasionShowsItsBarToTheBodysPlayers() throws ReflectiveOperationException {
+        ServerLevel mun = server.getLevel(SpaceDimensions.MUN);
+        ServerPlayer player = new ServerPlayer(PLAYER, mun);
+        mun.addFreshEntity(player);
+        body(SpaceDimensions.MUN).modifyTraits(data, new CBT_Invasion(25, 0, true));
+        tick(1);
+        Field bars = CBT_Invasion.class.getDeclaredField("BARS");
+        bars.setAccessible(true);
+        ServerBossEvent bar = ((Map<String, ServerBossEvent>) bars.get(null)).get("mun");
+        assertEquals(List.of(Set.of(player), 0.75F), List.of(bar.getPlayers(), bar.getProgress()));
     }
 
     @Test

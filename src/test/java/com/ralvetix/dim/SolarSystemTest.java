@@ -2,31 +2,36 @@ package com.ralvetix.dim;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.hbm.api.block.BlockPlacements;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.ralvetix.TestHost;
+import com.ralvetix.dim.eve.WorldProviderEve;
 import com.ralvetix.dim.orbit.OrbitalStation;
 import com.ralvetix.dim.trait.*;
 import com.ralvetix.inventory.fluid.FluidsSpace;
 
 import java.util.List;
 
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -68,7 +73,7 @@ class SolarSystemTest {
         assertEquals(new Target(kerbin, true), CelestialBody.getTarget(orbit, 500, 500));
         // a living entity loading on the Mun takes up its pull, too weak for fall damage
         Monster onMun = new Monster(type, server.getLevel(SpaceDimensions.MUN)) {};
-        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(onMun, server.getLevel(SpaceDimensions.MUN));
+        server.getLevel(SpaceDimensions.MUN).addFreshEntity(onMun);
         double pull = 1.6 * mun.getSurfaceGravity() / 9.81;
         assertEquals(pull, CelestialBody.getGravity(onMun), 1e-4);
         assertEquals(0.08 * pull / 1.6, onMun.getAttributes().getValue(Attributes.GRAVITY), 1e-6);
@@ -127,11 +132,9 @@ class SolarSystemTest {
     @Test
     void brightBlocksLightTheBodyAndKillsEndItsInvasion() {
         ServerLevel level = server.overworld(), moon = server.getLevel(SpaceDimensions.MUN);
-        BlockState lamp = new Block(BlockBehaviour.Properties.of().lightLevel(s -> 15)).defaultBlockState();
-        for (BlockPos pos : List.of(new BlockPos(0, 70, 0), new BlockPos(0, 10, 0))) {
-            level.setBlock(pos, lamp, 3);
-            BlockPlacements.PLACED.forEach(hook -> hook.accept(level, pos));
-        }
+        BlockState lamp = Blocks.GLOWSTONE.defaultBlockState();
+        for (BlockPos pos : List.of(new BlockPos(0, 70, 0), new BlockPos(0, 10, 0)))
+            Blocks.GLOWSTONE.asItem().useOn(new UseOnContext(level, null, InteractionHand.MAIN_HAND, new ItemStack(Blocks.GLOWSTONE), new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false)));
         assertEquals(15, CelestialBody.getTrait(level, CBT_Lights.class).lights);
         PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, null, new BlockPos(0, 70, 0), lamp, null);
         assertEquals(0, CelestialBody.getTrait(level, CBT_Lights.class).lights);
@@ -142,5 +145,16 @@ class SolarSystemTest {
         assertEquals(CBT_Invasion.KILLS_TO_WIN - 1, CelestialBody.getTrait(moon, CBT_Invasion.class).kills);
         CBT_Invasion.onDeath(new Monster(type, moon) {});
         assertFalse(CelestialBody.hasTrait(moon, CBT_Invasion.class));
+    }
+
+    @Test
+    void evesOwnAirFlashesWithLightning() {
+        CelestialBody eve = CelestialBody.getBody(SpaceDimensions.EVE);
+        float brightest = 0;
+        for (long tick = 0; tick < 20 * 60; tick++) {
+            brightest = Math.max(brightest, WorldProviderEve.flash(eve, tick));
+            assertEquals(0F, WorldProviderEve.flash(kerbin, tick));
+        }
+        assertEquals(1F, brightest, 0.05F);
     }
 }

@@ -104,13 +104,15 @@ class SpaceSyncTest {
         assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSatelliteSnapshot.encode(Map.of()), SpaceSatelliteSnapshot.VARIANT, true)));
         assertSame(seen, ClientSatellites.of(SpaceDimensions.MUN));
 
-        // relays go to Duna, miners to Dres, which is not loaded, so they stay
+        // relays go to Duna, miners to Dres, others stay
         var orbitLevel = SatelliteDeployment.ORBIT_LEVEL.installed().get("ralvetix");
-        assertEquals(List.of(server.getLevel(SpaceDimensions.DUNA), mun, mun), List.of(orbitLevel.apply(mun, SatelliteType.RELAY),
+        assertEquals(List.of(server.getLevel(SpaceDimensions.DUNA), server.getLevel(SpaceDimensions.DRES), mun), List.of(orbitLevel.apply(mun, SatelliteType.RELAY),
                 orbitLevel.apply(mun, SatelliteType.MINER), orbitLevel.apply(mun, SatelliteType.RADAR)));
         var locator = SatelliteSavedData.AT.installed().get("ralvetix");
         assertEquals(List.of(server.getLevel(Level.NETHER)), locator.levels(server.getLevel(Level.NETHER), 0, 0));
-        assertEquals(List.of(mun, server.getLevel(SpaceDimensions.DUNA), server.overworld()), locator.levels(mun, 0, 0));
+        List<ServerLevel> surfaces = locator.levels(mun, 0, 0);
+        assertSame(mun, surfaces.get(0));
+        assertTrue(surfaces.containsAll(List.of(server.getLevel(SpaceDimensions.DUNA), server.overworld())) && !surfaces.contains(server.getLevel(SpaceDimensions.ORBIT)));
         assertSame(SatelliteSavedData.get(server.overworld()), locator.at(server.getLevel(SpaceDimensions.ORBIT), 100, 100));
     }
 

@@ -9,10 +9,12 @@ import com.hbm.config.*;
 import com.hbm.data.*;
 import com.hbm.entity.effect.NukeTorexEntity;
 import com.hbm.entity.logic.NukeExplosionMK5Entity;
+import com.hbm.entity.projectile.BulletBaseMK4Entity;
 import com.hbm.interfaces.TriggerResult;
 import com.hbm.inventory.material.MaterialShape;
 import com.hbm.items.*;
 import com.hbm.saveddata.SatelliteSavedData;
+import com.hbm.world.bulk.BulkOperations;
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.bomb.*;
 import com.ralvetix.blockentity.machine.WarControllerBlockEntity;
@@ -21,7 +23,9 @@ import com.ralvetix.blocks.bomb.*;
 import com.ralvetix.data.SpaceData;
 import com.ralvetix.dim.*;
 import com.ralvetix.dim.trait.CBT_War;
+import com.ralvetix.entity.MobEntitiesSpace;
 import com.ralvetix.entity.logic.AntimatterBlastEntity;
+import com.ralvetix.entity.mob.WarBehemothEntity;
 import com.ralvetix.inventory.material.MatsSpace;
 import com.ralvetix.items.*;
 import com.ralvetix.items.weapon.MissilePartsSpace;
@@ -34,15 +38,20 @@ import java.util.stream.StreamSupport;
 
 import net.minecraft.core.*;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
 /** Bombs, the combat pod and the war controller, driven by their menus' packets and the level's ticks. */
 class BombsTest {
-    private final ServerLevel level = TestHost.server().overworld();
+    private final MinecraftServer server = TestHost.server();
+    private final ServerLevel level = server.overworld();
     private final ServerPlayer player = player(level, 0, 64, 0);
 
     private <T extends Entity> List<T> spawned(Class<T> type) {
@@ -66,20 +75,52 @@ class BombsTest {
             assertEquals(seconds[1], nuke.timer);
         }
         control(player, nuke, SpaceAntimatterStart::encode);
-        for (int i = 0; i < 39; i++) nuke.tickServer();
+        for (int i = 0; i < 39; i++) server.tickServer();
         assertEquals(List.of(1, true), List.of(nuke.timer, nuke.started));
         // taking the lead out disarms it
         nuke.setItem(NukeAntimatterBlockEntity.SLOT_LEAD_A, ItemStack.EMPTY);
-        nuke.tickServer();
+        server.tickServer();
         assertEquals(List.of(1, false), List.of(nuke.timer, nuke.started));
         nuke.setItem(NukeAntimatterBlockEntity.SLOT_LEAD_A, lead);
         control(player, nuke, SpaceAntimatterStart::encode);
-        nuke.tickServer();
+        server.tickServer();
 
         assertTrue(level.getBlockState(pos).isAir());
         AntimatterBlastEntity blast = spawned(AntimatterBlastEntity.class).get(0);
         assertEquals(List.of(NukeAntimatterBlockEntity.DESTRUCTION_RANGE, 4.5, 64.5), List.of(blast.destructionRange, blast.getX(), blast.getY()));
         assertEquals(1, spawned(NukeTorexEntity.class).size());
+    }
+
+    @Test
+    void anAntimatterBlastDigsItsCraterInItsTicksAndEnds() {
+        BlockPos centre = new BlockPos(100, 64, 100);
+        List<BlockPos> inside = List.of(centre, centre.offset(2, 0, 0), centre.offset(0, -2, 2)), outside = List.of(centre.offset(4, 0, 0), centre.offset(3, 0, 3));
+        for (BlockPos p : inside) level.setBlock(p, Blocks.STONE.defaultBlockState(), 3);
+        for (BlockPos p : outside) level.setBlock(p, Blocks.STONE.defaultBlockState(), 3);
+        AntimatterBlastEntity.spawn(level, 100.5, 64.5, 100.5, 3);
+        assertFalse(level.getBlockState(centre).isAir());
+        server.tickServer();
+        assertTrue(spawned(AntimatterBlastEntity.class).isEmpty());
+        assertTrue(inside.stream().allMatch(p -> level.getBlockState(p).isAir()));
+        assertTrue(outside.stream().noneMatch(p -> level.getBlockState(p).isAir()));
+    }
+
+    @Test
+    void aBulkClearReachesTheAddOnsBombAndEmptiesItWithoutDrops() {
+        BlockPos pos = new BlockPos(0, 64, 8);
+        NukeAntimatterBlockEntity nuke = place(level, pos, BombBlocksSpace.NUKE_ANTIMATTER.get());
+        nuke.setItem(NukeAntimatterBlockEntity.SLOT_LEAD_A, new ItemStack(ModItems.PARTICLE_LEAD.get()));
+        BulkOperations.clear(level, pos, pos);
+        assertTrue(nuke.isEmpty() && level.getBlockState(pos).isAir());
+    }
+
+    @Test
+    void theBehemothsGunPutsRoundsIntoTheLevelThatBoxQueriesFind() {
+        WarBehemothEntity behemoth = MobEntitiesSpace.WAR_BEHEMOTH.get().create(level, EntitySpawnReason.COMMAND);
+        behemoth.setPos(0, 64, 10);
+        level.addFreshEntity(behemoth);
+        for (int t = 0; t < 60 && spawned(BulletBaseMK4Entity.class).isEmpty(); t++) server.tickServer();
+        assertFalse(level.getEntitiesOfClass(BulletBaseMK4Entity.class, new AABB(-20, 50, -20, 20, 80, 20)).isEmpty());
     }
 
     @Test
@@ -103,17 +144,14 @@ class BombsTest {
     @Test
     void combatPodDespawnsOnlyWhenTheDataPackSaysSo() {
         BlockPos pos = new BlockPos(0, 70, 0);
-        CombatDropPodBlockEntity pod = place(level, pos, RocketryBlocksSpace.COMBAT_DROP_POD.get());
-        pod.tickServer();
-        for (int t = 0; t < 100; t++) level.tick(() -> true);
+        place(level, pos, RocketryBlocksSpace.COMBAT_DROP_POD.get());
+        for (int t = 0; t < 100; t++) server.tickServer();
         Registry<DataGroup> groups = new Registry<>(SpaceData.REGISTRY);
         Registry.register(groups, Identifier.fromNamespaceAndPath("ralvetix", "travel"), new DataGroup(Map.of("combat_pod_despawn", 1.0)));
         DataGroups.ADDONS.forEach(apply -> apply.accept(new RegistryAccess(groups)));
-        pod.tickServer();
-        pod.tickServer();
-        for (int t = 1; t < CombatDropPodBlockEntity.DESPAWN_TICKS; t++) level.tick(() -> true);
+        for (int t = 0; t < CombatDropPodBlockEntity.DESPAWN_TICKS; t++) server.tickServer();
         assertTrue(level.getBlockState(pos).is(RocketryBlocksSpace.COMBAT_DROP_POD.get()));
-        level.tick(() -> true);
+        server.tickServer();
         assertTrue(level.getBlockState(pos).isAir());
     }
 
@@ -126,14 +164,14 @@ class BombsTest {
         SatelliteRailgun railgun = new SatelliteRailgun();
         SatelliteSavedData.at(level, pos.getX(), pos.getZ()).sats.put(7, railgun);
         controller.setItem(WarControllerBlockEntity.SLOT_CHIP, chip);
-        controller.tickServer();
+        server.tickServer();
         control(player, controller, id -> SpaceWarControllerTarget.encode(id, 1, 2));
 
         controller.setItem(WarControllerBlockEntity.SLOT_DRIVE, MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA));
         control(player, controller, id -> SpaceWarControllerTarget.encode(id, -1_000_000, 0x0ABCDEF5));
         VOTVdriveItem.Destination aim = VOTVdriveItem.getDestination(controller.getItem(WarControllerBlockEntity.SLOT_DRIVE));
         assertEquals(List.of(-1_000_000, 0x0ABCDEF5), List.of(aim.x(), aim.z()));
-        controller.tickServer();
+        server.tickServer();
         assertSame(CelestialBody.getBody(SpaceDimensions.DUNA), railgun.getTarget());
 
         // shots that hit harder than the body's health leave it at zero

@@ -2,7 +2,9 @@ package com.ralvetix.hooks;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.hbm.packet.PayloadHandlerContext;
+import com.hbm.handler.threading.TargetPoint;
+import com.hbm.packet.PacketWire;
+import com.hbm.packet.threading.EncodedPayload;
 import com.hbm.particle.RocketFlameParticle;
 import com.hbm.platform.ServerEvents;
 import com.ralvetix.TestHost;
@@ -17,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLevelEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Holder;
@@ -33,24 +34,25 @@ import org.junit.jupiter.api.Test;
 /** The clientbound effects family, and players joining a martian world. */
 class EffectsAndJoinTest {
     @Test
-    void effectPacketsSpawnTheirBurstsWholeOnTheClient() {
-        TestHost.start();
+    void effectPacketsReachTheClientsOfThePlayersInRangeWhole() {
+        ServerLevel level = TestHost.server().overworld();
+        ServerPlayer near = Hooks.player(level, 0, 64, 0);
+        Hooks.player(level, 500, 64, 0);
         Minecraft mc = Minecraft.getInstance();
         mc.level = new ClientLevel(Level.OVERWORLD);
         List<double[]> dust = new ArrayList<>();
         mc.particleEngine.register(ParticleTypes.DUST, (o, l, x, y, z, xd, yd, zd, r) -> { dust.add(new double[] {x, y, z}); return null; });
-        PayloadHandlerContext client = new PayloadHandlerContext(null);
-        PacketFamilySpaceEffects.receive(SpaceRedDustBurst.encode(-1.5E-300, 1E300, -7.25, 2, 0.2).buffer(), client);
+        PacketWire.sendToAllAround(SpaceRedDustBurst.encode(-1.5E-300, 1E300, -7.25, 2, 0.2), new TargetPoint(level, 0, 64, 0, 100));
         assertArrayEquals(new double[] {-1.5E-300, 1E300, -7.25}, dust.get(1));
         assertEquals(2, dust.size());
 
-        PacketFamilySpaceEffects.receive(SpaceSpinlaunch.encode(10, 64, -3.5, 3, -2.5F, 1, 2, 3, 7).buffer(), client);
+        PacketWire.sendTo(SpaceSpinlaunch.encode(10, 64, -3.5, 3, -2.5F, 1, 2, 3, 7), near);
         assertEquals(3, mc.particleEngine.particles.size());
         assertEquals(-2.5F, ((RocketFlameParticle) mc.particleEngine.particles.get(0)).scale);
 
         byte[] burst = ByteBufUtil.getBytes(SpaceRedDustBurst.encode(0, 0, 0, 1, 0).buffer());
         for (byte[] bad : List.of(Arrays.copyOf(burst, 35), Arrays.copyOf(burst, 37), new byte[] {1, 0, 0, 0}))
-            assertEquals("Invalid packet length", assertThrows(DecoderException.class, () -> PacketFamilySpaceEffects.receive(Unpooled.wrappedBuffer(bad), client)).getMessage());
+            assertEquals("Invalid packet length", assertThrows(DecoderException.class, () -> PacketWire.sendTo(new EncodedPayload(PacketFamilySpaceEffects.TYPE, Unpooled.wrappedBuffer(bad)), near)).getMessage());
         assertThrows(IllegalArgumentException.class, () -> SpaceSpinlaunch.encode(0, 0, 0, -1, 1, 0, 0, 0, 0));
     }
 
@@ -60,7 +62,6 @@ class EffectsAndJoinTest {
         MinecraftServer server = world.getServer();
         ServerLevel mars = new ServerLevel(server, Level.OVERWORLD, new NoiseBasedChunkGenerator(null, new Holder.Reference<>(WorldTypeTeleport.NOISE, null)), null, 1L);
         server.addLevel(mars);
-        ServerLevelEvents.LOAD.invoker().onLevelLoad(server, mars);
         ServerPlayer first = Hooks.player(mars, 0, 64, 0);
         ServerEvents.JOIN.forEach(join -> join.accept(first));
         assertSame(server.getLevel(SpaceDimensions.DUNA), first.level());
@@ -69,7 +70,6 @@ class EffectsAndJoinTest {
         assertSame(mars, first.level());
 
         server.addLevel(world);
-        ServerLevelEvents.LOAD.invoker().onLevelLoad(server, world);
         ServerPlayer second = Hooks.player(world, 0, 64, 0);
         ServerEvents.JOIN.forEach(join -> join.accept(second));
         assertSame(world, second.level());

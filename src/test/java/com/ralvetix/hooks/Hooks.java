@@ -1,9 +1,8 @@
 package com.ralvetix.hooks;
 
 import com.hbm.items.ModItems;
-import com.hbm.packet.PayloadHandlerContext;
+import com.hbm.packet.PacketWire;
 import com.hbm.packet.threading.EncodedPayload;
-import com.ralvetix.packet.layout.PacketFamilySpaceControl;
 
 import java.util.List;
 import java.util.function.IntFunction;
@@ -45,9 +44,9 @@ final class Hooks {
         return plate;
     }
 
-    /** Opens the machine's menu for the player and hands it the control packet that menu's screen would send. */
+    /** Opens the machine's menu for the player, the server's host, whose screen then sends the control packet. */
     static void control(ServerPlayer player, MenuProvider machine, IntFunction<EncodedPayload> packet) {
-        PacketFamilySpaceControl.receive(packet.apply(player.openMenu(machine).getAsInt()).buffer(), new PayloadHandlerContext(player));
+        PacketWire.sendToServer(packet.apply(player.openMenu(machine).getAsInt()));
     }
 
     @SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package com.ralvetix.hooks;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.blockentity.machine.storage.CapacitorBlockEntity;
+import com.hbm.compat.computercraft.CapacitorPeripheral;
 import com.hbm.compat.computercraft.ComputerCraft;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.ralvetix.TestHost;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Blocks;
 
@@ -23,7 +25,8 @@ import org.junit.jupiter.api.Test;
 
 /** The ComputerCraft peripherals the start registers, built through their registered constructors. */
 class PeripheralsTest {
-    private final ServerLevel mun = TestHost.server(SpaceDimensions.MUN).getLevel(SpaceDimensions.MUN);
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN);
+    private final ServerLevel mun = server.getLevel(SpaceDimensions.MUN);
 
     @SuppressWarnings("unchecked")
     private static <T, P> P peripheral(Class<T> type, T machine) {
@@ -31,8 +34,16 @@ class PeripheralsTest {
     }
 
     @Test
-    void ventReportsItsRoomsAirAndKeepsTheTableWhileItHolds() throws Exception {
+    void aPlacedComplexCapacitorHoldsItsPowerAndServesTheBaseCapacitorsPeripheral() {
+        mun.setBlock(BlockPos.ZERO, CapacitorBlocksSpace.CAPACITOR_COMPLEX.get().defaultBlockState(), 3);
+        CapacitorBlockEntity capacitor = (CapacitorBlockEntity) mun.getBlockEntity(BlockPos.ZERO);
+        assertEquals(CapacitorBlocksSpace.COMPLEX_POWER, capacitor.getMaxPower());
         assertTrue(List.of(ComputerCraft.ADDONS.stream().filter(a -> a.type() == CapacitorBlockEntity.class).findFirst().orElseThrow().blocks()).contains(CapacitorBlocksSpace.CAPACITOR_COMPLEX));
+        assertSame(capacitor, PeripheralsTest.<CapacitorBlockEntity, CapacitorPeripheral>peripheral(CapacitorBlockEntity.class, capacitor).target());
+    }
+
+    @Test
+    void ventReportsItsRoomsAirAndKeepsTheTableWhileItHolds() throws Exception {
         // a room of one block beside the vent
         for (int x = -1; x <= 2; x++) for (int y = 63; y <= 65; y++) for (int z = -1; z <= 1; z++)
             if (x < 0 || x > 1 || y != 64 || z != 0) mun.setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState(), 3);
@@ -41,16 +52,16 @@ class PeripheralsTest {
         AirPumpPeripheral cc = peripheral(AirPumpBlockEntity.class, vent);
         assertArrayEquals(new Object[] {"VACUUM"}, cc.getAtmosphereDetails());
         vent.tank.setFill(10);
-        vent.tickServer();
+        server.tickServer();
         Object[] details = cc.getAtmosphereDetails();
         assertArrayEquals(new Object[] {NTMFluids.legacyName(FluidsSpace.earthair()), 1.0}, (Object[]) details[0]);
         assertSame(details, cc.getAtmosphereDetails());
         vent.tank.setFill(5);
-        vent.tickServer();
+        server.tickServer();
         assertNotSame(details, cc.getAtmosphereDetails());
         assertArrayEquals(new Object[] {5, 64000, true}, new Object[] {cc.getFluid()[0], cc.getFluid()[1], cc.isSealed()[0]});
         vent.tank.setFill(0);
-        vent.tickServer();
+        server.tickServer();
         assertArrayEquals(new Object[] {"VACUUM"}, cc.getAtmosphereDetails());
     }
 

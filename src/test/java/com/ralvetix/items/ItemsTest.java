@@ -6,10 +6,14 @@ import com.hbm.entity.logic.BomberEntity;
 import com.hbm.items.special.*;
 import com.ralvetix.TestHost;
 import com.ralvetix.dim.*;
+import com.ralvetix.items.FoodItemsSpace;
+import com.ralvetix.items.SkyItemsSpace;
 import com.ralvetix.items.special.CelestialBedrockOre;
 import com.ralvetix.items.tool.*;
 import com.ralvetix.util.datafix.SpaceDataFixers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
@@ -19,6 +23,7 @@ import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -44,6 +49,17 @@ class ItemsTest {
         level.setDayTime(1_000);
         player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND);
         assertEquals(7_000, level.getDayTime());
+    }
+
+    @Test
+    void drinkingTheTeacupHealsAndHardensTheDrinkerAndUsesOneUp() {
+        ServerPlayer player = holding(new ItemStack(FoodItemsSpace.TEACUP.get(), 2));
+        player.setHealth(10);
+        ItemStack cups = player.getMainHandItem();
+        cups.getItem().finishUsingItem(cups, level, player);
+        assertEquals(13F, player.getHealth());
+        assertTrue(player.hasEffect(MobEffects.RESISTANCE));
+        assertEquals(1, cups.getCount());
     }
 
     @Test
@@ -90,5 +106,13 @@ class ItemsTest {
         inner.putString("id", "hbm:hydrobay");
         SpaceDataFixers.upgrade(tag);
         assertEquals("hbm:hydrobay", inner.getStringOr("id", ""));
+    }
+
+    @Test
+    void satelliteTooltipNamesItsPayloadMass() {
+        List<String> lines = new ArrayList<>();
+        SatelliteItem.DESCRIBE.installed().get("ralvetix").accept(new ItemStack(SkyItemsSpace.SAT_DYSON_RELAY.get()), line -> lines.add(line.getString()));
+        assertEquals("desc.ralvetix.satellite.dyson_relay", lines.get(0));
+        assertTrue(lines.contains("item.ralvetix.missile.part.mass: 4000kg"), lines::toString);
     }
 }

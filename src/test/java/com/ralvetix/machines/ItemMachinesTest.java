@@ -3,6 +3,9 @@ package com.ralvetix.machines;
 import static com.ralvetix.machines.FluidMachinesTest.place;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.hbm.blockentity.machine.FoundryMoldBlockEntity;
+import com.hbm.blocks.ModBlocks;
+import com.hbm.blocks.multiblock.MultiblockSurface;
 import com.hbm.inventory.material.*;
 import com.hbm.items.*;
 import com.ralvetix.TestHost;
@@ -15,19 +18,26 @@ import com.ralvetix.inventory.material.MatsSpace;
 import com.ralvetix.items.*;
 import com.ralvetix.items.weapon.MissilePartsSpace;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.*;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.*;
 
 import org.junit.jupiter.api.Test;
 
 /** Machines that work items: circuits and drives, the star radar and the Dyson swarm's launcher and receiver. */
 class ItemMachinesTest {
-    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN);
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN, SpaceDimensions.MOHO);
     private final ServerLevel level = server.overworld();
 
     @Test
@@ -37,13 +47,14 @@ class ItemMachinesTest {
         MaterialTags.MEMBERS.put(OreDictManagerSpace.GALLIUM.ingot(), Set.of(gallium));
         VacuumCircuitBlockEntity onMun = place(server.getLevel(SpaceDimensions.MUN), BlockPos.ZERO, IndustryBlocksSpace.MACHINE_VACUUM_CIRCUIT.get());
         VacuumCircuitBlockEntity onKerbin = place(level, BlockPos.ZERO, IndustryBlocksSpace.MACHINE_VACUUM_CIRCUIT.get());
-        for (VacuumCircuitBlockEntity machine : new VacuumCircuitBlockEntity[] {onMun, onKerbin}) {
+        VacuumCircuitBlockEntity[] machines = {onMun, onKerbin};
+        for (VacuumCircuitBlockEntity machine : machines) {
             machine.setItem(1, new ItemStack(gallium, 2));
             machine.setItem(2, new ItemStack(ComponentItemsSpace.CIRCUIT_GAAS.get()));
-            for (int i = 0; i < 200; i++) {
-                machine.setPower(4_000);
-                machine.tickServer();
-            }
+        }
+        for (int i = 0; i < 200; i++) {
+            for (VacuumCircuitBlockEntity machine : machines) machine.setPower(4_000);
+            server.tickServer();
         }
         assertTrue(onMun.getItem(VacuumCircuitBlockEntity.SLOT_OUTPUT).is(ComponentItemsSpace.CIRCUIT_GASCHIP.get()));
         assertEquals(1, onMun.getItem(1).getCount());
@@ -54,13 +65,32 @@ class ItemMachinesTest {
     }
 
     @Test
+    void magmaDrillOnMohoPoursIntoTheMouldUnderItsSpoutAndNotOntoStone() {
+        ServerLevel moho = server.getLevel(SpaceDimensions.MOHO);
+        MagmaBlockEntity[] drills = new MagmaBlockEntity[2];
+        for (int i = 0; i < 2; i++) {
+            BlockPos core = new BlockPos(20 * i, 64, 0);
+            for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) moho.setBlock(core.offset(dx, -4, dz), Blocks.LAVA.defaultBlockState(), 3);
+            moho.setBlock(core.offset(0, -2, -4), (i == 0 ? ModBlocks.FOUNDRY_MOLD.get() : Blocks.STONE).defaultBlockState(), 3);
+            drills[i] = place(moho, core, IndustryBlocksSpace.MACHINE_MAGMA.get());
+            drills[i].setPower(MagmaBlockEntity.MAX_POWER);
+        }
+        for (int t = 0; t < 20; t++) server.tickServer();
+        FoundryMoldBlockEntity mould = (FoundryMoldBlockEntity) moho.getBlockEntity(new BlockPos(0, 62, -4));
+        int ingot = MaterialShape.INGOT.amount(1);
+        assertEquals(List.of(Materials.SLAG, ingot), List.of(mould.material, mould.amount));
+        int[] held = Arrays.stream(drills).mapToInt(d -> d.liquids.stream().mapToInt(m -> m.amount).sum()).toArray();
+        assertArrayEquals(new int[] {held[1] - ingot, 2 * (ingot + MaterialShape.QUANTUM.amount(4))}, held);
+    }
+
+    @Test
     void driveProcessorNeedsACircuitOfTheDrivesTierAndThenClonesIt() {
         DriveProcessorBlockEntity processor = place(level, BlockPos.ZERO, RocketryBlocksSpace.MACHINE_DRIVE_PROCESSOR.get());
         ItemStack drive = MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA);
         processor.setItem(DriveProcessorBlockEntity.SLOT_DRIVE, drive);
         processor.setPower(DriveProcessorBlockEntity.MAX_POWER);
         processor.setProcessing(true);
-        processor.tickServer();
+        server.tickServer();
         assertFalse(processor.isProcessing);
         assertEquals(DriveProcessorBlockEntity.Status.LOW_TIER, processor.status);
 
@@ -69,7 +99,7 @@ class ItemMachinesTest {
         for (int i = 0; i < DriveProcessorBlockEntity.MAX_PROGRESS; i++) {
             assertTrue(processor.isProcessing);
             processor.setPower(DriveProcessorBlockEntity.MAX_POWER);
-            processor.tickServer();
+            server.tickServer();
         }
         assertTrue(VOTVdriveItem.getProcessed(drive));
         assertEquals(DriveProcessorBlockEntity.Status.DONE, processor.status);
@@ -95,7 +125,7 @@ class ItemMachinesTest {
         launcher.setItem(DysonLauncherBlockEntity.SLOT_MEMBERS, new ItemStack(SkyItemsSpace.SWARM_MEMBER.get(), 3));
         launcher.setItem(DysonLauncherBlockEntity.SLOT_CHIP, chip(4));
         launcher.setPower(DysonLauncherBlockEntity.LAUNCH_POWER);
-        for (int i = 0; i < 400; i++) launcher.tickServer();
+        for (int i = 0; i < 400; i++) server.tickServer();
         assertEquals(1, CBT_Dyson.count(level, 4));
         assertEquals(2, launcher.getItem(DysonLauncherBlockEntity.SLOT_MEMBERS).getCount());
         assertEquals(0, launcher.power);
@@ -103,28 +133,42 @@ class ItemMachinesTest {
         DysonReceiverBlockEntity receiver = place(level, BlockPos.ZERO, SkyBlocksSpace.DYSON_RECEIVER.get());
         BlockPos target = new BlockPos(0, 1, 9);
         level.setBlock(target, Blocks.STONE.defaultBlockState(), 3);
-        receiver.tickServer();
+        server.tickServer();
         assertFalse(receiver.isReceiving);
         receiver.setItem(0, chip(4));
-        receiver.tickServer();
+        server.tickServer();
         assertTrue(receiver.isReceiving);
         assertEquals(9, receiver.beamLength);
         assertTrue(level.getBlockState(target).isAir());
     }
 
     @Test
+    void aChipUsedOnACellOfTheLauncherGoesIntoItsCore() {
+        BlockPos core = new BlockPos(-50, 0, 0), cell = core.above();
+        DysonLauncherBlockEntity launcher = place(level, core, SkyBlocksSpace.DYSON_LAUNCHER.get());
+        level.setBlock(cell, level.getBlockState(core), 3);
+        MultiblockSurface.CELL_CORES.put(cell.asLong(), core.asLong());
+        ServerPlayer player = FluidMachinesTest.player(level);
+        player.getInventory().setItem(0, chip(4));
+        level.getBlockState(cell).useItemOn(player.getMainHandItem(), level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, cell, false));
+        assertEquals(4, SatelliteFrequencyProvider.frequency(launcher.getItem(1)));
+        assertTrue(player.getMainHandItem().isEmpty());
+    }
+
+    @Test
     void stardarProgramsTheDriveAndTellsItsLinkedConsole() {
         StardarBlockEntity stardar = place(level, BlockPos.ZERO, RocketryBlocksSpace.MACHINE_STARDAR.get());
         DishControlBlockEntity console = place(level, new BlockPos(5, 0, 0), IndustryBlocksSpace.DISH_CONTROL.get());
-        ItemStack sensor = new ItemStack(Items.STICK);
-        sensor.set(ModDataComponents.REACTOR_POS.get(), BlockPos.ZERO);
-        console.tryLink(sensor);
+        // the reactor sensor records the star radar, then links it to the console it is used on
+        ItemStack sensor = new ItemStack(ModItems.REACTOR_SENSOR.get());
+        for (BlockPos clicked : new BlockPos[] {BlockPos.ZERO, console.getBlockPos()})
+            sensor.getItem().useOn(new UseOnContext(level, null, InteractionHand.MAIN_HAND, sensor, new BlockHitResult(Vec3.ZERO, Direction.UP, clicked, false)));
         assertSame(stardar, console.linkedStardar());
 
         stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
         stardar.setTarget(SpaceDimensions.MUN.identifier(), false);
         server.getLevel(SpaceDimensions.MUN).setBlock(new BlockPos(0, 40, 0), Blocks.STONE.defaultBlockState(), 3);
-        stardar.tickServer();
+        server.tickServer();
         assertTrue(console.starDarHasDisk);
         ItemStack drive = stardar.getItem(StardarBlockEntity.SLOT_DRIVE);
         assertEquals(SolarSystem.Body.MUN, VOTVdriveItem.getDestination(drive).body());
@@ -133,7 +177,7 @@ class ItemMachinesTest {
         assertEquals(new VOTVdriveItem.Destination(SolarSystem.Body.MUN, 30, -20), VOTVdriveItem.getDestination(drive));
 
         stardar.setItem(StardarBlockEntity.SLOT_DRIVE, ItemStack.EMPTY);
-        stardar.tickServer();
+        server.tickServer();
         assertFalse(console.starDarHasDisk);
         assertNull(stardar.heightmap);
     }

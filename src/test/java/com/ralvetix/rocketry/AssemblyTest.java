@@ -36,7 +36,7 @@ class AssemblyTest {
         assembly.setItem(fuselage(1), fuselages(5));
         assembly.setItem(thruster(1), new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
         assembly.setItem(driveTo(0), drive);
-        assembly.tickServer();
+        server.tickServer();
         assertEquals(5, assembly.getItem(fuselage(0)).getCount());
         assertTrue(assembly.getItem(fuselage(1)).isEmpty());
         assertEquals(rocket(5), assembly.rocket);
@@ -70,15 +70,15 @@ class AssemblyTest {
         assertEquals("Alpha", b.getLinkedTransporter().name());
 
         a.setItem(0, new ItemStack(MissilePartsSpace.HARD_DRIVE.get(), 10));
-        a.tickServer();
+        server.tickServer();
         a.tanks[8].setTankType(NTMFluids.HYDROGEN);
         a.tanks[8].setFill(TransporterRocketBlockEntity.FUEL_PER_TRIP);
         control(player, a, id -> SpaceTransporterThreshold.encode(id, 50));
-        a.tickServer();
+        server.tickServer();
         assertEquals(10, a.getItem(0).getCount());
         control(player, a, id -> SpaceTransporterThreshold.encode(id, -5));
         assertEquals(0, a.threshold);
-        a.tickServer();
+        server.tickServer();
         assertEquals(10, b.getItem(8).getCount());
         assertTrue(a.getItem(0).isEmpty());
         assertEquals(0, a.tanks[8].getFill());

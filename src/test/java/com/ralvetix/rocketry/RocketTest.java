@@ -25,10 +25,11 @@ import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -44,12 +45,8 @@ class RocketTest {
         pad.setItem(LaunchPadRocketBlockEntity.SLOT_ROCKET, rocket);
         pad.setItem(LaunchPadRocketBlockEntity.SLOT_DRIVE, MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.MUN));
         pad.setPower(LaunchPadRocketBlockEntity.MAX_POWER);
-        pad.tickServer();
+        server.tickServer();
         return pad;
-    }
-
-    private static List<String> keys(List<Component> issues) {
-        return issues.stream().map(Component::getString).toList();
     }
 
     @Test
@@ -68,23 +65,28 @@ class RocketTest {
 
         ServerPlayer player = player(level);
         control(player, pad, SpaceLaunchPadRocketLaunch::encode);
-        assertFalse(level.getAllEntities().iterator().hasNext());
+        assertEquals(List.of(player), List.copyOf((java.util.Collection<?>) level.getAllEntities()));
         pad.tanks[0].setFill(62500);
         control(player, pad, SpaceLaunchPadRocketLaunch::encode);
-        RideableRocketEntity rocket = (RideableRocketEntity) level.getAllEntities().iterator().next();
+        RideableRocketEntity rocket = (RideableRocketEntity) List.copyOf((java.util.Collection<?>) level.getAllEntities()).get(1);
         assertEquals(rocket(5), rocket.getRocket());
         assertEquals(0, pad.tanks[0].getFill());
         assertEquals(LaunchPadRocketBlockEntity.MAX_POWER - LaunchPadRocketBlockEntity.LAUNCH_POWER, pad.power);
-        pad.tickServer();
+        server.tickServer();
         assertEquals(0, pad.towerHeight());
-
-        rocket.tick();
         assertFalse(rocket.isFlying());
-        player.startRiding(rocket);
-        for (int i = 1; i < RideableRocketEntity.FLIGHT_TICKS; i++) rocket.tick();
+
+        assertEquals(InteractionResult.SUCCESS, rocket.interact(player, InteractionHand.MAIN_HAND));
+        assertSame(player, rocket.getFirstPassenger());
+        assertEquals(InteractionResult.PASS, rocket.interact(player(level), InteractionHand.MAIN_HAND));
+        ticks(server, RideableRocketEntity.FLIGHT_TICKS - 1);
         assertTrue(rocket.isFlying() && rocket.getY() > 64);
-        rocket.tick();
+        server.tickServer();
         assertSame(server.getLevel(SpaceDimensions.MUN), rocket.level());
+        assertSame(rocket, player.getVehicle());
+        // its drive is spent, so it stays down with its rider
+        server.tickServer();
+        assertFalse(rocket.isFlying());
     }
 
     @Test
@@ -115,15 +117,17 @@ class RocketTest {
     void aRocketWithoutTargetStaysAndADropPodLandsAsItsBlock() {
         RideableRocketEntity rocket = new RideableRocketEntity(RocketryEntitiesSpace.RIDEABLE_ROCKET.get(), level);
         rocket.setDrive(new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
-        player(level).startRiding(rocket);
-        for (int i = 0; i <= RideableRocketEntity.FLIGHT_TICKS; i++) rocket.tick();
+        level.addFreshEntity(rocket);
+        rocket.interact(player(level), InteractionHand.MAIN_HAND);
+        ticks(server, RideableRocketEntity.FLIGHT_TICKS + 1);
         assertFalse(rocket.isFlying());
         assertEquals(0, rocket.getY());
 
         level.setBlock(new BlockPos(0, 10, 0), Blocks.STONE.defaultBlockState(), 3);
         CombatDropPodEntity pod = new CombatDropPodEntity(RocketryEntitiesSpace.COMBAT_DROP_POD.get(), level);
         pod.setPos(0.5, 15, 0.5);
-        for (int i = 0; i < 3; i++) pod.tick();
+        level.addFreshEntity(pod);
+        ticks(server, 3);
         assertFalse(pod.isAlive());
         assertTrue(level.getBlockState(new BlockPos(0, 11, 0)).is(RocketryBlocksSpace.COMBAT_DROP_POD.get()));
     }

@@ -1,22 +1,33 @@
 package com.ralvetix.rocketry;
 
-import com.hbm.packet.PayloadHandlerContext;
+import com.hbm.packet.PacketWire;
 import com.hbm.packet.threading.EncodedPayload;
 import com.ralvetix.handler.RocketStruct;
 import com.ralvetix.items.weapon.MissilePartsSpace;
-import com.ralvetix.packet.layout.PacketFamilySpaceControl;
+
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 /** Set-up shared by the rocketry tests. */
 final class Rocketry {
@@ -38,14 +49,40 @@ final class Rocketry {
         return new ServerPlayer(PLAYER, level);
     }
 
-    /** Opens the machine's menu for the player and hands it the control packet that menu's screen would send. */
+    /** A player whose chat lines go into heard. */
+    static ServerPlayer player(ServerLevel level, List<Component> heard) {
+        return new ServerPlayer(PLAYER, level) {
+            @Override
+            public void sendSystemMessage(Component message) { heard.add(message); }
+        };
+    }
+
+    static List<String> keys(List<Component> lines) {
+        return lines.stream().map(Component::getString).toList();
+    }
+
+    static void ticks(MinecraftServer server, long count) {
+        for (long i = 0; i < count; i++) server.tickServer();
+    }
+
+    /** The player uses the block at pos with what it holds, as the host's BlockState.useItemOn does (the stand-in lacks it). */
+    static void use(ServerPlayer player, BlockPos pos) {
+        player.level().getBlockState(pos).useItemOn(player.getMainHandItem(), player.level(), player, InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5), Direction.UP, pos, false));
+    }
+
+    /** Opens the machine's menu for the player (the host) and sends the control packet that menu's screen would send. */
     static void control(ServerPlayer player, MenuProvider machine, java.util.function.IntFunction<EncodedPayload> packet) {
-        PacketFamilySpaceControl.receive(packet.apply(player.openMenu(machine).getAsInt()).buffer(), new PayloadHandlerContext(player));
+        if (player.level().getEntity(player.getId()) == null) player.level().addFreshEntity(player);
+        PacketWire.sendToServer(packet.apply(player.openMenu(machine).getAsInt()));
+    }
+
+    static <T> T place(ServerLevel level, BlockPos pos, Block block) {
+        return place(level, pos, block.defaultBlockState());
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T place(ServerLevel level, BlockPos pos, Block block) {
-        level.setBlock(pos, block.defaultBlockState(), 3);
+    static <T> T place(ServerLevel level, BlockPos pos, BlockState state) {
+        level.setBlock(pos, state, 3);
         return (T) level.getBlockEntity(pos);
     }
 }

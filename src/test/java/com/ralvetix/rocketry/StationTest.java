@@ -3,48 +3,61 @@ package com.ralvetix.rocketry;
 import static com.ralvetix.rocketry.Rocketry.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.hbm.blocks.multiblock.MultiblockCoreBlock;
+import com.hbm.data.DataGroup;
+import com.hbm.data.DataGroups;
+import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.packet.PayloadHandlerContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.ralvetix.TestHost;
-import com.ralvetix.api.tile.PropulsionHandler;
+import com.ralvetix.blockentity.machine.OrbitalStationBlockEntity;
 import com.ralvetix.blockentity.machine.OrbitalStationComputerBlockEntity;
 import com.ralvetix.blockentity.machine.OrbitalStationLauncherBlockEntity;
+import com.ralvetix.blockentity.machine.RadiatorBlockEntity;
+import com.ralvetix.blockentity.machine.StardarBlockEntity;
+import com.ralvetix.blockentity.machine.XenonThrusterBlockEntity;
+import com.ralvetix.blocks.RocketryBlocksSpace;
 import com.ralvetix.blocks.StationBlocksSpace;
+import com.ralvetix.data.SpaceData;
 import com.ralvetix.dim.*;
 import com.ralvetix.dim.orbit.OrbitalStation;
 import com.ralvetix.entity.RocketryEntitiesSpace;
 import com.ralvetix.entity.missile.RideableRocketEntity;
+import com.ralvetix.handler.RocketStruct;
 import com.ralvetix.items.ModDataComponentsSpace;
 import com.ralvetix.items.VOTVdriveItem;
 import com.ralvetix.items.weapon.CustomRocketItem;
 import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.packet.layout.*;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 
 import org.junit.jupiter.api.Test;
 
 class StationTest {
-    /** The orbit, whose game time the test moves on. */
-    static final class Clock extends ServerLevel {
-        Clock(MinecraftServer server) { super(server, SpaceDimensions.ORBIT, null, null, 1L); }
-        void advance(long ticks) { gameTime += ticks; }
-    }
-
-    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN);
-    private final Clock orbit = new Clock(server);
-    private final ServerPlayer player = player(orbit);
-    { server.addLevel(orbit); }
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN, SpaceDimensions.ORBIT);
+    private final ServerLevel orbit = server.getLevel(SpaceDimensions.ORBIT);
+    private final List<Component> heard = new ArrayList<>();
+    private final ServerPlayer player = player(orbit, heard);
 
     private static ItemStack drive(SolarSystem.Body body, int x, int z) {
         ItemStack drive = MissilePartsSpace.HARD_DRIVE_FULL.stack(body);
@@ -52,35 +65,75 @@ class StationTest {
         return drive;
     }
 
-    @Test
-    void stationTravelsWithItsEnginesAndDrivesFollowIt() {
-        OrbitalStationComputerBlockEntity computer = place(orbit, new BlockPos(1030, 64, 5), StationBlocksSpace.ORBITAL_STATION_COMPUTER.get());
-        int[] burns = new int[2];
-        OrbitalStation.addPropulsion(new PropulsionHandler() {
-            public BlockEntity getBlockEntity() { return computer; }
-            public boolean isFacingPrograde() { return true; }
-            public boolean canPerformBurn(int duration, double dv) { return true; }
-            public void addErrors(List<Component> errors) {}
-            public float getThrust() { return 1; }
-            public int startBurn() { return ++burns[0]; }
-            public int endBurn() { return ++burns[1]; }
-        });
-        ItemStack drive = drive(SolarSystem.Body.ORBIT, 1100, 900);
-        CelestialBody kerbin = CelestialBody.getBody(Level.OVERWORLD), duna = CelestialBody.getBody(SpaceDimensions.DUNA);
-        assertEquals(new Target(kerbin, true), VOTVdriveItem.getTarget(drive, orbit));
-        assertEquals(new Target(null, false), VOTVdriveItem.getTarget(new ItemStack(MissilePartsSpace.HARD_DRIVE.get()), orbit));
+    private List<String> useWith(ItemStack held, BlockPos pos) {
+        heard.clear();
+        player.getInventory().setItem(0, held);
+        use(player, pos);
+        return keys(heard);
+    }
 
-        assertFalse(computer.travelTo(kerbin, ItemStack.EMPTY));
-        assertTrue(computer.travelTo(duna, drive.copy()));
-        assertArrayEquals(new int[] {1, 0}, burns);
-        long trip = (long) OrbitalStation.TRAVEL_TICKS * (1 + duna.getProcessingLevel(kerbin));
-        assertTrue(trip > OrbitalStation.TRAVEL_TICKS);
-        orbit.advance(trip - 1);
-        assertTrue(computer.isTravelling());
-        orbit.advance(1);
+    @Test
+    void aStationCoreFlownToOrbitBuildsAStationThatIsListedAndSynced() throws CommandSyntaxException {
+        ServerLevel level = server.overworld();
+        RocketStruct core = new RocketStruct(new ItemStack(MissilePartsSpace.RP_STATION_CORE_20.get()));
+        core.addStage(fuselages(1), ItemStack.EMPTY, new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
+        RideableRocketEntity rocket = new RideableRocketEntity(RocketryEntitiesSpace.RIDEABLE_ROCKET.get(), level);
+        rocket.setRocket(core);
+        rocket.setDrive(drive(SolarSystem.Body.ORBIT, 3000, 10));
+        level.addFreshEntity(rocket);
+        rocket.interact(player(level), InteractionHand.MAIN_HAND);
+        ticks(server, RideableRocketEntity.FLIGHT_TICKS);
+        assertSame(orbit, rocket.level());
+        assertEquals(List.of(3000.5, RideableRocketEntity.ORBIT_HEIGHT, 10.5), List.of(rocket.getX(), rocket.getY(), rocket.getZ()));
+
+        OrbitalStation station = OrbitalStation.getStationFromPosition(orbit, 3000, 10);
+        assertTrue(station.hasStation && SolarSystemWorldSavedData.get(server).isDirty());
+        OrbitalStationBlockEntity port = (OrbitalStationBlockEntity) orbit.getBlockEntity(new BlockPos(3000, 127, 10));
+        assertSame(rocket, port.getDocked());
+        assertEquals(1, TestHost.start().execute("stations", TestHost.source(level)));
+        ByteBuf snapshot = Unpooled.buffer();
+        SolarSystemSnapshot.write(snapshot, SolarSystemWorldSavedData.get(server), Level.OVERWORLD);
+        SolarSystemSnapshot.apply(snapshot);
+        assertEquals(List.of(2, 0), List.of(OrbitalStation.orbitingStations.getFirst().dX, OrbitalStation.orbitingStations.getFirst().dZ));
+
+        station.name = "Beta";
+        PacketFamilySpaceSync.receive(SpaceRocketTransfer.encode(station).buffer(), new PayloadHandlerContext(null));
+        OrbitalStation client = OrbitalStation.clientStation;
+        assertEquals(List.of("Beta", 2, 0, station.orbiting), List.of(client.name, client.dX, client.dZ, client.orbiting));
+    }
+
+    @Test
+    void computerSendsTheStationToTheDrivesBodyOnlyWhenItsEnginesCanBurn() {
+        BlockPos at = new BlockPos(1030, 64, 5);
+        OrbitalStationComputerBlockEntity computer = place(orbit, at, StationBlocksSpace.ORBITAL_STATION_COMPUTER.get());
+        CelestialBody kerbin = CelestialBody.getBody(Level.OVERWORLD), duna = CelestialBody.getBody(SpaceDimensions.DUNA);
+        ItemStack toDuna = MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA);
+        assertEquals(List.of("station.noEngines"), useWith(toDuna.copy(), at));
+        // thrusters whose exhaust points west push the station east, on its way
+        XenonThrusterBlockEntity[] thrusters = new XenonThrusterBlockEntity[2];
+        for (int i = 0; i < 2; i++) thrusters[i] = place(orbit, at.offset(i + 1, 0, 0), StationBlocksSpace.MACHINE_XENON_THRUSTER.get().defaultBlockState().setValue(MultiblockCoreBlock.FACING, Direction.WEST));
+        assertEquals(List.of("station.engine.noPower", "station.engine.noFuel", "station.engine.noPower", "station.engine.noFuel"), useWith(toDuna.copy(), at));
         assertFalse(computer.isTravelling());
-        assertArrayEquals(new int[] {1, 1}, burns);
+        for (XenonThrusterBlockEntity thruster : thrusters) {
+            thruster.setPower(XenonThrusterBlockEntity.MAX_POWER);
+            thruster.tank.setFill(5000);
+        }
+        // the xenon must last the whole burn
+        assertEquals(List.of("station.engine.noFuel", "station.engine.noFuel"), useWith(toDuna.copy(), at));
+        for (XenonThrusterBlockEntity thruster : thrusters) thruster.tank.setFill(thruster.tank.getMaxFill());
+        assertEquals(List.of(), useWith(toDuna.copy(), at));
+        assertTrue(player.getMainHandItem().isEmpty() && ItemStack.isSameItemSameComponents(toDuna, computer.getItem(0)) && thrusters[1].isOn);
+
+        long trip = (long) Math.ceil(OrbitalStation.mass() * RocketStruct.transfer(kerbin, duna) / (2 * thrusters[0].getThrust()) * 20);
+        assertTrue(trip > 10_000 && trip < thrusters[0].tank.getMaxFill());
+        ticks(server, trip - 1);
+        assertTrue(computer.isTravelling());
+        server.tickServer();
+        assertFalse(computer.isTravelling() || thrusters[0].isOn);
+        ItemStack drive = drive(SolarSystem.Body.ORBIT, 1100, 900);
         assertEquals(new Target(duna, true), VOTVdriveItem.getTarget(drive, orbit));
+        assertEquals(List.of(), useWith(toDuna.copy(), at));
+        assertFalse(computer.isTravelling());
 
         control(player, computer, id -> SpaceOrbitalStationName.encode(id, "Alpha"));
         control(player, computer, id -> SpaceOrbitalStationGravity.encode(id, true));
@@ -99,17 +152,17 @@ class StationTest {
             launcher.setItem(OrbitalStationLauncherBlockEntity.fuselage(0), fuselages(5));
             launcher.setItem(OrbitalStationLauncherBlockEntity.thruster(0), new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
             launcher.setItem(OrbitalStationLauncherBlockEntity.SLOT_DRIVE, drive(SolarSystem.Body.MUN, 40, 50));
-            launcher.tickServer();
-            assertEquals(List.of("desc.gui.rocket.noFuel"), launcher.findIssues().stream().map(Component::getString).toList());
+            server.tickServer();
+            assertEquals(List.of("desc.gui.rocket.noFuel"), keys(launcher.findIssues()));
             launcher.tanks[0].setFill(launcher.required[0]);
             control(player, launcher, SpaceOrbitalStationLaunch::encode);
-            launcher.tickServer();
+            server.tickServer();
             assertTrue(launcher.hasDocked && launcher.getItem(OrbitalStationLauncherBlockEntity.SLOT_CAPSULE).isEmpty());
             RideableRocketEntity rocket = launcher.getDocked();
             assertEquals(rocket(5), rocket.getRocket());
             if (i == 1) break;
             launcher.enterCapsule(player);
-            for (int t = 0; t < RideableRocketEntity.FLIGHT_TICKS; t++) rocket.tick();
+            ticks(server, RideableRocketEntity.FLIGHT_TICKS);
             assertSame(server.getLevel(SpaceDimensions.MUN), rocket.level());
             assertEquals(40.5, rocket.getX());
         }
@@ -120,19 +173,29 @@ class StationTest {
     }
 
     @Test
-    void aRocketWithAnOrbitDriveArrivesAboveTheStationAndTellsTheRider() {
-        ServerLevel level = server.overworld();
-        RideableRocketEntity rocket = new RideableRocketEntity(RocketryEntitiesSpace.RIDEABLE_ROCKET.get(), level);
-        rocket.setDrive(drive(SolarSystem.Body.ORBIT, 3000, 10));
-        player(level).startRiding(rocket);
-        for (int t = 0; t < RideableRocketEntity.FLIGHT_TICKS; t++) rocket.tick();
-        assertSame(orbit, rocket.level());
-        assertEquals(List.of(3000.5, RideableRocketEntity.ORBIT_HEIGHT, 10.5), List.of(rocket.getX(), rocket.getY(), rocket.getZ()));
+    void radiatorTanksFollowTheSettings() {
+        Registry<DataGroup> groups = new Registry<>(SpaceData.REGISTRY);
+        Registry.register(groups, Identifier.fromNamespaceAndPath("ralvetix", "radiator"), new DataGroup(Map.of("input_tank_capacity", 2000.0, "output_tank_capacity", 700.0)));
+        DataGroups.ADDONS.forEach(apply -> apply.accept(new RegistryAccess(groups)));
+        RadiatorBlockEntity radiator = place(orbit, BlockPos.ZERO, StationBlocksSpace.MACHINE_RADIATOR.get());
+        assertEquals(List.of(2000, 700), List.of(radiator.input.getMaxFill(), radiator.output.getMaxFill()));
+        radiator.input.setFill(2000);
+        server.tickServer();
+        server.tickServer();
+        assertEquals(List.of(1300, 700), List.of(radiator.input.getFill(), radiator.output.getFill()));
+        assertSame(NTMFluids.WATER, radiator.output.getTankType());
+    }
 
-        OrbitalStation station = OrbitalStation.getStationFromPosition(orbit, 3000, 10);
-        station.name = "Beta";
-        PacketFamilySpaceSync.receive(SpaceRocketTransfer.encode(station).buffer(), new PayloadHandlerContext(null));
-        OrbitalStation client = OrbitalStation.clientStation;
-        assertEquals(List.of("Beta", 2, 0, station.orbiting), List.of(client.name, client.dX, client.dZ, client.orbiting));
+    @Test
+    void stardarInOrbitProgramsTheDriveForItsOwnStation() {
+        BlockPos pos = new BlockPos(3 * OrbitalStation.CELL + 5, 64, 7);
+        OrbitalStation.getStationFromPosition(orbit, pos.getX(), pos.getZ()).orbiting = CelestialBody.getBody(server.getLevel(SpaceDimensions.MUN));
+        orbit.setBlock(pos, RocketryBlocksSpace.MACHINE_STARDAR.get().defaultBlockState(), 3);
+        StardarBlockEntity stardar = (StardarBlockEntity) orbit.getBlockEntity(pos);
+        stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
+        stardar.setTarget(SpaceDimensions.MUN.identifier(), true);
+        Target target = VOTVdriveItem.getTarget(stardar.getItem(StardarBlockEntity.SLOT_DRIVE), orbit);
+        assertTrue(target.inOrbit());
+        assertEquals("mun", target.body().name);
     }
 }

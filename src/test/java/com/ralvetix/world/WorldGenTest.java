@@ -5,25 +5,53 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.hbm.blocks.ModBlocks;
 import com.ralvetix.TestHost;
 import com.ralvetix.blocks.ModBlocksSpace;
+import com.ralvetix.dim.BiomeGenBaseCelestial;
+import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.dim.duna.biome.BiomeGenBaseDuna;
+import com.ralvetix.mixin.MixinNoiseBasedChunkGenerator;
+import com.ralvetix.dim.duna.MartianBaseStructure;
+import com.ralvetix.dim.eve.ElectricVolcanoStructure;
+import com.ralvetix.world.gen.CelestialBiomeSource;
+import com.ralvetix.world.gen.structure.ChunkOddsPlacement;
+import com.ralvetix.world.gen.structure.TiltedSpireStructure;
+import com.ralvetix.world.gen.structure.VolcanoStructure;
 import com.ralvetix.world.gen.density.BedrockFloor;
 import com.ralvetix.world.gen.feature.EveSpikeFeature;
 import com.ralvetix.world.gen.feature.MohoVentFeature;
 import com.ralvetix.world.gen.structure.VolcanoPiece;
 
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.ProtoChunk;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.WorldDimensions;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** World generation placing blocks in a level and a density function sampled as the generator samples it. */
+/** World generation: the bodies' levels made from the shipped data at the start, their generator passes, and features and pieces placed in a level. */
 class WorldGenTest {
     private final ServerLevel level = TestHost.server().overworld();
 
@@ -83,8 +111,8 @@ class WorldGenTest {
     @Test
     void bedrockFloorThinsOutBetweenItsBounds() {
         BedrockFloor floor = new BedrockFloor(Identifier.fromNamespaceAndPath("ralvetix", "bedrock"), 0, 5);
-        RandomState state = RandomState.create(null, 7L, new NoiseGeneratorSettings(null, null, null, 63));
-        RandomState again = RandomState.create(null, 7L, new NoiseGeneratorSettings(null, null, null, 63));
+        // Two levels of the same seed sample it alike.
+        RandomState state = random(SpaceDimensions.MUN), again = random(SpaceDimensions.DUNA);
         int low = 0, high = 0;
         for (int x = 0; x < 20; x++) for (int z = 0; z < 20; z++) {
             assertEquals(1F, state.sample(floor, x, 0, z));
@@ -96,5 +124,116 @@ class WorldGenTest {
         // 0.8 and 0.2 of the 400 columns.
         assertTrue(low > 280 && low < 360, "y 1: " + low);
         assertTrue(high > 40 && high < 120, "y 4: " + high);
+    }
+
+    private RandomState random(ResourceKey<Level> body) {
+        return level.getServer().getLevel(body).getChunkSource().randomState();
+    }
+
+    private static final List<ResourceKey<Level>> BODIES = List.of(SpaceDimensions.MUN, SpaceDimensions.DUNA, SpaceDimensions.IKE, SpaceDimensions.EVE,
+        SpaceDimensions.DRES, SpaceDimensions.MOHO, SpaceDimensions.MINMUS, SpaceDimensions.LAYTHE, SpaceDimensions.TEKTO, SpaceDimensions.THATMO);
+    private static final MixinNoiseBasedChunkGenerator JOINS = new MixinNoiseBasedChunkGenerator();
+
+    /** The chunk after its surface, with the terrace's and the carvers' handlers run on it as their mixin runs them, at the tail of the surface step and instead of the carvers'. */
+    private static ProtoChunk joined(ServerLevel level, int x, int z) throws Exception {
+        ProtoChunk chunk = terraced(level, x, z);
+        CallbackInfo ci = new CallbackInfo("applyCarvers", true);
+        handler("ralvetix$carve").invoke(JOINS, level, level.getSeed(), level.getChunkSource().randomState(), level.getChunkSource().biomeManager(), new StructureManager(), chunk, ci);
+        assertTrue(ci.isCancelled());
+        chunk.setPersistedStatus(ChunkStatus.CARVERS);
+        return chunk;
+    }
+
+    private static ProtoChunk terraced(ServerLevel level, int x, int z) throws Exception {
+        ProtoChunk chunk = (ProtoChunk) level.getChunkSource().getChunk(x, z, ChunkStatus.SURFACE, true);
+        handler("ralvetix$terrace").invoke(JOINS, level, new StructureManager(), level.getChunkSource().randomState(), chunk, new CallbackInfo("buildSurface", false));
+        return chunk;
+    }
+
+    private static Method handler(String name) {
+        Method m = java.util.Arrays.stream(MixinNoiseBasedChunkGenerator.class.getDeclaredMethods()).filter(h -> h.getName().equals(name)).findFirst().orElseThrow();
+        m.setAccessible(true);
+        return m;
+    }
+
+    private static BiomeGenBaseCelestial celestial(Holder<Biome> biome) {
+        for (int id = 0; id < 256; id++) if (BiomeGenBaseCelestial.getBiomeOrNull(id) instanceof BiomeGenBaseCelestial b && biome.is(b.key)) return b;
+        throw new AssertionError(biome.getRegisteredName());
+    }
+
+    @Test
+    void everyBodyGeneratesFromItsData() throws Exception {
+        for (ResourceKey<Level> body : BODIES) {
+            ServerLevel world = level.getServer().getLevel(body);
+            NoiseBasedChunkGenerator generator = (NoiseBasedChunkGenerator) world.getChunkSource().getGenerator();
+            assertTrue(generator.stable(ResourceKey.create(Registries.NOISE_SETTINGS, body.identifier())), body.toString());
+            assertInstanceOf(CelestialBiomeSource.class, generator.getBiomeSource());
+            ProtoChunk chunk = joined(world, 0, 0);
+            // The noise leaves the body's stone at the floor and air at the top; the surface rules top each column with its biome's top block.
+            assertSame(generator.generatorSettings().value().defaultBlock(), chunk.getBlockState(new BlockPos(8, 0, 8)), body.toString());
+            assertTrue(chunk.getBlockState(new BlockPos(8, 255, 8)).isAir());
+            BlockPos top = new BlockPos(8, chunk.getHeight(Heightmap.Types.OCEAN_FLOOR_WG, 8, 8) - 1, 8);
+            assertSame(celestial(world.getBiome(top)).topBlock, chunk.getBlockState(top).getBlock(), body.toString());
+            world.getChunkSource().getChunk(0, 0, ChunkStatus.FULL, true);
+            assertSame(chunk.getBlockState(new BlockPos(8, 0, 8)), world.getBlockState(new BlockPos(8, 0, 8)));
+        }
+        // Moho's biomes place their vents on the open ground.
+        ServerLevel moho = level.getServer().getLevel(SpaceDimensions.MOHO);
+        joined(moho, 1, 0);
+        moho.getChunkSource().getChunk(1, 0, ChunkStatus.FULL, true);
+        int vents = 0;
+        for (int x = 0; x < 32; x++) for (int z = 0; z < 16; z++) for (int y = 0; y < 256; y++) if (moho.getBlockState(new BlockPos(x, y, z)).is(ModBlocks.GEYSIR_NETHER.get())) vents++;
+        assertTrue(vents > 0);
+    }
+
+    @Test
+    void spaceCarversCarveOnlyThroughTheirJoin() throws Exception {
+        ServerLevel mun = level.getServer().getLevel(SpaceDimensions.MUN);
+        ChunkGenerator generator = mun.getChunkSource().getGenerator();
+        ChunkAccess plain = mun.getChunkSource().getChunk(5, 5, ChunkStatus.SURFACE, true);
+        assertThrows(IllegalStateException.class, () -> generator.applyCarvers(mun, mun.getSeed(), mun.getChunkSource().randomState(), mun.getChunkSource().biomeManager(), new StructureManager(), plain));
+        // Through the join, some chunk near the origin has a cave cut into its rock.
+        int cut = 0;
+        for (int x = 0; x < 8 && cut == 0; x++) {
+            ChunkAccess before = mun.getChunkSource().getChunk(x, 1, ChunkStatus.SURFACE, true);
+            int solid = solid(before);
+            cut = solid - solid(joined(mun, x, 1));
+        }
+        assertTrue(cut > 0);
+    }
+
+    private static int solid(ChunkAccess chunk) {
+        int n = 0;
+        for (int x = 0; x < 16; x++) for (int z = 0; z < 16; z++) for (int y = chunk.getMinY(); y <= chunk.getMaxY(); y++) if (!chunk.getBlockState(new BlockPos(chunk.getPos().getBlockX(x), y, chunk.getPos().getBlockZ(z))).isAir()) n++;
+        return n;
+    }
+
+    @Test
+    void dunaHillsAreTerracedUnderSandThroughTheirJoin() throws Exception {
+        ServerLevel duna = level.getServer().getLevel(SpaceDimensions.DUNA);
+        int x = 0;
+        while (!duna.getBiome(new BlockPos(x * 16 + 8, 64, 8)).is(BiomeGenBaseDuna.dunaHills.key)) x++;
+        ChunkAccess chunk = duna.getChunkSource().getChunk(x, 0, ChunkStatus.SURFACE, true);
+        int[] before = new int[256];
+        for (int i = 0; i < 256; i++) before[i] = chunk.getHeight(Heightmap.Types.WORLD_SURFACE_WG, i >> 4, i & 15);
+        terraced(duna, x, 0);
+        int raised = 0;
+        for (int i = 0; i < 256; i++) {
+            int after = chunk.getHeight(Heightmap.Types.WORLD_SURFACE_WG, i >> 4, i & 15);
+            assertTrue(after >= before[i]);
+            // Raised columns are capped with sand, the hills' own top being rock.
+            if (after > before[i]) { raised++; assertSame(ModBlocksSpace.DUNA_SANDS.get(), chunk.getBlockState(new BlockPos(chunk.getPos().getBlockX(i >> 4), after - 1, chunk.getPos().getBlockZ(i & 15))).getBlock()); }
+        }
+        assertTrue(raised > 0);
+    }
+
+    @Test
+    void structureSetsPlaceTheirStructuresByChunkOdds() {
+        Map<String, Class<?>> types = Map.of("volcano", VolcanoStructure.class, "tilted_spire", TiltedSpireStructure.class, "electric_volcano", ElectricVolcanoStructure.class, "martian_base", MartianBaseStructure.class);
+        types.forEach((name, type) -> {
+            StructureSet set = WorldDimensions.holder("worldgen/structure_set", "ralvetix:" + name, StructureSet.CODEC).value();
+            assertInstanceOf(ChunkOddsPlacement.class, set.placement(), name);
+            assertInstanceOf(type, set.structures().getFirst().structure().value(), name);
+        });
     }
 }

@@ -19,6 +19,8 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -45,12 +47,20 @@ public final class HostLauncher {
         List<String> names = new ArrayList<>();
         for (CommandNode<CommandSourceStack> node : commands.getRoot().getChildren()) names.add(node.getName());
         System.out.println("commands: " + String.join(", ", names));
+        if (env == EnvType.SERVER) {
+            MinecraftServer server = new MinecraftServer();
+            server.createLevels(0L);
+            List<String> levels = new ArrayList<>();
+            for (ServerLevel level : server.getAllLevels()) levels.add(level.dimension().identifier() + (level.getChunkSource().getGenerator() == null ? "" : " (" + level.getChunkSource().getGenerator().getClass().getSimpleName() + ")"));
+            System.out.println("levels: " + String.join(", ", levels));
+        }
     }
     public static CommandDispatcher<CommandSourceStack> fabric(EnvType env) throws Exception {
         FabricLoader.getInstance().environmentType = env;
         String json;
         try (InputStream in = HostLauncher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) { json = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         for (String name : entrypoints(json, "hbm")) { ((Addon) construct(name)).register(); System.out.println("started " + name); }
+        if (env == EnvType.CLIENT) com.hbm.config.HbmConfig.loadClient();
         if (env == EnvType.CLIENT) for (String name : entrypoints(json, "client")) { ((ClientModInitializer) construct(name)).onInitializeClient(); System.out.println("started " + name); }
         Registrar.applyDefaultComponents();
         CommandDispatcher<CommandSourceStack> dispatcher = new Commands().getDispatcher();
@@ -73,6 +83,7 @@ public final class HostLauncher {
         }
         for (String name : mods) { Class.forName(name).getConstructor(IEventBus.class).newInstance(modBus); System.out.println("started " + name); }
         if (env == EnvType.CLIENT) {
+            com.hbm.config.HbmConfig.loadClient();
             FMLClientSetupEvent setup = new FMLClientSetupEvent();
             for (Event event : List.of(setup, new RegisterMenuScreensEvent(), new EntityRenderersEvent.RegisterRenderers(), new RegisterColorHandlersEvent.BlockTintSources(),
                     new RegisterRenderPipelinesEvent(), new RegisterPictureInPictureRenderersEvent(), new RegisterParticleProvidersEvent(), new RegisterParticleGroupsEvent(),

@@ -2,6 +2,7 @@
 package net.minecraft.client.gui.components;
 import java.util.function.Consumer;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 public class EditBox {
     public final Font font;
@@ -16,6 +17,7 @@ public class EditBox {
     public void setTextColorUneditable(int color) { textColorUneditable = color; }
     public void setBordered(boolean bordered) { this.bordered = bordered; }
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) { return event.x() >= x && event.x() < x + width && event.y() >= y && event.y() < y + height; }
     public String getValue() { return value; }
     public void setValue(String value) { this.value = value; if (responder != null) responder.accept(value); }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 public abstract class Screen {
@@ -21,5 +22,8 @@ public abstract class Screen {
     protected <T> T addRenderableWidget(T widget) { renderables.add(widget); return widget; }
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) { extractBackground(graphics, mouseX, mouseY, partialTick); }
     public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {}
-    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) { return false; }
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        for (Object widget : renderables) if (widget instanceof EditBox box && box.mouseClicked(event, doubleClick)) { focused = box; return true; }
+        return false;
+    }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.level.biome;
 import java.util.List;
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.levelgen.carver.WorldCarver;
-public record BiomeGenerationSettings(List<Holder<WorldCarver>> carvers) {
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+public record BiomeGenerationSettings(List<Holder<WorldCarver>> carvers, List<List<Holder<PlacedFeature>>> features) {
     public Iterable<Holder<WorldCarver>> getCarvers() { return carvers; }
 }

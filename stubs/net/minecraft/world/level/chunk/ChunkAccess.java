@@ -20,6 +20,7 @@ public abstract class ChunkAccess implements BlockGetter {
     private final Map<Long, BlockState> states = new HashMap<>();
     private final Map<Long, BlockEntity> entities = new HashMap<>();
     private final Set<Long> postProcessing = new HashSet<>();
+    private net.minecraft.world.level.levelgen.@Nullable NoiseChunk noiseChunk;
     protected ChunkAccess(ChunkPos pos, LevelHeightAccessor height) { this.chunkPos = pos; this.heightAccessor = height; }
     public ChunkPos getPos() { return chunkPos; }
     public int getMinY() { return heightAccessor.getMinY(); }
@@ -36,5 +37,6 @@ public abstract class ChunkAccess implements BlockGetter {
         for (int y = getMaxY(); y >= getMinY(); y--) if (type.isOpaque().test(getBlockState(pos.set(chunkPos.getBlockX(x & 15), y, chunkPos.getBlockZ(z & 15))))) return y + 1;
         return getMinY();
     }
+    public net.minecraft.world.level.levelgen.NoiseChunk getOrCreateNoiseChunk(java.util.function.Function<ChunkAccess, net.minecraft.world.level.levelgen.NoiseChunk> factory) { if (noiseChunk == null) noiseChunk = factory.apply(this); return noiseChunk; }
     public ChunkSkyLightSources getSkyLightSources() { return new ChunkSkyLightSources(this); }
 }

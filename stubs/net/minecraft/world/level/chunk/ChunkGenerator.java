@@ -1,16 +1,35 @@
 // Stand-in for Minecraft (chunk generators), written for this project; not that program's code.
 package net.minecraft.world.level.chunk;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.QuartPos;
 import net.minecraft.core.Registry;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeGenerationSettings;
+import net.minecraft.world.level.biome.BiomeManager;
 import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.WorldDimensions;
+import net.minecraft.world.level.levelgen.WorldgenRandom;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 public abstract class ChunkGenerator {
+    public static final Codec<ChunkGenerator> CODEC = Codec.of(v -> v, o -> WorldDimensions.dispatch(Map.<String, MapCodec<? extends ChunkGenerator>>of("minecraft:noise", NoiseBasedChunkGenerator.CODEC, "minecraft:flat", FlatLevelSource.CODEC), o, false));
     protected final BiomeSource biomeSource;
     protected ChunkGenerator(BiomeSource biomeSource) { this.biomeSource = biomeSource; }
     public BiomeSource getBiomeSource() { return biomeSource; }
@@ -18,4 +37,22 @@ public abstract class ChunkGenerator {
     public abstract NoiseColumn getBaseColumn(int x, int z, LevelHeightAccessor height, RandomState random);
     public BiomeGenerationSettings getBiomeGenerationSettings(Holder<Biome> biome) { return biome.value().getGenerationSettings(); }
     public ChunkGeneratorStructureState createState(Registry<StructureSet> sets, RandomState random, long seed) { return new ChunkGeneratorStructureState(random, biomeSource, seed, sets.stream().map(sets::wrapAsHolder).toList()); }
+    public abstract ChunkAccess fillFromNoise(RandomState random, StructureManager structures, ChunkAccess chunk);
+    public abstract void buildSurface(WorldGenLevel region, StructureManager structures, RandomState random, ChunkAccess chunk);
+    public abstract void applyCarvers(WorldGenLevel region, long seed, RandomState random, BiomeManager biomes, StructureManager structures, ChunkAccess chunk);
+    /** Places the features of the chunk's biomes, step by step, each seeded from the level seed, the chunk, its index and its step. */
+    public void applyBiomeDecoration(WorldGenLevel level, ChunkAccess chunk, StructureManager structures) {
+        ChunkPos at = chunk.getPos();
+        BlockPos origin = new BlockPos(at.getMinBlockX(), level.getMinY(), at.getMinBlockZ());
+        Set<Holder<Biome>> biomes = new LinkedHashSet<>();
+        for (int qx = 0; qx < 4; qx++) for (int qz = 0; qz < 4; qz++) biomes.add(level.getBiome(new BlockPos(origin.getX() + QuartPos.toBlock(qx), 0, origin.getZ() + QuartPos.toBlock(qz))));
+        WorldgenRandom random = new WorldgenRandom(new LegacyRandomSource(0L));
+        long seed = random.setDecorationSeed(level.getSeed(), origin.getX(), origin.getZ());
+        for (int step = 0; step < 11; step++) {
+            Set<PlacedFeature> features = new LinkedHashSet<>();
+            for (Holder<Biome> biome : biomes) if (biome.value() != null) { List<List<Holder<PlacedFeature>>> steps = biome.value().getGenerationSettings().features(); if (step < steps.size()) for (Holder<PlacedFeature> f : steps.get(step)) features.add(f.value()); }
+            int index = 0;
+            for (PlacedFeature feature : features) { random.setFeatureSeed(seed, index++, step); feature.place(level, this, random, origin); }
+        }
+    }
 }

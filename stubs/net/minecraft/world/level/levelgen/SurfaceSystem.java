@@ -13,19 +13,49 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.levelgen.material.MaterialRuleContext;
 import net.minecraft.world.level.levelgen.material.rule.MaterialRule;
+import net.minecraft.world.level.levelgen.material.rule.RuleEvaluator;
 import net.minecraft.world.level.levelgen.synth.NormalNoise;
 public final class SurfaceSystem implements SolidSeaSurface {
     private BlockState sea;
     public void ralvetix$readSeaAsFluid(BlockState state) { sea = state; }
     public Optional<BlockState> topMaterial(MaterialRule rule, RandomState random, WorldGenerationContext context, Function<BlockPos, Holder<Biome>> biomes, ChunkAccess chunk, RandomState samplers, BlockPos pos, boolean skyAccess) {
-        return Optional.ofNullable(rule.compile(new Context(samplers, chunk, pos, sea)).tryApply(pos.getX(), pos.getY(), pos.getZ()));
+        Context c = new Context(samplers, chunk, biomes);
+        c.pos.set(pos);
+        return Optional.ofNullable(rule.compile(c).tryApply(pos.getX(), pos.getY(), pos.getZ()));
     }
-    private record Context(RandomState random, ChunkAccess chunk, BlockPos pos, BlockState sea) implements MaterialRuleContext {
+    /** Runs the rule down every column over each block of the default block, counting the stone above it as it goes. */
+    public void buildSurface(RandomState random, Function<BlockPos, Holder<Biome>> biomes, ChunkAccess chunk, MaterialRule rule, BlockState defaultBlock) {
+        Context c = new Context(random, chunk, biomes);
+        RuleEvaluator rules = rule.compile(c);
+        for (int x = 0; x < 16; x++) for (int z = 0; z < 16; z++) {
+            int depth = 0;
+            for (int y = chunk.getMaxY(); y >= chunk.getMinY(); y--) {
+                c.pos.set(chunk.getPos().getBlockX(x), y, chunk.getPos().getBlockZ(z));
+                BlockState s = chunk.getBlockState(c.pos);
+                if (!c.isStone(s)) { depth = 0; continue; }
+                c.depth = ++depth;
+                if (s != defaultBlock) continue;
+                BlockState r = rules.tryApply(c.pos.getX(), y, c.pos.getZ());
+                if (r != null) chunk.setBlockState(c.pos, r);
+            }
+        }
+    }
+    private final class Context implements MaterialRuleContext {
+        private final RandomState random;
+        private final ChunkAccess chunk;
+        private final Function<BlockPos, Holder<Biome>> biomes;
+        private final BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
+        private int depth = -1;
+        Context(RandomState random, ChunkAccess chunk, Function<BlockPos, Holder<Biome>> biomes) { this.random = random; this.chunk = chunk; this.biomes = biomes; }
         public int blockX() { return pos.getX(); }
         public int blockY() { return pos.getY(); }
         public int blockZ() { return pos.getZ(); }
-        public int stoneDepthAbove() { int d = 1; while (pos.getY() + d <= chunk.getMaxY() && isStone(chunk.getBlockState(pos.above(d)))) d++; return d; }
-        private boolean isStone(BlockState s) { return !s.isAir() && s != sea && s.getFluidState().isEmpty(); }
+        public Holder<Biome> biome() { return biomes.apply(pos); }
+        public int stoneDepthAbove() {
+            if (depth >= 0) return depth;
+            int d = 1; while (pos.getY() + d <= chunk.getMaxY() && isStone(chunk.getBlockState(pos.above(d)))) d++; return d;
+        }
+        boolean isStone(BlockState s) { return !s.isAir() && s != sea && s.getFluidState().isEmpty(); }
         public DoubleSupplier getNoiseSampler(ResourceKey<NormalNoise> noise, boolean cached) { return () -> random.getOrCreateNoise(noise).get(pos.getX(), 0, pos.getZ()); }
         public PositionalRandomFactory getOrCreateRandomFactory(Identifier name) { return random.getOrCreateRandomFactory(name); }
     }

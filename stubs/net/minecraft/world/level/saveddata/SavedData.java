@@ -3,4 +3,5 @@ package net.minecraft.world.level.saveddata;
 public abstract class SavedData {
     private boolean dirty;
     public void setDirty() { dirty = true; }
+    public boolean isDirty() { return dirty; }
 }

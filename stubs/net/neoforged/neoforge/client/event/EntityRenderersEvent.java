@@ -10,7 +10,7 @@ import net.neoforged.bus.api.Event;
 public abstract class EntityRenderersEvent extends Event {
     public static class RegisterRenderers extends EntityRenderersEvent {
         public final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> blockEntityRenderers = new LinkedHashMap<>();
-        public final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new LinkedHashMap<>();
+        public final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = net.minecraft.client.renderer.entity.EntityRenderers.PROVIDERS;
         public void registerBlockEntityRenderer(BlockEntityType<?> type, BlockEntityRendererProvider<?, ?> provider) {
             blockEntityRenderers.put(type, provider);
         }

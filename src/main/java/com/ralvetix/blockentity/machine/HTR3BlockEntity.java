@@ -60,6 +60,8 @@ public class HTR3BlockEntity extends MachineBlockEntity implements FluidTankAcce
 
     private SoundHandle audio;
     private final Attachment attachment = new Attachment(this);
+    // Ticks of the burn last asked for, which the fuel must last.
+    private int burn;
 
     static {
         // Unit 0 carries isOn, unit 1 the tanks.
@@ -127,13 +129,14 @@ public class HTR3BlockEntity extends MachineBlockEntity implements FluidTankAcce
 
     @Override
     public boolean canPerformBurn(int duration, double totalDeltaV) {
+        burn = duration;
         return thrust() > 0 && tanks[0].getFill() >= (long) duration * consumption;
     }
 
     @Override
     public void addErrors(List<Component> errors) {
         if (thrust() <= 0) errors.add(Component.translatable("station.engine.noFuel", getBlockState().getBlock().getName()).withStyle(ChatFormatting.RED));
-        else if (tanks[0].getFill() < consumption) errors.add(Component.translatable("station.engine.lowFuel", getBlockState().getBlock().getName()).withStyle(ChatFormatting.RED));
+        else if (tanks[0].getFill() < (long) Math.max(burn, 1) * consumption) errors.add(Component.translatable("station.engine.lowFuel", getBlockState().getBlock().getName()).withStyle(ChatFormatting.RED));
     }
 
     /** Newtons per bucket of the fuel's FT_Rocket, scaled to this engine's burn rate. */

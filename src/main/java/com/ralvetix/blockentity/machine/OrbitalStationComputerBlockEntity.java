@@ -9,6 +9,8 @@ import com.ralvetix.inventory.container.OrbitalStationComputerMenu;
 
 import io.netty.buffer.ByteBuf;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
@@ -26,13 +28,13 @@ public class OrbitalStationComputerBlockEntity extends MachineBlockEntity implem
         super(StationBlockEntitiesSpace.ORBITAL_STATION_COMPUTER.get(), pos, blockstate, 1);
     }
 
-    public boolean travelTo(CelestialBody destination, ItemStack drive) {
+    /** Sends the station to destination with the drive that leads there; errors say why it stays. */
+    public boolean travelTo(CelestialBody destination, ItemStack drive, List<Component> errors) {
         // The station is looked up from this block's X and Z alone; height plays no part.
         OrbitalStation station = OrbitalStation.getStationFromPosition(level, worldPosition.getX(), worldPosition.getZ());
-        // Returns false without touching the station or the slot when it already orbits the
-        // destination, so the drive is only stored once a trip actually starts.
-        if(station.orbiting == destination) return false;
-        station.travelTo(destination);
+        // Returns false without touching the slot when the station stays, so the drive is only
+        // stored once a trip actually starts.
+        if(!station.travelTo(destination, errors)) return false;
         setItem(0, drive);
         return true;
     }

@@ -11,6 +11,7 @@ import com.hbm.inventory.fluid.tank.FluidTankNTM;
 import com.hbm.packet.SyncBindings;
 import com.hbm.packet.SyncUnitSchema;
 import com.ralvetix.blocks.StationBlockEntitiesSpace;
+import com.ralvetix.data.SpaceData;
 
 import io.netty.buffer.ByteBuf;
 
@@ -28,8 +29,8 @@ public class RadiatorBlockEntity extends MachineBlockEntity implements FluidTank
 
     public static final int RATE = 500;
 
-    public final FluidTankNTM input = new FluidTankNTM(NTMFluids.SPENTSTEAM, 32_000);
-    public final FluidTankNTM output = new FluidTankNTM(NTMFluids.WATER, 32_000);
+    public final FluidTankNTM input = new FluidTankNTM(NTMFluids.SPENTSTEAM, SpaceData.RADIATOR_INPUT_TANK_SIZE.get());
+    public final FluidTankNTM output = new FluidTankNTM(NTMFluids.WATER, SpaceData.RADIATOR_OUTPUT_TANK_SIZE.get());
     private final FluidTankNTM[] receiving = { input };
     private final FluidTankNTM[] sending = { output };
 

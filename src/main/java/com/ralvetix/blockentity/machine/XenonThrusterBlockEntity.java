@@ -46,6 +46,8 @@ public class XenonThrusterBlockEntity extends MachineBlockEntity implements Ener
     public float thrustAmount;
 
     private final Attachment attachment = new Attachment(this);
+    // Ticks of the burn last asked for, which the xenon must last.
+    private int burn;
 
     static {
         SyncBindings.field(XenonThrusterBlockEntity.class, "tank", 3, 2L);
@@ -92,6 +94,7 @@ public class XenonThrusterBlockEntity extends MachineBlockEntity implements Ener
 
     @Override
     public boolean canPerformBurn(int duration, double totalDeltaV) {
+        burn = duration;
         return power >= CONSUMPTION && tank.getFill() >= (long) duration * XENON_PER_TICK;
     }
 
@@ -99,7 +102,7 @@ public class XenonThrusterBlockEntity extends MachineBlockEntity implements Ener
     public void addErrors(List<Component> errors) {
         Component name = getBlockState().getBlock().getName();
         if (power < CONSUMPTION) errors.add(Component.translatable("station.engine.noPower", name).withStyle(ChatFormatting.RED));
-        if (tank.getFill() < XENON_PER_TICK) errors.add(Component.translatable("station.engine.noFuel", name).withStyle(ChatFormatting.RED));
+        if (tank.getFill() < (long) Math.max(burn, 1) * XENON_PER_TICK) errors.add(Component.translatable("station.engine.noFuel", name).withStyle(ChatFormatting.RED));
     }
 
     @Override

@@ -80,21 +80,24 @@ public final class StardarMapRenderer extends PictureInPictureRenderer<StardarMa
     protected void renderToTexture(StardarMapRenderState state, PoseStack pose, SubmitNodeCollector collector) {
         // Shifts every draw left by half the map width, e.g. -100 for a map 200 wide.
         pose.translate(-(state.x1() - state.x0()) / 2f, 0f, 0f);
-        for (StardarMapRenderState.Draw draw : state.draws()) {
-            // The switch is exhaustive over the sealed Draw. A new Draw type will not compile
-            // until a case is added here.
-            switch (draw) {
-                case StardarMapRenderState.Textured quad -> textured(quad, pose);
-                case StardarMapRenderState.Colored quads -> colored(quads, pose);
-            }
-        }
+        for (StardarMapRenderState.Draw draw : state.draws()) draw(draws, draw, pose);
         // Flushed once, after all draws are queued. endFrame follows so the next frame starts from
         // an empty batch.
         draws.flush(textureView, depthTextureView);
         draws.endFrame();
     }
 
-    private void textured(StardarMapRenderState.Textured quad, PoseStack pose) {
+    /** Queues one map draw in the pose's x-y plane; the sky lays the same draws on its dome. */
+    public static void draw(SkyDraws draws, StardarMapRenderState.Draw draw, PoseStack pose) {
+        // The switch is exhaustive over the sealed Draw. A new Draw type will not compile
+        // until a case is added here.
+        switch (draw) {
+            case StardarMapRenderState.Textured quad -> textured(draws, quad, pose);
+            case StardarMapRenderState.Colored quads -> colored(draws, quads, pose);
+        }
+    }
+
+    private static void textured(SkyDraws draws, StardarMapRenderState.Textured quad, PoseStack pose) {
         pose.pushPose();
         // Rotates about the pivot by moving it to the origin, rotating, and moving back; skipped
         // when the angle is 0.
@@ -112,7 +115,7 @@ public final class StardarMapRenderer extends PictureInPictureRenderer<StardarMa
         pose.popPose();
     }
 
-    private void colored(StardarMapRenderState.Colored quads, PoseStack pose) {
+    private static void colored(SkyDraws draws, StardarMapRenderState.Colored quads, PoseStack pose) {
         // A white tint, so only the per-vertex colours show.
         VertexConsumer buffer = draws.draw(SkyPipelines.COLORED_TRANSLUCENT_NO_CULL, pose, 1f, 1f, 1f, 1f, null);
         float[] v = quads.vertices();

@@ -27,7 +27,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.jspecify.annotations.Nullable;
 
-final class StarmapScene {
+public final class StarmapScene {
 	private static Identifier space(String path) {
 		return Identifier.fromNamespaceAndPath("ralvetix", path);
 	}
@@ -48,24 +48,32 @@ final class StarmapScene {
 	private static final float MOON_VISUAL_SCALE = 0.82F;
 
 	private final Minecraft minecraft;
+	/** The passes city lights are drawn with: masked by the body on the Stardar, plain in the sky. */
+	private final RenderPipeline emissive, nightLights;
 	private final Map<Identifier, Boolean> textureAlphaCache = new HashMap<>();
 	private List<StardarMapRenderState.Draw> draws = new ArrayList<>();
 	private float left, top;
 
 	StarmapScene(Minecraft minecraft) {
+		this(minecraft, StardarMapRenderer.ATMOSPHERE_EMISSIVE_MASKED, StardarMapRenderer.NIGHT_LIGHTS_MASKED);
+	}
+
+	public StarmapScene(Minecraft minecraft, RenderPipeline emissive, RenderPipeline nightLights) {
 		this.minecraft = minecraft;
+		this.emissive = emissive;
+		this.nightLights = nightLights;
 	}
 
 	/**
 	 * Swaps in a new list, so a list returned earlier by draws() is left untouched.
 	 */
-	void begin(float left, float top) {
+	public void begin(float left, float top) {
 		this.draws = new ArrayList<>();
 		this.left = left;
 		this.top = top;
 	}
 
-	List<StardarMapRenderState.Draw> draws() {
+	public List<StardarMapRenderState.Draw> draws() {
 		return draws;
 	}
 
@@ -141,7 +149,7 @@ final class StarmapScene {
 	 * body. Bodies without a parent are drawn flat with no glow or overlays, and untextured bodies
 	 * fall back to a solid rect.
 	 */
-	void body(CelestialBody body, float x, float y, float size, double dayTicks, float crescentPhase, long gameTime, int untexturedArgb) {
+	public void body(CelestialBody body, float x, float y, float size, double dayTicks, float crescentPhase, long gameTime, int untexturedArgb) {
 		float ringHalfWidth = body.hasRings ? ringHalfWidth(body, size) : 0.0F;
 		float ringHalfHeight = body.hasRings ? ringHalfHeight(body, ringHalfWidth) : 0.0F;
 		if (body.hasRings) {
@@ -311,13 +319,13 @@ final class StarmapScene {
 			PlanetInfo info = planetInfo(phase, textureUOffset, atmospherePatternOffset, atmosphereTime, atmosphereStyle, impactAnimationTime, nukeShocks, dayTicks);
 			info.atmosphereDensity = atmosphereDensity;
 			info.blackouts = activeBlackouts;
-			texturedQuad(StardarMapRenderer.ATMOSPHERE_EMISSIVE_MASKED, CITY_LIGHTS[lightIntensity], cityMask, body.texture, info, 1.0F, bodyScreenX, bodyScreenY, drawSize, 0.0F, angle);
+			texturedQuad(emissive, CITY_LIGHTS[lightIntensity], cityMask, body.texture, info, 1.0F, bodyScreenX, bodyScreenY, drawSize, 0.0F, angle);
 		}
 		if (lightIntensity > 0) {
 			PlanetInfo info = planetInfo(phase, textureUOffset, atmospherePatternOffset, atmosphereTime, atmosphereStyle, impactAnimationTime, nukeShocks, dayTicks);
 			info.atmosphereDensity = atmosphereDensity;
 			info.blackouts = activeBlackouts;
-			texturedQuad(StardarMapRenderer.NIGHT_LIGHTS_MASKED, CITY_LIGHTS[lightIntensity], cityMask, body.texture, info, 1.0F, bodyScreenX, bodyScreenY, drawSize, 0.0F, angle);
+			texturedQuad(nightLights, CITY_LIGHTS[lightIntensity], cityMask, body.texture, info, 1.0F, bodyScreenX, bodyScreenY, drawSize, 0.0F, angle);
 		}
 		if (atmosphereAlpha > 0.001F && cloudLightningStrength > 0.001F && lit) {
 			PlanetInfo info = planetInfo(phase, textureUOffset, atmospherePatternOffset, atmosphereTime, atmosphereStyle, impactAnimationTime, nukeShocks, dayTicks);

@@ -1,9 +1,15 @@
 package com.ralvetix.client.sky;
 
+import com.ralvetix.client.gui.StardarMapRenderState;
+import com.ralvetix.client.gui.StardarMapRenderer;
+import com.ralvetix.client.gui.StarmapScene;
 import com.ralvetix.dim.CelestialBody;
+import com.ralvetix.dim.SolarSystemWorldSavedData;
 import com.ralvetix.dim.trait.CBT_Atmosphere;
+import com.ralvetix.dim.trait.CBT_Dyson;
 import com.ralvetix.items.WarItemsSpace;
 import com.ralvetix.saveddata.satellites.ClientSatellites;
+import com.ralvetix.saveddata.satellites.SatelliteOrbit;
 import com.ralvetix.util.AstronomyUtil;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -14,6 +20,7 @@ import com.mojang.renderpearl.api.pipeline.RenderPipeline;
 
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.SkyRenderer;
 import net.minecraft.client.renderer.state.level.SkyRenderState;
@@ -24,7 +31,8 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * The sky over a celestial body, drawn over vanilla's: the sunset glow its air gives, its star at
- * the size its distance gives, the bodies it shares a sky with, railgun satellites and meteors.
+ * the size its distance gives and the Dyson swarm round it, the bodies it shares a sky with as the
+ * Stardar shows them, satellites' orbits, railgun satellites and meteors.
  * Bodies with a sky of their own override the parts that differ.
  */
 public class SkyProviderCelestial {
@@ -33,6 +41,8 @@ public class SkyProviderCelestial {
     /** The star's width as seen from Kerbin. */
     private static final float SUN_SIZE = 30F;
     private static final int SEGMENTS = 16;
+    /** The most swarm members drawn, one point each. */
+    private static final int SWARM_POINTS = 1000;
     private static final SkyMesh SUNSET = new SkyMesh("Sunset", DefaultVertexFormat.POSITION_COLOR, PrimitiveTopology.TRIANGLE_FAN, buffer -> {
         buffer.addVertex(0F, DOME, 0F).setColor(1F, 1F, 1F, 1F);
         for (int i = 0; i <= SEGMENTS; i++) {
@@ -40,6 +50,8 @@ public class SkyProviderCelestial {
             buffer.addVertex(Mth.sin(a) * 120F, Mth.cos(a) * 120F, -Mth.cos(a) * 40F).setColor(1F, 1F, 1F, 0F);
         }
     });
+
+    private final StarmapScene scene = new StarmapScene(Minecraft.getInstance(), SkyPipelines.ATMOSPHERE_EMISSIVE, SkyPipelines.NIGHT_LIGHTS);
 
     public void render(ClientLevel level, SkyRenderer vanilla, SkyRenderState state, SkyDraws draws, float partialTick) {
         CelestialBody body = CelestialBody.getBody(level);
@@ -51,10 +63,13 @@ public class SkyProviderCelestial {
         pose.rotate(Axis.YP.rotationDegrees(-90F));
         pose.rotate(Axis.XP.rotationDegrees((float) Math.toDegrees(state.sunAngle)));
         CelestialBody star = body.getStar();
-        if (star.texture != null) quad(draws, SkyPipelines.TEXTURED_ADDITIVE, pose, star.texture, SUN_SIZE * Mth.sqrt(body.getSunPower()), 1F);
+        float sunSize = SUN_SIZE * Mth.sqrt(body.getSunPower());
+        if (star.texture != null) quad(draws, SkyPipelines.TEXTURED_ADDITIVE, pose, star.texture, sunSize, 1F);
+        renderSwarm(draws, pose, star.getTrait(SolarSystemWorldSavedData.CLIENT, CBT_Dyson.class), sunSize, level.getGameTime() + partialTick);
         renderBodies(draws, pose, body, level.getGameTime() + partialTick);
 
         for (Map.Entry<Integer, ClientSatellites.Entry> sat : ClientSatellites.current(level).entrySet()) {
+            renderOrbit(draws, sat.getValue().orbit());
             if (sat.getValue().type() == WarItemsSpace.WAR) RailgunSky.render(draws, new PoseStack(), sat.getKey());
         }
         Meteors.render(draws, new PoseStack(), level, partialTick);
@@ -69,15 +84,53 @@ public class SkyProviderCelestial {
         if (parent != null && parent.parent != null && parent.texture != null) {
             pose.pushPose();
             pose.rotate(Axis.XP.rotationDegrees(150F));
-            quad(draws, SkyPipelines.TEXTURED_TRANSLUCENT, pose, parent.texture, size(parent, body), 1F);
+            seen(draws, pose, parent, size(parent, body), ticks, 150F);
             pose.popPose();
         }
         for (CelestialBody moon : body.satellites) {
             if (moon.texture == null) continue;
             pose.pushPose();
-            pose.rotate(Axis.XP.rotationDegrees((float) (360D * (ticks * AstronomyUtil.TIME_MULTIPLIER / moon.getOrbitalPeriod() % 1D))));
-            quad(draws, SkyPipelines.TEXTURED_TRANSLUCENT, pose, moon.texture, size(moon, moon), 1F);
+            float angle = (float) (360D * (ticks * AstronomyUtil.TIME_MULTIPLIER / moon.getOrbitalPeriod() % 1D));
+            pose.rotate(Axis.XP.rotationDegrees(angle));
+            seen(draws, pose, moon, size(moon, moon), ticks, angle);
             pose.popPose();
+        }
+    }
+
+    /**
+     * A body drawn as the Stardar draws it, laid on the dome: its air, the crescent the sun lights
+     * from its angle away, city lights, lightning, impacts and nuke flashes.
+     */
+    private void seen(SkyDraws draws, PoseStack pose, CelestialBody seen, float size, double ticks, float fromSun) {
+        scene.begin(0F, 0F);
+        scene.body(seen, 0F, 0F, size, ticks, fromSun / 360F, (long) ticks, 0xFF808080);
+        pose.pushPose();
+        // The map's x-y plane turned up onto the dome.
+        pose.translate(0F, DOME, 0F);
+        pose.rotate(Axis.XP.rotationDegrees(-90F));
+        for (StardarMapRenderState.Draw draw : scene.draws()) StardarMapRenderer.draw(draws, draw, pose);
+        pose.popPose();
+    }
+
+    /** One point circling the star for each member of its swarms, at most {@link #SWARM_POINTS}. */
+    private static void renderSwarm(SkyDraws draws, PoseStack pose, @Nullable CBT_Dyson dyson, float sunSize, double ticks) {
+        int members = dyson == null ? 0 : Math.min(dyson.members.values().stream().mapToInt(Integer::intValue).sum(), SWARM_POINTS);
+        if (members <= 0) return;
+        VertexConsumer buffer = draws.draw(SkyPipelines.SWARM, pose, 1F, 1F, 1F, 1F, null, null, null, (float) ticks / 20F);
+        for (int i = 0; i < members; i++) {
+            float a = i * Mth.PI * 2F / members;
+            buffer.addVertex(Mth.sin(a) * sunSize, DOME, Mth.cos(a) * sunSize);
+        }
+    }
+
+    /** A satellite's orbit as a great circle in its colour, tilted from the zenith by its inclination. */
+    private static void renderOrbit(SkyDraws draws, SatelliteOrbit orbit) {
+        PoseStack pose = new PoseStack();
+        pose.rotate(Axis.XP.rotationDegrees(orbit.inclination()));
+        VertexConsumer buffer = draws.draw(SkyPipelines.SATELLITE_ORBIT_LINE, pose, 1F, 1F, 1F, .5F, null);
+        for (int i = 0; i <= SEGMENTS * 4; i++) {
+            float a = i * Mth.PI * 2F / (SEGMENTS * 4);
+            buffer.addVertex(Mth.sin(a) * DOME, Mth.cos(a) * DOME, 0F).setColor(orbit.red(), orbit.green(), orbit.blue(), 1F);
         }
     }
 

@@ -1,17 +1,25 @@
 package com.ralvetix.dim.orbit;
 
+import com.hbm.blocks.multiblock.MultiblockCoreBlock;
 import com.ralvetix.api.tile.PropulsionHandler;
+import com.ralvetix.blocks.StationBlocksSpace;
 import com.ralvetix.dim.CelestialBody;
 import com.ralvetix.dim.SolarSystemWorldSavedData;
+import com.ralvetix.handler.RocketPart;
+import com.ralvetix.handler.RocketStruct;
+import com.ralvetix.items.weapon.MissilePartsSpace;
 
 import io.netty.buffer.ByteBuf;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Utf8String;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
@@ -20,13 +28,12 @@ import org.jspecify.annotations.Nullable;
 /**
  * A station in orbit, one per 1024-block cell of the orbit dimension: the body it circles, its
  * name and gravity, and the trip it is on. A trip ends on the first look-up after it is due,
- * and the engines facing prograde fire for its length.
+ * and the engines facing prograde fire for its length. A station is built when a rocket brings
+ * its core up.
  */
 public class OrbitalStation {
 
 	public static final int CELL = 1024;
-	/** Ticks a trip takes, for each processing tier it spans plus one. */
-	public static final int TRAVEL_TICKS = 2400;
 
 	/** The station the client is on. */
 	public static OrbitalStation clientStation;
@@ -84,13 +91,43 @@ public class OrbitalStation {
 		return station;
 	}
 
-	/** Sets off for another body; the trip is longer the farther apart their orbits are. */
-	public void travelTo(CelestialBody destination) {
-		if(orbiting == destination || state != StationState.ORBIT) return;
+	/** The core a rocket brought up becomes the station, round its own port at port. */
+	public void build(ServerLevel orbit, BlockPos port) {
+		hasStation = true;
+		SolarSystemWorldSavedData.get(orbit).setDirty();
+		orbit.setBlock(port, StationBlocksSpace.ORBITAL_STATION.get().defaultBlockState().setValue(MultiblockCoreBlock.FACING, Direction.NORTH), 3);
+		StationBlocksSpace.ORBITAL_STATION.get().fillSpace(orbit, port, Direction.NORTH);
+	}
+
+	/** A station weighs its core, kg. */
+	public static double mass() {
+		return RocketPart.of(MissilePartsSpace.RP_STATION_CORE_20.get()).mass;
+	}
+
+	/**
+	 * Sets off for another body when every attached engine can make the burn; the trip lasts as
+	 * long as their summed thrust takes to give the station the trip's delta-v. Otherwise the
+	 * engines' errors go into errors and the station stays.
+	 */
+	public boolean travelTo(CelestialBody destination, List<Component> errors) {
+		if(orbiting == destination || state != StationState.ORBIT) return false;
+		double deltaV = RocketStruct.transfer(orbiting, destination);
+		float thrust = 0;
+		for(PropulsionHandler engine : engines) thrust += engine.getThrust();
+		int duration = (int) Math.min(Integer.MAX_VALUE, Math.ceil(mass() * deltaV / thrust * 20));
+		boolean able = !engines.isEmpty();
+		if(!able) errors.add(Component.translatable("station.noEngines").withStyle(ChatFormatting.RED));
+		for(PropulsionHandler engine : engines) {
+			if(engine.canPerformBurn(duration, deltaV)) continue;
+			able = false;
+			engine.addErrors(errors);
+		}
+		if(!able) return false;
 		for(PropulsionHandler engine : engines) engine.startBurn();
 		target = destination;
 		state = StationState.TRANSFER;
-		arrival = seen + (long) TRAVEL_TICKS * (1 + destination.getProcessingLevel(orbiting));
+		arrival = seen + duration;
+		return true;
 	}
 
 	private void arrive() {

@@ -7,15 +7,20 @@ import com.ralvetix.dim.Target;
 import com.ralvetix.dim.orbit.OrbitalStation;
 import com.ralvetix.handler.RocketStruct;
 import com.ralvetix.items.VOTVdriveItem;
+import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.packet.layout.SpaceRocketTransfer;
 
 import io.netty.buffer.ByteBuf;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
@@ -24,10 +29,10 @@ import net.minecraft.world.level.storage.ValueOutput;
 import org.jspecify.annotations.Nullable;
 
 /**
- * A built rocket standing on its pad or docked at a station. Once a rider is aboard it lifts off,
- * climbing faster each tick, and after FLIGHT_TICKS it carries the rider to where its drive leads:
- * to the body's surface, or to the drive's station in orbit, whose data then goes to the rider's
- * client. A rocket whose drive leads nowhere stays on the ground.
+ * A built rocket standing on its pad or docked at a station, boarded by using it. Once a rider is
+ * aboard it lifts off, climbing faster each tick, and after FLIGHT_TICKS it carries the rider to
+ * where its drive leads: to the body's surface, or to the drive's station in orbit, whose data
+ * then goes to the rider's client. A rocket whose drive leads nowhere stays on the ground.
  */
 public class RideableRocketEntity extends Entity {
 
@@ -83,13 +88,26 @@ public class RideableRocketEntity extends Entity {
         flight = 0;
         Target target = VOTVdriveItem.getTarget(drive, level);
         VOTVdriveItem.Destination destination = VOTVdriveItem.getDestination(drive);
+        // The drive is spent: the rocket stands where it came down until it gets another.
+        drive = ItemStack.EMPTY;
         if (target.inOrbit()) {
             OrbitalStation station = OrbitalStation.getStationFromPosition(level, destination.x(), destination.z());
+            // A station core comes up to build its station, the rocket standing on the new port.
+            if (!station.hasStation && rocket.capsule != null && rocket.capsule.item == MissilePartsSpace.RP_STATION_CORE_20.get())
+                station.build(level.getServer().getLevel(SpaceDimensions.ORBIT), BlockPos.containing(destination.x(), ORBIT_HEIGHT - 1, destination.z()));
             if (getFirstPassenger() instanceof ServerPlayer player) PacketWire.sendTo(SpaceRocketTransfer.encode(station), player);
             CelestialTeleporter.teleport(this, SpaceDimensions.ORBIT, destination.x() + 0.5, ORBIT_HEIGHT, destination.z() + 0.5, false);
         } else if (target.body() != null && target.body().dimension != null) {
             CelestialTeleporter.teleport(this, target.body().dimension, destination.x() + 0.5, getY(), destination.z() + 0.5, true);
         }
+    }
+
+    /** A player using a standing rocket boards it. */
+    @Override
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        if (preview || isFlying() || getFirstPassenger() != null) return InteractionResult.PASS;
+        if (!level().isClientSide()) player.startRiding(this);
+        return InteractionResult.SUCCESS;
     }
 
     /** The client's side of SpaceRocketTransfer: the station the rider is arriving at. */

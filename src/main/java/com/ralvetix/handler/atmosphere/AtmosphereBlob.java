@@ -2,6 +2,7 @@ package com.ralvetix.handler.atmosphere;
 
 import com.ralvetix.blockentity.machine.AirPumpBlockEntity;
 import com.ralvetix.dim.trait.CBT_Atmosphere;
+import com.ralvetix.entity.effect.DepressEntity;
 
 import it.unimi.dsi.fastutil.longs.LongArrayFIFOQueue;
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
@@ -9,14 +10,16 @@ import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 
 import org.jspecify.annotations.Nullable;
 
 /**
  * The sealed room around an air pump: every open block reached from the pump without passing a
- * solid one. A room that runs past {@link #MAX_VOLUME} blocks or into unloaded ground leaks and
- * has no volume. The room's gas is the pump's.
+ * solid one, and the machines (solid blocks with block entities) standing in it. A room that
+ * runs past {@link #MAX_VOLUME} blocks or into unloaded ground leaks and has no volume. The
+ * room's gas is the pump's.
  */
 public class AtmosphereBlob {
 
@@ -25,6 +28,8 @@ public class AtmosphereBlob {
 	private final AirPumpBlockEntity pump;
 	/** The blocks the last fill reached, kept when it leaked too, so a change at its edge is seen. */
 	private final LongOpenHashSet cells = new LongOpenHashSet();
+	/** The machines the last fill reached: solid, so not room, but standing in it. */
+	private final LongOpenHashSet machines = new LongOpenHashSet();
 	private int volume;
 	private boolean dirty = true;
 
@@ -47,7 +52,7 @@ public class AtmosphereBlob {
 	}
 
 	public boolean contains(BlockPos pos) {
-		return getVolume() > 0 && cells.contains(pos.asLong());
+		return getVolume() > 0 && (cells.contains(pos.asLong()) || machines.contains(pos.asLong()));
 	}
 
 	/** Whether the position is in the room or next to it. */
@@ -57,13 +62,25 @@ public class AtmosphereBlob {
 		return false;
 	}
 
-	void invalidate() {
+	/**
+	 * Measures the room again after a change at the position. A room that held gas and leaks now
+	 * blows out through the opening, for as many ticks as the blocks of air its gas would fill.
+	 */
+	void changed(BlockPos pos, BlockState state) {
+		Direction out = null;
+		for(Direction dir : Direction.values()) if(cells.contains(pos.relative(dir.getOpposite()).asLong())) out = dir;
+		boolean held = volume > 0 && pump.currentAtmosphere != null;
 		dirty = true;
+		if(!held || out == null || state.isSolid() || getVolume() > 0) return;
+		DepressEntity blow = new DepressEntity(getLevel(), out, pump.tank.getFill() / AirPumpBlockEntity.MB_PER_BLOCK);
+		blow.setPos(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+		getLevel().addFreshEntity(blow);
 	}
 
 	private void fill() {
 		dirty = false;
 		cells.clear();
+		machines.clear();
 		Level level = getLevel();
 		LongArrayFIFOQueue open = new LongArrayFIFOQueue();
 		for(Direction dir : Direction.values()) open.enqueue(getRootPosition().relative(dir).asLong());
@@ -73,7 +90,10 @@ public class AtmosphereBlob {
 			if(cells.contains(next)) continue;
 			BlockPos pos = BlockPos.of(next);
 			if(!level.isLoaded(pos)) { leaks = true; continue; }
-			if(level.getBlockState(pos).isSolid()) continue;
+			if(level.getBlockState(pos).isSolid()) {
+				if(level.getBlockEntity(pos) != null) machines.add(next);
+				continue;
+			}
 			cells.add(next);
 			if(cells.size() > MAX_VOLUME) leaks = true;
 			for(Direction dir : Direction.values()) open.enqueue(pos.relative(dir).asLong());

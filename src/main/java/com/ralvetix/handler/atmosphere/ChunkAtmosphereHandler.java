@@ -102,9 +102,12 @@ public class ChunkAtmosphereHandler {
 		return atmosphere != null && atmosphere.getPressure() > 0.2;
 	}
 
-	/** A block placed in a room or taken out of its walls makes the room measure itself again. */
+	/**
+	 * A block placed in a room or taken out of its walls makes the room measure itself again; a
+	 * room with gas that opens blows out.
+	 */
 	public void blockChanged(ServerLevel level, BlockPos pos, BlockState oldState, BlockState newState) {
-		for(AtmosphereBlob blob : of(level).blobs) if(blob.touches(pos)) blob.invalidate();
+		for(AtmosphereBlob blob : of(level).blobs) if(blob.touches(pos)) blob.changed(pos, newState);
 	}
 
 	/** Spreads the block over dirt around the position. */

@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.NoteBlockInstrument;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -25,6 +26,11 @@ public final class BlockState {
     private final Map<Property<?>, Comparable<?>> values;
     public BlockState(Block block, Map<Property<?>, Comparable<?>> values) { this.block = block; this.values = values; }
     private BlockBehaviour.Properties p() { return ((BlockBehaviour) block).properties; }
+    /** A player's use of an item on this block: the block's item use, or its use without an item when that passes it on. */
+    public net.minecraft.world.InteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        net.minecraft.world.InteractionResult r = getBlock().useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
+        return r == net.minecraft.world.InteractionResult.TRY_WITH_EMPTY_HAND ? getBlock().useWithoutItem(this, level, hit.getBlockPos(), player, hit) : r;
+    }
     public Block getBlock() { return block; }
     public boolean is(Block b) { return block == b; }
     public boolean is(TagKey<Block> tag) { return block.builtInRegistryHolder().is(tag); }
@@ -43,6 +49,7 @@ public final class BlockState {
     public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) { return p().isRedstoneConductor.test(this, level, pos); }
     public boolean isSuffocating(BlockGetter level, BlockPos pos) { return p().isSuffocating.test(this, level, pos); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return block.getCollisionShape(this, level, pos, CollisionContext.empty()); }
+    public boolean canSurvive(LevelReader level, BlockPos pos) { return block.canSurvive(this, level, pos); }
     public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { block.randomTick(this, level, pos, random); }
     public void tick(ServerLevel level, BlockPos pos, RandomSource random) { block.tick(this, level, pos, random); }
     @SuppressWarnings("unchecked")

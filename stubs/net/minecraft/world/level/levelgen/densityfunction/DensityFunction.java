@@ -4,10 +4,11 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.Interval;
+import net.minecraft.world.level.levelgen.WorldDimensions;
 import net.minecraft.world.level.levelgen.XoroshiroRandomSource;
 public interface DensityFunction {
-    @SuppressWarnings("unchecked")
-    Codec<DensityFunction> CODEC = Codec.of(v -> v, o -> (DensityFunction) o);
+    /** A number is a constant; a map is decoded by the codec registered for its "type". */
+    Codec<DensityFunction> CODEC = Codec.of(v -> v, o -> o instanceof Number n ? new DensityFunctions.Constant(n.floatValue()) : WorldDimensions.dispatch(DensityFunctions.TYPES, o, false));
     interface CompileContext { XoroshiroRandomSource createRandom(Identifier name); }
     DensitySampler compileSampler(CompileContext context);
     DensityFunction rewriteChildren(DfRewriteRule rule);

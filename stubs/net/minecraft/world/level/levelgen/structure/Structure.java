@@ -22,13 +22,16 @@ import net.minecraft.world.level.biome.Climate;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.LegacyRandomSource;
 import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.WorldDimensions;
 import net.minecraft.world.level.levelgen.WorldgenRandom;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilder;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 public abstract class Structure {
+    /** A structure of the type its "type" names. */
+    public static final Codec<Structure> CODEC = Codec.of(v -> v, o -> WorldDimensions.dispatch(java.util.Map.of(), o, false));
     public record StructureSettings(HolderSet<Biome> biomes) {
-        @SuppressWarnings("unchecked")
-        public static final MapCodec<StructureSettings> CODEC = Codec.of(v -> v, o -> (StructureSettings) o).fieldOf("settings");
+        /** The biomes a structure may start in, beside its own fields. */
+        public static final MapCodec<StructureSettings> CODEC = Biome.LIST_CODEC.fieldOf("biomes").xmap(StructureSettings::new, StructureSettings::biomes);
     }
     public record GenerationContext(RegistryAccess registryAccess, ChunkGenerator chunkGenerator, BiomeSource biomeSource, Climate.Sampler climateSampler, RandomState randomState, StructureTemplateManager structureTemplateManager, long seed, ChunkPos chunkPos, LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome, WorldgenRandom random) {
         public GenerationContext(RegistryAccess registryAccess, ChunkGenerator chunkGenerator, BiomeSource biomeSource, Climate.Sampler climateSampler, RandomState randomState, StructureTemplateManager structureTemplateManager, long seed, ChunkPos chunkPos, LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome) {

@@ -2,10 +2,11 @@
 package net.minecraft.world.level.levelgen.material.rule;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
+import net.minecraft.world.level.levelgen.WorldDimensions;
 import net.minecraft.world.level.levelgen.material.MaterialRuleContext;
+import net.minecraft.world.level.levelgen.material.SurfaceRules;
 public interface MaterialRule {
-    @SuppressWarnings("unchecked")
-    Codec<MaterialRule> CODEC = Codec.of(v -> v, o -> (MaterialRule) o);
+    Codec<MaterialRule> CODEC = Codec.of(v -> v, o -> WorldDimensions.dispatch(SurfaceRules.RULES, o, false));
     MapCodec<? extends MaterialRule> codec();
     RuleEvaluator compile(MaterialRuleContext context);
 }

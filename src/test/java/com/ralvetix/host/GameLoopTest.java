@@ -1,0 +1,117 @@
+package com.ralvetix.host;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ralvetix.TestHost;
+import com.ralvetix.blocks.FloraBlocksSpace;
+import com.ralvetix.dim.CelestialBody;
+import com.ralvetix.dim.CelestialTeleporter;
+import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.dim.trait.CBT_Invasion;
+import com.ralvetix.entity.MobEntitiesSpace;
+import com.ralvetix.entity.MobsSpace;
+import com.ralvetix.entity.RocketryEntitiesSpace;
+import com.ralvetix.entity.missile.RideableRocketEntity;
+import com.ralvetix.entity.mob.BFAngelEntity;
+import com.ralvetix.entity.mob.TankbotEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.attribute.EnvironmentAttributes;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+
+/** Jobs that wait on the game's own part: moving between levels, targeting, the day's sky, placing plants. */
+class GameLoopTest {
+    private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null);
+    private final MinecraftServer server = TestHost.server(SpaceDimensions.ORBIT);
+    private final ServerLevel overworld = server.overworld();
+
+    private ServerPlayer player(ServerLevel level, double x, double y, double z) {
+        ServerPlayer player = new ServerPlayer(PLAYER, level);
+        player.setPos(x, y, z);
+        level.addFreshEntity(player);
+        return player;
+    }
+
+    private static List<Entity> entities(ServerLevel level) {
+        List<Entity> all = new ArrayList<>();
+        level.getAllEntities().forEach(all::add);
+        return all;
+    }
+
+    @Test
+    void aTeleportedRiderMovesWithItsVehicleIntoTheNewLevelsEntities() {
+        RideableRocketEntity rocket = RocketryEntitiesSpace.RIDEABLE_ROCKET.get().create(overworld, EntitySpawnReason.MOB_SUMMONED);
+        overworld.addFreshEntity(rocket);
+        ServerPlayer rider = player(overworld, 0, 0, 0);
+        rider.startRiding(rocket);
+        CelestialTeleporter.teleport(rider, SpaceDimensions.ORBIT, 10, 800, 20, false);
+        server.tickServer();
+        ServerLevel orbit = server.getLevel(SpaceDimensions.ORBIT);
+        assertEquals(List.of(List.of(), List.of(rocket, rider)), List.of(entities(overworld), entities(orbit)));
+        assertSame(rocket, rider.getVehicle());
+        assertEquals(List.of(new Vec3(10, 800, 20), orbit, 1), List.of(rider.position(), rider.level(), rider.tickCount));
+    }
+
+    @Test
+    void aKilledAngelPlaysOutItsDeathBeforeLeavingTheLevel() {
+        BFAngelEntity angel = MobsSpace.BF_ANGEL.get().create(overworld, EntitySpawnReason.MOB_SUMMONED);
+        overworld.addFreshEntity(angel);
+        angel.hurtServer(overworld, overworld.damageSources().inFire(), angel.getMaxHealth());
+        for (int i = 0; i < 49; i++) server.tickServer();
+        assertEquals(List.of(List.of(angel), false), List.of(entities(overworld), CelestialBody.hasTrait(overworld, CBT_Invasion.class)));
+        server.tickServer(); // its last tick brings the invasion
+        assertEquals(List.of(List.of(), true), List.of(entities(overworld), CelestialBody.hasTrait(overworld, CBT_Invasion.class)));
+    }
+
+    @Test
+    void warMachinesPickTheNearestPlayerWithinTheirFollowRange() {
+        TankbotEntity bot = MobEntitiesSpace.TANKBOT.get().create(overworld, EntitySpawnReason.MOB_SUMMONED);
+        overworld.addFreshEntity(bot);
+        player(overworld, 70, 0, 0);
+        ServerPlayer near = player(overworld, 40, 0, 0);
+        server.tickServer();
+        assertSame(near, bot.getTarget());
+    }
+
+    @Test
+    void fogFollowsTheSunThroughTheDay() {
+        Vec3 pos = new Vec3(0, 64, 0);
+        overworld.setDayTime(6000);
+        assertTrue(overworld.environmentAttributes().getValue(EnvironmentAttributes.FOG_COLOR, pos).x() > 0.5F);
+        overworld.setDayTime(18000);
+        assertEquals(0F, overworld.environmentAttributes().getValue(EnvironmentAttributes.FOG_COLOR, pos).x());
+    }
+
+    @Test
+    void saplingsTakeRootOnlyOnTheGroundTheyMayStandOn() {
+        Block sapling = FloraBlocksSpace.SAPLING_VINYL.get();
+        BlockItem item = (BlockItem) sapling.asItem();
+        BlockPos rubber = new BlockPos(0, 63, 0), stone = new BlockPos(8, 63, 0);
+        overworld.setBlock(rubber, FloraBlocksSpace.RUBBER_GRASS.get().defaultBlockState(), 3);
+        overworld.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
+        for (BlockPos ground : List.of(rubber, stone)) {
+            BlockPlaceContext context = new BlockPlaceContext(overworld, null, InteractionHand.MAIN_HAND, new ItemStack(item), new BlockHitResult(new Vec3(ground.getX(), ground.getY() + 1, ground.getZ()), Direction.UP, ground, false));
+            assertEquals(ground == rubber, item.canPlace(context, sapling.defaultBlockState()), ground.toString());
+        }
+    }
+}

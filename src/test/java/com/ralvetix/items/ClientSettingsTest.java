@@ -1,0 +1,36 @@
+package com.ralvetix.items;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.hbm.config.HbmConfig;
+import com.ralvetix.blocks.ore.CelestialOre;
+import com.ralvetix.config.SpaceConfig;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
+import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The client settings file, read as the client starts, reaches what the add-on shows and plays. */
+class ClientSettingsTest {
+    @Test
+    void changedSettingsTurnTheOreTooltipOffAndTheShipHumUp(@TempDir Path config) throws Exception {
+        Files.writeString(config.resolve("hbm-client.toml"), "[space]\nshow_ore_locations = false\n\n[audio]\nship_hum_volume = 0.5\n");
+        HbmConfig.configDir = config;
+        HostLauncher.fabric(EnvType.CLIENT);
+        CelestialOre ore = CelestialOre.values()[0];
+        List<Component> lines = new ArrayList<>();
+        ItemTooltipCallback.EVENT.invoker().getTooltip(new ItemStack(ore.block(ore.bodies().get(0))), null, null, lines);
+        assertEquals(List.of(), lines);
+        assertEquals(0.5F, SpaceConfig.shipHumVolume);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (chunk generation steps), written for this project; not that program's code.
+package net.minecraft.world.level.chunk.status;
+import java.util.List;
+public final class ChunkStatus {
+    public static final ChunkStatus EMPTY = new ChunkStatus(0), NOISE = new ChunkStatus(1), SURFACE = new ChunkStatus(2), CARVERS = new ChunkStatus(3), FEATURES = new ChunkStatus(4), FULL = new ChunkStatus(5);
+    private static final List<ChunkStatus> ALL = List.of(EMPTY, NOISE, SURFACE, CARVERS, FEATURES, FULL);
+    private final int index;
+    private ChunkStatus(int index) { this.index = index; }
+    public int getIndex() { return index; }
+    public boolean isOrAfter(ChunkStatus other) { return index >= other.index; }
+    public ChunkStatus getNextStatus() { return ALL.get(Math.min(index + 1, ALL.size() - 1)); }
+}

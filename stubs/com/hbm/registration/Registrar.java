@@ -64,7 +64,7 @@ public class Registrar {
     public static <T> RegistryHandle<T> registerMaterialCondition(String id, T codec) { return put(id, () -> codec); }
     public static <T> RegistryHandle<T> registerMaterialRule(String id, T codec) { return put(id, () -> codec); }
     public static <T> RegistryHandle<T> registerContextIntProviderType(String id, T codec) { return put(id, () -> codec); }
-    public static RegistryHandle<StructurePieceType> registerStructurePieceType(String id, StructurePieceType type) { return put(id, () -> type); }
+    public static RegistryHandle<StructurePieceType> registerStructurePieceType(String id, StructurePieceType type) { RegistryHandle<StructurePieceType> h = new RegistryHandle<>(id(id), BuiltInRegistries.STRUCTURE_PIECE, () -> type); h.get(); return h; }
     public static <T> void registerSyncedDataPackRegistry(ResourceKey<? extends Registry<T>> key, Codec<T> codec) { DATAPACK.put(key, codec); }
     public static <M extends AbstractContainerMenu> RegistryHandle<MenuType<M>> registerBlockEntityMenu(String id, Class<? extends BlockEntity> type) { return put(id, () -> new MenuType<M>((cid, inv) -> { throw new UnsupportedOperationException("menu " + id + " opens from its block entity"); })); }
     public static <M extends AbstractContainerMenu, D> RegistryHandle<MenuType<M>> registerDataMenu(String id, DataMenuFactory<M, D> factory, StreamCodec<?, D> codec) { return put(id, () -> new MenuType<M>((cid, inv) -> { throw new UnsupportedOperationException("menu " + id + " needs its opening data"); })); }

@@ -56,6 +56,7 @@ public abstract class MultiblockCoreBlock extends Block {
         return new Footprint(MultiblockLayouts.CELLS.getOrDefault(this, List.of()).stream()
                 .map(l -> new BlockPos(MultiblockMaskTable.worldX(l.getX(), l.getY(), l.getZ(), facing), l.getY(), MultiblockMaskTable.worldZ(l.getX(), l.getY(), l.getZ(), facing))).toList());
     }
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, net.minecraft.world.entity.@Nullable LivingEntity placer, ItemStack stack) { if (!level.isClientSide()) fillSpace(level, pos, coreFacing(state)); }
     public void fillSpace(Level level, BlockPos core, Direction facing) {
         visitPlacedCells(level, core, facing, p -> {
             int dx = p.getX() - core.getX(), dy = p.getY() - core.getY(), dz = p.getZ() - core.getZ();

@@ -15,5 +15,6 @@ public final class BuiltInRegistries {
     public static final Registry<Fluid> FLUID = new Registry<>(Registries.FLUID);
     public static final Registry<MobEffect> MOB_EFFECT = new Registry<>(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("mob_effect")));
     public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>(Registries.ENTITY_TYPE);
+    public static final Registry<net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType> STRUCTURE_PIECE = new Registry<>(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("worldgen/structure_piece")));
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = new Registry<>(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("block_entity_type")));
 }

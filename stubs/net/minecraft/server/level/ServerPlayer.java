@@ -9,6 +9,7 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
     private int containerCounter;
     private boolean fallFlying;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     public ServerPlayer(EntityType<? extends Player> type, ServerLevel level) { super(type, level); }
     public ServerLevel level() { return (ServerLevel) super.level(); }
     public boolean isFallFlying() { return fallFlying; }

@@ -76,6 +76,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.TypedEntityData;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -287,8 +288,8 @@ class ClientTest {
         beside.setPos(3.5, 64, 0.5);
         level.addFreshEntity(inside);
         level.addFreshEntity(beside);
-        level.setBlock(core, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get().defaultBlockState(), 3);
-        RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get().fillSpace(level, core, Direction.NORTH);
+        RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get().asItem().useOn(new UseOnContext(level, null, InteractionHand.MAIN_HAND,
+                new ItemStack(RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get()), new BlockHitResult(Vec3.ZERO, Direction.UP, core, false)));
         // MixinMultiblockPlaced's handler, at the end of fillSpace.
         SpaceMultiblockPlacement.placed(level, core);
         assertEquals(List.of(core.asLong()), inside.cores);

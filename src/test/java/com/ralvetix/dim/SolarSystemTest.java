@@ -11,7 +11,6 @@ import com.ralvetix.inventory.fluid.FluidsSpace;
 
 import java.util.List;
 
-import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
@@ -132,11 +131,10 @@ class SolarSystemTest {
     @Test
     void brightBlocksLightTheBodyAndKillsEndItsInvasion() {
         ServerLevel level = server.overworld(), moon = server.getLevel(SpaceDimensions.MUN);
-        BlockState lamp = Blocks.GLOWSTONE.defaultBlockState();
         for (BlockPos pos : List.of(new BlockPos(0, 70, 0), new BlockPos(0, 10, 0)))
             Blocks.GLOWSTONE.asItem().useOn(new UseOnContext(level, null, InteractionHand.MAIN_HAND, new ItemStack(Blocks.GLOWSTONE), new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false)));
         assertEquals(15, CelestialBody.getTrait(level, CBT_Lights.class).lights);
-        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, null, new BlockPos(0, 70, 0), lamp, null);
+        new ServerPlayer(EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null), level).gameMode.destroyBlock(new BlockPos(0, 70, 0));
         assertEquals(0, CelestialBody.getTrait(level, CBT_Lights.class).lights);
 
         mun.modifyTraits(data, new CBT_Invasion(CBT_Invasion.KILLS_TO_WIN - 2, 0, true));

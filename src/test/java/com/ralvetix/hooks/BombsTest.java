@@ -3,7 +3,6 @@ package com.ralvetix.hooks;
 import static com.ralvetix.hooks.Hooks.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.hbm.api.block.BlockPlacements;
 import com.hbm.blocks.bomb.TntRule;
 import com.hbm.config.*;
 import com.hbm.data.*;
@@ -40,11 +39,15 @@ import net.minecraft.core.*;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -129,8 +132,7 @@ class BombsTest {
         DetSaltBlock salt = MaterialBlocksSpace.DET_SALT.get();
         RuntimeConfig config = (RuntimeConfig) HbmConfig.RUNTIME;
         config.extendedLogging = true;
-        level.setBlock(pos, salt.defaultBlockState(), 3);
-        BlockPlacements.PLACED_BY.forEach(hook -> hook.accept(player, pos));
+        salt.asItem().useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, new ItemStack(salt), new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false)));
         config.extendedLogging = false;
         TntRule.enabled = false;
         assertEquals(TriggerResult.TNT_DISABLED, salt.trigger(level, pos, null));

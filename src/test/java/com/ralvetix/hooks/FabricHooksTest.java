@@ -15,7 +15,6 @@ import java.util.List;
 
 import net.fabricmc.fabric.api.creativetab.v1.*;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
-import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.loot.v3.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -41,7 +40,7 @@ class FabricHooksTest {
         orbit.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
         MultiblockSurface.CELL_CORES.put(cell.asLong(), core.asLong());
         assertEquals(List.of(false, false, true, true), List.of(core, cell, port, stone).stream()
-                .map(p -> PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(orbit, null, p, orbit.getBlockState(p), null)).toList());
+                .map(Hooks.player(orbit, 0, 80, 0).gameMode::destroyBlock).toList());
     }
 
     @Test

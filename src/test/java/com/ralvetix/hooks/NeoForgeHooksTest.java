@@ -2,7 +2,6 @@ package com.ralvetix.hooks;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.hbm.api.block.BlockPlacements;
 import com.hbm.blocks.multiblock.MultiblockSurface;
 import com.hbm.handler.ArmorModHandler;
 import com.hbm.registration.Registrar;
@@ -18,18 +17,23 @@ import java.util.Map;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.*;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.storage.loot.*;
 import net.neoforged.bus.api.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.*;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
-import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,18 +53,16 @@ class NeoForgeHooksTest {
 
     @Test
     void aRefusedBreakIsCancelledAndItsLightStaysCounted() {
-        BlockState lamp = new Block(BlockBehaviour.Properties.of().lightLevel(s -> 15)).defaultBlockState();
+        BlockState lamp = Blocks.GLOWSTONE.defaultBlockState();
         BlockPos core = new BlockPos(0, 64, 0), held = new BlockPos(0, 70, 0), free = new BlockPos(5, 70, 0);
         level.setBlock(core, StationBlocksSpace.ORBITAL_STATION.get().defaultBlockState(), 3);
         MultiblockSurface.CELL_CORES.put(held.asLong(), core.asLong());
-        for (BlockPos pos : List.of(held, free)) {
-            level.setBlock(pos, lamp, 3);
-            BlockPlacements.PLACED.forEach(hook -> hook.accept(level, pos));
-        }
-        BreakBlockEvent refused = NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, held, lamp));
-        assertTrue(refused.isCanceled());
+        for (BlockPos pos : List.of(held, free))
+            lamp.getBlock().asItem().useOn(new UseOnContext(level, null, InteractionHand.MAIN_HAND, new ItemStack(lamp.getBlock()), new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false)));
+        ServerPlayer miner = Hooks.player(level, 0, 80, 0);
+        assertFalse(miner.gameMode.destroyBlock(held));
         assertEquals(30, CelestialBody.getTrait(level, CBT_Lights.class).lights);
-        assertFalse(NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, free, lamp)).isCanceled());
+        assertTrue(miner.gameMode.destroyBlock(free));
         assertEquals(15, CelestialBody.getTrait(level, CBT_Lights.class).lights);
     }
 

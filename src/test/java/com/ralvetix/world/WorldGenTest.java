@@ -3,22 +3,24 @@ package com.ralvetix.world;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.blocks.ModBlocks;
+import com.hbm.platform.BiomeInjection;
+import com.mojang.serialization.JsonOps;
 import com.ralvetix.TestHost;
 import com.ralvetix.blocks.ModBlocksSpace;
 import com.ralvetix.dim.BiomeGenBaseCelestial;
 import com.ralvetix.dim.SpaceDimensions;
-import com.ralvetix.dim.duna.biome.BiomeGenBaseDuna;
-import com.ralvetix.mixin.MixinNoiseBasedChunkGenerator;
 import com.ralvetix.dim.duna.MartianBaseStructure;
+import com.ralvetix.dim.duna.biome.BiomeGenBaseDuna;
 import com.ralvetix.dim.eve.ElectricVolcanoStructure;
+import com.ralvetix.mixin.MixinNoiseBasedChunkGenerator;
 import com.ralvetix.world.gen.CelestialBiomeSource;
-import com.ralvetix.world.gen.structure.ChunkOddsPlacement;
-import com.ralvetix.world.gen.structure.TiltedSpireStructure;
-import com.ralvetix.world.gen.structure.VolcanoStructure;
 import com.ralvetix.world.gen.density.BedrockFloor;
 import com.ralvetix.world.gen.feature.EveSpikeFeature;
 import com.ralvetix.world.gen.feature.MohoVentFeature;
+import com.ralvetix.world.gen.structure.ChunkOddsPlacement;
+import com.ralvetix.world.gen.structure.TiltedSpireStructure;
 import com.ralvetix.world.gen.structure.VolcanoPiece;
+import com.ralvetix.world.gen.structure.VolcanoStructure;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -45,6 +47,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.WorldDimensions;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
@@ -235,5 +238,17 @@ class WorldGenTest {
             assertInstanceOf(ChunkOddsPlacement.class, set.placement(), name);
             assertInstanceOf(type, set.structures().getFirst().structure().value(), name);
         });
+    }
+
+    @Test
+    void overworldInjectionsNameShippedFeatures() {
+        int named = 0;
+        for (BiomeInjection.Injection injection : BiomeInjection.INJECTIONS) for (ResourceKey<PlacedFeature> key : injection.features()) {
+            if (!key.identifier().getNamespace().equals("ralvetix")) continue;
+            Map<?, ?> placed = (Map<?, ?>) JsonOps.resource("data/ralvetix/worldgen/placed_feature/" + key.identifier().getPath() + ".json");
+            assertNotNull(JsonOps.resource("data/ralvetix/worldgen/configured_feature/" + Identifier.parse((String) placed.get("feature")).getPath() + ".json"), key.toString());
+            named++;
+        }
+        assertEquals(3, named);
     }
 }

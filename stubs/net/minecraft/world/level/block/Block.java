@@ -46,7 +46,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     public final BlockState defaultBlockState() { return defaultState; }
     protected final void registerDefaultState(BlockState state) { defaultState = state; }
-    public Holder.Reference<Block> builtInRegistryHolder() { return holder; }
+    public Holder.Reference<Block> builtInRegistryHolder() { return BuiltInRegistries.BLOCK.wrapAsHolder(this) instanceof Holder.Reference<Block> r ? r : holder; }
     public String getDescriptionId() { return "block." + String.valueOf(BuiltInRegistries.BLOCK.getKey(this)).replace(':', '.'); }
     public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
     public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }

@@ -6,7 +6,6 @@ public final class ChunkStatus {
     private static final List<ChunkStatus> ALL = List.of(EMPTY, NOISE, SURFACE, CARVERS, FEATURES, FULL);
     private final int index;
     private ChunkStatus(int index) { this.index = index; }
-    public int getIndex() { return index; }
     public boolean isOrAfter(ChunkStatus other) { return index >= other.index; }
     public ChunkStatus getNextStatus() { return ALL.get(Math.min(index + 1, ALL.size() - 1)); }
 }

@@ -12,5 +12,10 @@ public class PlayerList {
     private final MinecraftServer server;
     public PlayerList(MinecraftServer server) { this.server = server; }
     public List<ServerPlayer> getPlayers() { List<ServerPlayer> all = new ArrayList<>(); for (ServerLevel l : server.getAllLevels()) all.addAll(l.players()); return all; }
+    /** A player joins: into its level, then the join hooks. */
+    public void placeNewPlayer(ServerPlayer player) {
+        if (player.level().getEntity(player.getId()) == null) player.level().addFreshEntity(player);
+        com.hbm.platform.ServerEvents.JOIN.forEach(join -> join.accept(player));
+    }
     public void broadcastAll(Packet<?> packet, ResourceKey<Level> dimension) {}
 }

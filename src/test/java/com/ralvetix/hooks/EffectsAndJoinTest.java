@@ -6,7 +6,6 @@ import com.hbm.handler.threading.TargetPoint;
 import com.hbm.packet.PacketWire;
 import com.hbm.packet.threading.EncodedPayload;
 import com.hbm.particle.RocketFlameParticle;
-import com.hbm.platform.ServerEvents;
 import com.ralvetix.TestHost;
 import com.ralvetix.dim.*;
 import com.ralvetix.packet.layout.*;
@@ -21,13 +20,14 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
+import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
+import net.minecraft.world.level.levelgen.WorldDimensions;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,18 +60,18 @@ class EffectsAndJoinTest {
     void aMartianWorldSendsEachNewPlayerToDunaOnce() {
         ServerLevel world = TestHost.server(SpaceDimensions.DUNA).overworld();
         MinecraftServer server = world.getServer();
-        ServerLevel mars = new ServerLevel(server, Level.OVERWORLD, new NoiseBasedChunkGenerator(null, new Holder.Reference<>(WorldTypeTeleport.NOISE, null)), null, 1L);
+        ServerLevel mars = new ServerLevel(server, Level.OVERWORLD, new NoiseBasedChunkGenerator(null, WorldDimensions.holder("worldgen/noise_settings", WorldTypeTeleport.NOISE.identifier().toString(), NoiseGeneratorSettings.CODEC)), null, 1L);
         server.addLevel(mars);
         ServerPlayer first = Hooks.player(mars, 0, 64, 0);
-        ServerEvents.JOIN.forEach(join -> join.accept(first));
+        server.getPlayerList().placeNewPlayer(first);
         assertSame(server.getLevel(SpaceDimensions.DUNA), first.level());
         CelestialTeleporter.teleport(first, Level.OVERWORLD, 0, 64, 0, false);
-        ServerEvents.JOIN.forEach(join -> join.accept(first));
+        server.getPlayerList().placeNewPlayer(first);
         assertSame(mars, first.level());
 
         server.addLevel(world);
         ServerPlayer second = Hooks.player(world, 0, 64, 0);
-        ServerEvents.JOIN.forEach(join -> join.accept(second));
+        server.getPlayerList().placeNewPlayer(second);
         assertSame(world, second.level());
     }
 }

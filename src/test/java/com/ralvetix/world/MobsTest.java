@@ -19,9 +19,8 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.DamageTypeTags;
-import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
@@ -31,12 +30,11 @@ import org.junit.jupiter.api.Test;
 
 /** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the angel's hurt cooldown. */
 class MobsTest {
-    private final ServerLevel level = TestHost.server().overworld();
+    private final MinecraftServer server = TestHost.server();
+    private final ServerLevel level = server.overworld();
 
-    private static DamageSource damage(String name, TagKey<DamageType> tag) {
-        Holder.Reference<DamageType> type = new Holder.Reference<>(ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(name)), new DamageType(name));
-        if (tag != null) type.tags().add(tag);
-        return new DamageSource(type);
+    private static DamageSource generic() {
+        return new DamageSource(new Holder.Reference<>(ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace("generic")), new DamageType("generic")));
     }
 
     private static RandomSource rolling(int value) {
@@ -66,10 +64,10 @@ class MobsTest {
         craft.setTier(SiegeTier.GOLD);
         assertEquals(SiegeTier.GOLD.health * 10, craft.getHealth());
         craft.setTarget(crab);
-        for (int i = 0; i < SiegeCraftEntity.BEAM_TICKS; i++) craft.tick();
+        for (int i = 0; i < SiegeCraftEntity.BEAM_TICKS; i++) server.tickServer();
         assertTrue(craft.getBeam());
         assertEquals(12F, crab.getHealth());
-        craft.tick();
+        server.tickServer();
         assertFalse(craft.getBeam());
         assertEquals(12F - SiegeTier.GOLD.damage, crab.getHealth(), 1e-4);
 
@@ -81,11 +79,11 @@ class MobsTest {
     void tankbotPlatingShrugsOffFireAndSoftensBigHits() {
         TankbotEntity bot = MobEntitiesSpace.TANKBOT.get().create(level, EntitySpawnReason.MOB_SUMMONED);
         level.addFreshEntity(bot);
-        bot.hurtServer(level, damage("in_fire", DamageTypeTags.IS_FIRE), 30F);
+        bot.hurtServer(level, level.damageSources().inFire(), 30F);
         assertEquals(180F, bot.getHealth());
-        bot.hurtServer(level, damage("explosion", DamageTypeTags.IS_EXPLOSION), 40F);
+        bot.hurtServer(level, level.damageSources().explosion(null, null), 40F);
         assertEquals(160F, bot.getHealth());
-        bot.hurtServer(level, damage("generic", null), 100F);
+        bot.hurtServer(level, generic(), 100F);
         assertEquals(160F - 62.5F, bot.getHealth());
     }
 
@@ -93,10 +91,10 @@ class MobsTest {
     void angelIgnoresHitsForFiveTicksAfterOneLands() {
         BFAngelEntity angel = MobsSpace.BF_ANGEL.get().create(level, EntitySpawnReason.MOB_SUMMONED);
         level.addFreshEntity(angel);
-        assertTrue(angel.hurtServer(level, damage("generic", null), 100F));
-        assertFalse(angel.hurtServer(level, damage("generic", null), 100F));
-        for (int i = 0; i < 5; i++) angel.tick();
-        assertTrue(angel.hurtServer(level, damage("generic", null), 100F));
+        assertTrue(angel.hurtServer(level, generic(), 100F));
+        assertFalse(angel.hurtServer(level, generic(), 100F));
+        for (int i = 0; i < 5; i++) server.tickServer();
+        assertTrue(angel.hurtServer(level, generic(), 100F));
         assertEquals(9_800F, angel.getHealth());
     }
 
@@ -111,7 +109,8 @@ class MobsTest {
         }
         // Six of resistance between the blast and the crab at 30 cut its 2,200 rads to 370.
         for (int y = 64; y < 66; y++) level.setBlock(new BlockPos(0, y, 15), CelestialOre.URANIUM.state(SolarSystem.Body.DUNA), 3);
-        AntimatterBlastEntity.spawn(level, 0, 64, 0, 50).tick();
+        AntimatterBlastEntity.spawn(level, 0, 64, 0, 50);
+        server.tickServer();
         assertFalse(crabs[0].isAlive());
         assertTrue(crabs[1].isAlive());
         assertTrue(crabs[2].isAlive());

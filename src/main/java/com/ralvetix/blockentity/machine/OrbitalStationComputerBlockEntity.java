@@ -28,7 +28,6 @@ public class OrbitalStationComputerBlockEntity extends MachineBlockEntity implem
         super(StationBlockEntitiesSpace.ORBITAL_STATION_COMPUTER.get(), pos, blockstate, 1);
     }
 
-    /** Sends the station to destination with the drive that leads there; errors say why it stays. */
     public boolean travelTo(CelestialBody destination, ItemStack drive, List<Component> errors) {
         // The station is looked up from this block's X and Z alone; height plays no part.
         OrbitalStation station = OrbitalStation.getStationFromPosition(level, worldPosition.getX(), worldPosition.getZ());

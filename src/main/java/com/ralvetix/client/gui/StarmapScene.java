@@ -319,13 +319,13 @@ public final class StarmapScene {
 			PlanetInfo info = planetInfo(phase, textureUOffset, atmospherePatternOffset, atmosphereTime, atmosphereStyle, impactAnimationTime, nukeShocks, dayTicks);
 			info.atmosphereDensity = atmosphereDensity;
 			info.blackouts = activeBlackouts;
-			texturedQuad(emissive, CITY_LIGHTS[lightIntensity], cityMask, body.texture, info, 1.0F, bodyScreenX, bodyScreenY, drawSize, 0.0F, angle);
+			texturedQuad(emissive, CITY_LIGHTS[lightIntensity], cityMask, emissive == StardarMapRenderer.ATMOSPHERE_EMISSIVE_MASKED ? body.texture : null, info, 1.0F, bodyScreenX, bodyScreenY, drawSize, 0.0F, angle);
 		}
 		if (lightIntensity > 0) {
 			PlanetInfo info = planetInfo(phase, textureUOffset, atmospherePatternOffset, atmosphereTime, atmosphereStyle, impactAnimationTime, nukeShocks, dayTicks);
 			info.atmosphereDensity = atmosphereDensity;
 			info.blackouts = activeBlackouts;
-			texturedQuad(nightLights, CITY_LIGHTS[lightIntensity], cityMask, body.texture, info, 1.0F, bodyScreenX, bodyScreenY, drawSize, 0.0F, angle);
+			texturedQuad(nightLights, CITY_LIGHTS[lightIntensity], cityMask, nightLights == StardarMapRenderer.NIGHT_LIGHTS_MASKED ? body.texture : null, info, 1.0F, bodyScreenX, bodyScreenY, drawSize, 0.0F, angle);
 		}
 		if (atmosphereAlpha > 0.001F && cloudLightningStrength > 0.001F && lit) {
 			PlanetInfo info = planetInfo(phase, textureUOffset, atmospherePatternOffset, atmosphereTime, atmosphereStyle, impactAnimationTime, nukeShocks, dayTicks);

@@ -202,7 +202,7 @@ class ClientTest {
             for (Skies.Provider sky : Skies.PROVIDERS) sky.render(mun, new SkyRenderer(), new SkyRenderState(), 0F);
         };
         frame.run();
-        assertTrue(RenderSystem.COMPILED.contains(SkyPipelines.CRESCENT), "Kerbin's crescent over the Mun");
+        assertTrue(RenderSystem.COMPILED.containsAll(List.of(SkyPipelines.SKY_DISC, SkyPipelines.CRESCENT)), "the sky's disc and Kerbin's crescent over the Mun");
         for (Object part : List.of(SkyPipelines.SWARM, SkyPipelines.NIGHT_LIGHTS, SkyPipelines.SATELLITE_ORBIT_LINE)) assertFalse(RenderSystem.COMPILED.contains(part));
 
         CBT_Dyson swarm = new CBT_Dyson();

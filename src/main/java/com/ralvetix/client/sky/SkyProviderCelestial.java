@@ -26,7 +26,10 @@ import net.minecraft.client.renderer.SkyRenderer;
 import net.minecraft.client.renderer.state.level.SkyRenderState;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.Mth;
+import net.minecraft.world.attribute.EnvironmentAttributes;
+import net.minecraft.world.phys.Vec3;
 
+import org.joml.Vector3fc;
 import org.jspecify.annotations.Nullable;
 
 /**
@@ -51,11 +54,22 @@ public class SkyProviderCelestial {
         }
     });
 
+    /** The sky's own colour overhead, in place of the game's disc. */
+    private static final SkyMesh DISC = new SkyMesh("Sky disc", DefaultVertexFormat.POSITION, PrimitiveTopology.TRIANGLE_FAN, buffer -> {
+        buffer.addVertex(0F, 16F, 0F);
+        for (int i = 0; i <= SEGMENTS; i++) {
+            float a = i * Mth.PI * 2F / SEGMENTS;
+            buffer.addVertex(Mth.cos(a) * 512F, 16F, Mth.sin(a) * 512F);
+        }
+    });
+
     private final StarmapScene scene = new StarmapScene(Minecraft.getInstance(), SkyPipelines.ATMOSPHERE_EMISSIVE, SkyPipelines.NIGHT_LIGHTS);
 
     public void render(ClientLevel level, SkyRenderer vanilla, SkyRenderState state, SkyDraws draws, float partialTick) {
         CelestialBody body = CelestialBody.getBody(level);
         CBT_Atmosphere atmosphere = CelestialBody.getTrait(level, CBT_Atmosphere.class);
+        Vector3fc sky = level.environmentAttributes().getValue(EnvironmentAttributes.SKY_COLOR, Minecraft.getInstance().player == null ? Vec3.ZERO : Minecraft.getInstance().player.position());
+        draws.mesh(DISC, SkyPipelines.SKY_DISC, new PoseStack(), SkyDraws.IDENTITY, sky.x(), sky.y(), sky.z(), 1F, null);
         renderSunset(vanilla, state, draws, atmosphere == null ? 0F : (float) atmosphere.getPressure());
 
         PoseStack pose = new PoseStack();

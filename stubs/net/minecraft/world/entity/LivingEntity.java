@@ -50,6 +50,9 @@ public abstract class LivingEntity extends Entity {
     public boolean isAlive() { return super.isAlive() && health > 0; }
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (health <= 0) return false;
+        // the loaders' damage hooks: Fabric's may refuse it, NeoForge's may cancel it
+        if (!net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent(this, source, amount)).isCanceled()) return false;
         if (source.getEntity() instanceof LivingEntity by && by != this) lastHurtByMob = by;
         setHealth(health - amount);
         if (health <= 0) dropAllDeathLoot(level, source);

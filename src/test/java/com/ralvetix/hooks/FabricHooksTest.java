@@ -14,7 +14,6 @@ import com.ralvetix.items.armor.ArmorModsSpace;
 import java.util.List;
 
 import net.fabricmc.fabric.api.creativetab.v1.*;
-import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.loot.v3.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -49,14 +48,14 @@ class FabricHooksTest {
         var victim = Hooks.player(level, 3, 64, 0);
         ItemStack plate = Hooks.chestplate(attacker);
         attacker.setHealth(10);
-        ServerLivingEntityEvents.AllowDamage hook = ServerLivingEntityEvents.ALLOW_DAMAGE.invoker();
-        assertTrue(hook.allowDamage(victim, level.damageSources().mobAttack(attacker), 8));
+        assertTrue(victim.hurtServer(level, level.damageSources().mobAttack(attacker), 8));
         assertEquals(10F, attacker.getHealth());
         ArmorModHandler.applyMod(plate, new ItemStack(ArmorModsSpace.V1.get()));
-        assertTrue(hook.allowDamage(victim, level.damageSources().mobAttack(attacker), 8));
-        assertEquals(14F, attacker.getHealth());
+        assertTrue(victim.hurtServer(level, level.damageSources().mobAttack(attacker), 8));
+        assertEquals(List.of(14F, 4F), List.of(attacker.getHealth(), victim.getHealth()));
         victim.setPos(6, 64, 0);
-        assertTrue(hook.allowDamage(victim, level.damageSources().mobAttack(attacker), 8));
+        victim.setHealth(20);
+        assertTrue(victim.hurtServer(level, level.damageSources().mobAttack(attacker), 8));
         assertEquals(14F, attacker.getHealth());
     }
 

@@ -31,7 +31,6 @@ import net.minecraft.world.level.storage.loot.*;
 import net.neoforged.bus.api.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.*;
-import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -71,7 +70,7 @@ class NeoForgeHooksTest {
         var attacker = Hooks.player(level, 0, 64, 0);
         ArmorModHandler.applyMod(Hooks.chestplate(attacker), new ItemStack(ArmorModsSpace.V1.get()));
         attacker.setHealth(10);
-        NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(Hooks.player(level, 2, 64, 0), level.damageSources().mobAttack(attacker), 6));
+        Hooks.player(level, 2, 64, 0).hurtServer(level, level.damageSources().mobAttack(attacker), 6);
         assertEquals(13F, attacker.getHealth());
     }
 

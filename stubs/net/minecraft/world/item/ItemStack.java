@@ -46,6 +46,15 @@ public final class ItemStack {
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(this, count); }
     public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(this, count); }
     public Component getHoverName() { return getItem().getName(this); }
+    /** The tooltip as the game builds it: the name, the item's own lines, then both loaders' tooltip hooks. */
+    public java.util.List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
+        java.util.List<Component> lines = new java.util.ArrayList<>();
+        lines.add(getHoverName());
+        getItem().appendHoverText(this, context, new net.minecraft.world.item.component.TooltipDisplay(), lines::add, flag);
+        net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback.EVENT.invoker().getTooltip(this, context, flag, lines);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(this, lines));
+        return lines;
+    }
     @SuppressWarnings("unchecked")
     public <T> @Nullable T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { T v = get(type); return v == null ? fallback : v; }

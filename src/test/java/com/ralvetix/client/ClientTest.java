@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.api.EnvType;
-import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -142,15 +141,12 @@ class ClientTest {
 
     @Test
     void oreTooltipsNameTheBodiesOnlyForOresThatSpawn() {
-        List<Component> lines = new ArrayList<>();
-        ItemTooltipCallback.EVENT.invoker().getTooltip(new ItemStack(CelestialOre.LAPIS.host()), null, null, lines);
-        ItemTooltipCallback.EVENT.invoker().getTooltip(new ItemStack(CelestialOre.URANIUM.block(SolarSystem.Body.DUNA)), null, null, lines);
-        assertEquals(2, lines.size());
-        assertEquals("desc.ralvetix.celestial_ore.found_on", lines.get(0).getString());
+        java.util.function.Function<ItemStack, List<String>> tooltip = stack -> stack.getTooltipLines(null, null, null).stream().map(Component::getString).toList();
+        assertTrue(tooltip.apply(new ItemStack(CelestialOre.LAPIS.host())).contains("desc.ralvetix.celestial_ore.found_on"));
+        assertTrue(tooltip.apply(new ItemStack(CelestialOre.URANIUM.block(SolarSystem.Body.DUNA))).contains("desc.ralvetix.celestial_ore.found_on"));
         // Plutonium spawns nowhere through the table, and a stick is no ore.
-        ItemTooltipCallback.EVENT.invoker().getTooltip(new ItemStack(CelestialOre.PLUTONIUM.host()), null, null, lines);
-        ItemTooltipCallback.EVENT.invoker().getTooltip(new ItemStack(Items.STICK), null, null, lines);
-        assertEquals(2, lines.size());
+        assertFalse(tooltip.apply(new ItemStack(CelestialOre.PLUTONIUM.host())).contains("desc.ralvetix.celestial_ore.found_on"));
+        assertEquals(1, tooltip.apply(new ItemStack(Items.STICK)).size());
     }
 
     @Test

@@ -8,13 +8,9 @@ import com.ralvetix.config.SpaceConfig;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.fabricmc.api.EnvType;
-import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.fabricmc.loader.impl.launch.HostLauncher;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
@@ -28,9 +24,7 @@ class ClientSettingsTest {
         HbmConfig.configDir = config;
         HostLauncher.fabric(EnvType.CLIENT);
         CelestialOre ore = CelestialOre.values()[0];
-        List<Component> lines = new ArrayList<>();
-        ItemTooltipCallback.EVENT.invoker().getTooltip(new ItemStack(ore.block(ore.bodies().get(0))), null, null, lines);
-        assertEquals(List.of(), lines);
+        assertEquals(1, new ItemStack(ore.block(ore.bodies().get(0))).getTooltipLines(null, null, null).size());
         assertEquals(0.5F, SpaceConfig.shipHumVolume);
     }
 }

@@ -13,11 +13,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
-public abstract class MachineBlockEntity extends BlockEntity implements Container, BlockEntityTicks {
+public abstract class MachineBlockEntity extends BlockEntity implements Container, BlockEntityTicks, GraphResident {
     public final List<ItemStack> inventory;
     public long pendingSyncUnits;
     public boolean syncEvent;
@@ -28,7 +27,6 @@ public abstract class MachineBlockEntity extends BlockEntity implements Containe
         inventory = new ArrayList<>(Collections.nCopies(slots, ItemStack.EMPTY));
     }
     /** Loaded into a server level, the machine joins its graph there. */
-    public void setLevel(Level level) { super.setLevel(level); if (level instanceof ServerLevel server) onGraphLoad(server); }
     public void onGraphLoad(ServerLevel level) {}
     public int getContainerSize() { return inventory.size(); }
     public ItemStack getItem(int slot) { return inventory.get(slot); }

@@ -27,6 +27,7 @@ import org.jspecify.annotations.Nullable;
 public class Reg {
     static final Map<RegistryHandle<?>, List<Consumer<Object>>> AFTER = new HashMap<>();
     static final List<Namespace> NAMESPACES = new ArrayList<>();
+    static final Map<Object, BeHandle<?>> BY_TYPE = new java.util.IdentityHashMap<>();
     public static Namespace in(String modId, Class<?> owner) { for (Namespace ns : NAMESPACES) if (ns.modId.equals(modId)) return ns; return new Namespace(modId); }
     public static ClassicFluid.Pair classicFluid(String name, ClassicFluid.Spec spec) { return in("hbm", Reg.class).classicFluid(name, spec); }
     @SuppressWarnings("unchecked")
@@ -35,10 +36,11 @@ public class Reg {
     }
     /** The server ticker that a registered block entity type ticks at, or null. */
     public static @Nullable Consumer<BlockEntity> serverTicker(BlockEntity be) {
-        for (Namespace ns : NAMESPACES) for (RegistryHandle<?> h : ns.handles) if (h instanceof BeHandle<?> b && b.value == be.getType()) return b.serverTicker;
-        return null;
+        BeHandle<?> b = BY_TYPE.get(be.getType());
+        return b == null ? null : b.serverTicker;
     }
     static void fire(RegistryHandle<?> handle, Object value) {
+        if (handle instanceof BeHandle<?> b) BY_TYPE.put(value, b);
         List<Consumer<Object>> l = AFTER.remove(handle);
         if (l != null) l.forEach(c -> c.accept(value));
     }

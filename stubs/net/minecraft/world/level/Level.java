@@ -119,8 +119,8 @@ public abstract class Level implements LevelAccessor {
     public void setBlockEntity(BlockEntity be) {
         be.setLevel(this);
         blockEntities.put(be.getBlockPos().asLong(), be);
-        // the base mod's power graph loads its residents; its machines load themselves with their level
-        if (this instanceof net.minecraft.server.level.ServerLevel server && be instanceof com.hbm.blockentity.GraphResident r && !(be instanceof com.hbm.blockentity.MachineBlockEntity)) r.onGraphLoad(server);
+        // the base mod's power graph loads its residents, its machines among them
+        if (this instanceof net.minecraft.server.level.ServerLevel server && be instanceof com.hbm.blockentity.GraphResident r) r.onGraphLoad(server);
     }
     public LevelChunk getChunk(int x, int z) { return new LevelChunk(this, new ChunkPos(x, z)); }
     public LevelChunk getChunkAt(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }

@@ -2,6 +2,7 @@ package com.ralvetix.dim;
 
 import com.hbm.inventory.fluid.FluidStackNTM;
 import com.hbm.inventory.fluid.NTMFluids;
+import com.ralvetix.config.SpaceConfig;
 import com.ralvetix.dim.trait.CBT_Atmosphere;
 import com.ralvetix.dim.trait.CBT_Weather;
 import com.ralvetix.util.AstronomyUtil;
@@ -168,12 +169,15 @@ public abstract class WorldProviderCelestial {
 		return new Vector3f(base).mul(scale);
 	}
 
-	/** Pale blue by day, dark at night, as thick as the air and thinning out above y 128. */
+	/** Pale blue by day, dark at night (black with hardcore darkness), as thick as the air and thinning out above y 128. */
 	public Vector3fc getFogColorVector(Level level, Sky sky, double y) {
 		float day = Mth.clamp((float) Math.cos(sky.angle() * Math.PI * 2) * 2 + 0.5F, 0, 1) * (float) (1 - sky.eclipse());
 		float thin = Mth.clamp(1 - (float) (y - 128) / 256, 0, 1);
-		float scale = day * thin * Math.min(1, pressure(level)) * (1 - sky.dust());
-		return new Vector3f(0.75F, 0.85F, 1F).mul(scale);
+		float scale = thin * Math.min(1, pressure(level)) * (1 - sky.dust());
+		// the game's own fog keeps this much at night
+		float rg = SpaceConfig.enableHardcoreDarkness ? day : day * 0.94F + 0.06F;
+		float b = SpaceConfig.enableHardcoreDarkness ? day : day * 0.91F + 0.09F;
+		return new Vector3f(0.75F * rg, 0.85F * rg, b).mul(scale);
 	}
 
 	/** Sunrises glow as much as there is air to glow. */

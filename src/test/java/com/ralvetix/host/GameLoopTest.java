@@ -94,12 +94,12 @@ class GameLoopTest {
     }
 
     @Test
-    void fogFollowsTheSunThroughTheDay() {
+    void fogFollowsTheSunThroughTheDayAndKeepsTheGamesNightMinimum() {
         Vec3 pos = new Vec3(0, 64, 0);
         overworld.setDayTime(6000);
         assertTrue(overworld.environmentAttributes().getValue(EnvironmentAttributes.FOG_COLOR, pos).x() > 0.5F);
         overworld.setDayTime(18000);
-        assertEquals(0F, overworld.environmentAttributes().getValue(EnvironmentAttributes.FOG_COLOR, pos).x());
+        assertEquals(0.09F, overworld.environmentAttributes().getValue(EnvironmentAttributes.FOG_COLOR, pos).z(), 1E-6F);
     }
 
     @Test

@@ -22,6 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -125,8 +127,14 @@ class ItemMachinesTest {
         launcher.setItem(DysonLauncherBlockEntity.SLOT_MEMBERS, new ItemStack(SkyItemsSpace.SWARM_MEMBER.get(), 3));
         launcher.setItem(DysonLauncherBlockEntity.SLOT_CHIP, chip(4));
         launcher.setPower(DysonLauncherBlockEntity.LAUNCH_POWER);
+        ServerPlayer near = FluidMachinesTest.player(level);
+        near.setPos(50, 64, 0);
+        level.addFreshEntity(near);
+        Minecraft.getInstance().level = new ClientLevel(level.dimension());
         for (int i = 0; i < 400; i++) server.tickServer();
         assertEquals(1, CBT_Dyson.count(level, 4));
+        // the payload's burst reached the near player's client
+        assertEquals(20, Minecraft.getInstance().particleEngine.particles.size());
         assertEquals(2, launcher.getItem(DysonLauncherBlockEntity.SLOT_MEMBERS).getCount());
         assertEquals(0, launcher.power);
 

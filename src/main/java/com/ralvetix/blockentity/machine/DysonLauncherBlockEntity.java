@@ -2,11 +2,16 @@ package com.ralvetix.blockentity.machine;
 
 import com.hbm.api.energymk2.EnergyHandler;
 import com.hbm.blockentity.MachineBlockEntity;
+import com.hbm.blocks.multiblock.MultiblockCoreBlock;
+import com.hbm.handler.threading.TargetPoint;
 import com.hbm.items.SatelliteFrequencyProvider;
+import com.hbm.packet.PacketWire;
 import com.hbm.packet.SyncUnitSchema;
+import com.hbm.util.Facing;
 import com.ralvetix.blocks.SkyBlockEntitiesSpace;
 import com.ralvetix.dim.trait.CBT_Dyson;
 import com.ralvetix.items.SkyItemsSpace;
+import com.ralvetix.packet.layout.SpaceSpinlaunch;
 
 import io.netty.buffer.ByteBuf;
 
@@ -17,6 +22,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 /**
  * Flings swarm members (slot 0) into the swarm set by the chip in slot 1. The arm spins up, lets
@@ -78,6 +86,7 @@ public class DysonLauncherBlockEntity extends MachineBlockEntity implements Ener
             getItem(SLOT_MEMBERS).shrink(1);
             hbm$syncSet$DysonLauncherBlockEntity$power(power - LAUNCH_POWER);
             CBT_Dyson.launch((ServerLevel) level, swarmId, 1);
+            burst();
             hbm$syncSet$DysonLauncherBlockEntity$isSpinningDown(true);
             hbm$syncSet$DysonLauncherBlockEntity$payloadTicks(0);
             setChanged();
@@ -85,6 +94,15 @@ public class DysonLauncherBlockEntity extends MachineBlockEntity implements Ener
             hbm$syncSet$DysonLauncherBlockEntity$isSpinningDown(false);
         }
         networkPackNT(250);
+    }
+
+    /** The flash where the payload leaves the arm, flying off as the renderer shows it: 10 blocks a tick along the tilted arm. */
+    private void burst() {
+        Matrix4f arm = new Matrix4f().translate(worldPosition.getX() + 0.5F, worldPosition.getY(), worldPosition.getZ() + 0.5F)
+                .rotateY((float) Math.toRadians(Facing.yaw(getBlockState().getValue(MultiblockCoreBlock.FACING), 0)))
+                .translate(1, 8.5F, 0).rotateX((float) Math.toRadians(45)).rotateY((float) Math.toRadians(90));
+        Vector3f at = arm.transformPosition(new Vector3f()), motion = arm.transformDirection(new Vector3f(10, 0, 0));
+        PacketWire.sendToAllAround(SpaceSpinlaunch.encode(at.x, at.y, at.z, 20, 5F, motion.x, motion.y, motion.z, 10), new TargetPoint(level, at.x, at.y, at.z, 250));
     }
 
     @Override

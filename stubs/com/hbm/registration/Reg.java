@@ -39,6 +39,11 @@ public class Reg {
         BeHandle<?> b = BY_TYPE.get(be.getType());
         return b == null ? null : b.serverTicker;
     }
+    /** The client ticker that a registered block entity type ticks at, or null. */
+    public static @Nullable Consumer<BlockEntity> clientTicker(BlockEntity be) {
+        BeHandle<?> b = BY_TYPE.get(be.getType());
+        return b == null ? null : b.clientTicker;
+    }
     static void fire(RegistryHandle<?> handle, Object value) {
         if (handle instanceof BeHandle<?> b) BY_TYPE.put(value, b);
         List<Consumer<Object>> l = AFTER.remove(handle);

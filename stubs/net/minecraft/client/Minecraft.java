@@ -2,6 +2,7 @@
 package net.minecraft.client;
 import com.mojang.blaze3d.platform.Window;
 import java.util.Optional;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -14,6 +15,8 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import org.jspecify.annotations.Nullable;
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -40,4 +43,11 @@ public class Minecraft {
     public ResourceManager getResourceManager() { return resourceManager; }
     public Window getWindow() { return window; }
     public @Nullable Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
+    /** One client tick: its level's tick, the playing sounds' ticks, then both loaders' end-of-tick events. */
+    public void tick() {
+        if (level != null) level.tick();
+        soundManager.tick();
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
 }

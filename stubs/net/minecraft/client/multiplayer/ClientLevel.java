@@ -1,5 +1,6 @@
 // Stand-in for Minecraft client (ClientLevel), written for this project; not that program's code.
 package net.minecraft.client.multiplayer;
+import com.hbm.registration.Reg;
 import com.ralvetix.client.sky.Meteors;
 import com.ralvetix.client.sky.SkyWeather;
 import java.util.ArrayList;
@@ -13,6 +14,13 @@ public class ClientLevel extends Level implements SkyWeather {
     private float storm, flash;
     private final List<Meteors.Meteor> meteors = new ArrayList<>();
     public ClientLevel(ResourceKey<Level> dimension) { super(dimension, true); }
+    /** The client level's tick: its time, entities, then block entities' client tickers. */
+    public void tick() {
+        gameTime++;
+        dayTime++;
+        tickEntities();
+        tickBlockEntities(Reg::clientTicker);
+    }
     public void addParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) { Minecraft.getInstance().particleEngine.createParticle(options, x, y, z, xd, yd, zd); }
     @Override public float ralvetix$storm() { return storm; }
     @Override public void ralvetix$storm(float smoothed) { storm = smoothed; }

@@ -8,5 +8,7 @@ public class SoundManager {
     private final List<SoundInstance> playing = new ArrayList<>();
     public void play(SoundInstance sound) { playing.add(sound); }
     public void stop(SoundInstance sound) { playing.remove(sound); }
+    /** Ticks each playing tickable sound, dropping those that stopped. */
+    public void tick() { for (SoundInstance s : List.copyOf(playing)) if (s instanceof AbstractTickableSoundInstance t) { t.tick(); if (t.isStopped()) playing.remove(s); } }
     public boolean isActive(SoundInstance sound) { return playing.contains(sound) && !(sound instanceof AbstractTickableSoundInstance t && t.isStopped()); }
 }

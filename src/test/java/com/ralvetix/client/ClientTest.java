@@ -9,12 +9,14 @@ import com.ralvetix.blocks.RocketryBlocksSpace;
 import com.ralvetix.blocks.ore.CelestialOre;
 import com.ralvetix.client.gui.MilkReformerScreen;
 import com.ralvetix.client.gui.StardarScreen;
+import com.ralvetix.client.sky.DunaStormClient;
 import com.ralvetix.client.sky.SkyPipelines;
 import com.ralvetix.client.sky.SkyProviderCelestial;
 import com.ralvetix.dim.CelestialBody;
 import com.ralvetix.dim.SolarSystem;
 import com.ralvetix.dim.SolarSystemWorldSavedData;
 import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.dim.duna.DunaDustStorm;
 import com.ralvetix.dim.trait.CBT_Dyson;
 import com.ralvetix.dim.trait.CBT_Lights;
 import com.ralvetix.handler.SpaceMultiblockPlacement;
@@ -211,6 +213,27 @@ class ClientTest {
         ClientSatellites.replace(Map.of(SpaceDimensions.MUN, Map.of(7, new ClientSatellites.Entry(SatelliteType.MAPPER, SatelliteOrbit.defaults(1F, 0F, 0F)))));
         frame.run();
         for (Object part : List.of(SkyPipelines.SWARM, SkyPipelines.NIGHT_LIGHTS, SkyPipelines.SATELLITE_ORBIT_LINE)) assertTrue(RenderSystem.COMPILED.contains(part), part::toString);
+    }
+
+    @Test
+    void theClientTicksBesideTheServerAndSmoothsDunasStormTowardTheOneSent() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        ServerLevel duna = server.getLevel(SpaceDimensions.DUNA);
+        // A calm spell whose timer has run out: the next tick raises a storm.
+        DunaDustStorm.get(duna).intensity = 0F;
+        server.getPlayerList().placeNewPlayer(new ServerPlayer(PLAYER, duna));
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = new ClientLevel(SpaceDimensions.DUNA);
+        for (int i = 0; i < 100; i++) {
+            server.tickServer();
+            mc.tick();
+        }
+        float sent = DunaDustStorm.get(duna).intensity;
+        assertTrue(sent >= .25F);
+        // 0.8% of the gap a tick, from 0.
+        assertEquals(sent * (1 - Math.pow(.992, 100)), DunaStormClient.smoothed(mc.level), 1e-5);
+        assertEquals(100, mc.level.getGameTime());
     }
 
     @Test

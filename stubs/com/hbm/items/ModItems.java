@@ -11,6 +11,7 @@ import com.hbm.items.machine.ReactorSensorItem;
 import com.hbm.items.machine.SatelliteChipItem;
 import com.hbm.items.machine.WatzPelletItem;
 import com.hbm.items.special.BedrockOreNewItem;
+import com.hbm.items.special.SatelliteItem;
 import com.hbm.items.special.WasteShortItem;
 import com.hbm.items.weapon.CustomMissilePartItem;
 import com.hbm.registration.ItemFamily;
@@ -24,11 +25,12 @@ import net.minecraft.world.item.Item;
 public final class ModItems {
     static final Reg.Namespace HBM = Reg.in("hbm", ModItems.class);
     static Reg.Handle<Item> item(String name) { return HBM.item(name, Item::new, Item.Properties::new); }
+    static Reg.Handle<Item> satellite(String name) { return HBM.item(name, SatelliteItem::new, Item.Properties::new); }
     static <E extends Enum<E>> ItemFamily<E, Item> family(String name, E[] keys) { return HBM.family(keys, e -> name + "_" + e.name().toLowerCase(Locale.ROOT), (p, e) -> new Item(p), Item.Properties::new); }
     public static final Reg.Handle<Item> BATTERY_CREATIVE = item("battery_creative"), BIO_WAFER = item("bio_wafer"), COFFEE = item("coffee"), CRUCIBLE = item("crucible"), DUST = item("dust"), FLYWHEEL_BERYLLIUM = item("flywheel_beryllium"), FOODITEM = item("fooditem");
     public static final Reg.Handle<Item> MISSILE_SOYUZ_0 = item("missile_soyuz_0"), MISSILE_SOYUZ_1 = item("missile_soyuz_1"), MISSILE_SOYUZ_2 = item("missile_soyuz_2"), PANCAKE = item("pancake"), PARTICLE_LEAD = item("particle_lead"), PELLET_ANTIMATTER = item("pellet_antimatter"), PELLET_CHARGED = item("pellet_charged");
     public static final Reg.Handle<Item> PELLET_RTG_DEPLETED_LEAD = item("pellet_rtg_depleted_lead"), POWDER_FERTILIZER = item("powder_fertilizer"), PUDDING = item("pudding"), ROCKET_FUEL = item("rocket_fuel"), SCHRABIDIUM_SWORD = item("schrabidium_sword");
-    public static final Reg.Handle<Item> SATELLITE_DEATH_RAY = item("sat_laser"), SATELLITE_DETECTOR = item("sat_detector"), SATELLITE_MINER_ASTRO = item("sat_miner"), SATELLITE_MINER_LUNAR = item("sat_lunar_miner"), SATELLITE_PRECISION_LASER = item("sat_precision_laser"), SATELLITE_RADAR = item("sat_radar"), SATELLITE_RAY_SCAN = item("sat_ray_scan"), SATELLITE_RELAY = item("sat_relay"), SATELLITE_SCANNER = item("sat_scanner"), SATELLITE_SPY = item("sat_mapper"), SATELLITE_XENIUM_RESONATOR = item("sat_resonator");
+    public static final Reg.Handle<Item> SATELLITE_DEATH_RAY = satellite("sat_laser"), SATELLITE_DETECTOR = satellite("sat_detector"), SATELLITE_MINER_ASTRO = satellite("sat_miner"), SATELLITE_MINER_LUNAR = satellite("sat_lunar_miner"), SATELLITE_PRECISION_LASER = satellite("sat_precision_laser"), SATELLITE_RADAR = satellite("sat_radar"), SATELLITE_RAY_SCAN = satellite("sat_ray_scan"), SATELLITE_RELAY = satellite("sat_relay"), SATELLITE_SCANNER = satellite("sat_scanner"), SATELLITE_SPY = satellite("sat_mapper"), SATELLITE_XENIUM_RESONATOR = satellite("sat_resonator");
     static { for (String egg : new String[] { "entity_mob_nuclear_creeper_spawn_egg", "entity_mob_hunter_chopper_spawn_egg", "entity_fbi_spawn_egg" }) item(egg); }
     public static final Reg.Handle<BedrockOreNewItem> BEDROCK_ORE = HBM.item("bedrock_ore_new", BedrockOreNewItem::new, Item.Properties::new);
     public static final Reg.Handle<FluidIdentifierItem> FLUID_IDENTIFIER = HBM.item("fluid_identifier", FluidIdentifierItem::new, Item.Properties::new);

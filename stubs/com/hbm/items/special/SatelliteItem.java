@@ -15,5 +15,10 @@ public class SatelliteItem extends Item {
     public static final Hook<BiConsumer<ItemStack, Consumer<Component>>> DESCRIBE = new Hook<>();
     public static final Hook<Use> USE = new Hook<>();
     public SatelliteItem(Item.Properties props) { super(props); }
+    /** The first installed use hook that answers decides; with none, the plain item's use. */
+    @Override public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        for (Use hook : USE.installed().values()) { InteractionResult r = hook.use(level, player, hand); if (r != null) return r; }
+        return super.use(level, player, hand);
+    }
     public interface Use { @Nullable InteractionResult use(Level level, Player player, InteractionHand hand); }
 }

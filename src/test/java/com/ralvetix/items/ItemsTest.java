@@ -3,9 +3,11 @@ package com.ralvetix.items;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.entity.logic.BomberEntity;
+import com.hbm.items.ModItems;
 import com.hbm.items.special.*;
 import com.ralvetix.TestHost;
 import com.ralvetix.dim.*;
+import com.ralvetix.inventory.container.RocketryMenusSpace;
 import com.ralvetix.items.FoodItemsSpace;
 import com.ralvetix.items.SkyItemsSpace;
 import com.ralvetix.items.special.CelestialBedrockOre;
@@ -106,6 +108,14 @@ class ItemsTest {
         inner.putString("id", "hbm:hydrobay");
         SpaceDataFixers.upgrade(tag);
         assertEquals("hbm:hydrobay", inner.getStringOr("id", ""));
+    }
+
+    @Test
+    void usingASatelliteOpensItsOrbitSettings() {
+        ServerPlayer player = holding(new ItemStack(ModItems.SATELLITE_RELAY.get()));
+        server.getPlayerList().placeNewPlayer(player);
+        assertEquals(InteractionResult.SUCCESS, player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND));
+        assertSame(RocketryMenusSpace.SATELLITE_SETTINGS.get(), player.containerMenu.getType());
     }
 
     @Test

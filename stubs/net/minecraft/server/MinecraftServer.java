@@ -55,6 +55,8 @@ public class MinecraftServer {
         for (ServerLevel level : List.copyOf(levels.values())) level.tick(() -> true);
         ServerEvents.TICK_POST.forEach(e -> e.accept(this));
     }
+    /** The server's stop: the base mod's stopping hooks. */
+    public void stopServer() { ServerEvents.STOPPING.forEach(e -> e.accept(this)); }
     public int getTickCount() { return tickCount; }
     public boolean isSameThread() { return Thread.currentThread() == serverThread; }
 }

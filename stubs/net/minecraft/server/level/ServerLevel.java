@@ -19,11 +19,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final TransitionWatch transitions = new TransitionWatch();
     private final long seed;
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, RandomState randomState, long seed) { super(dimension, false); this.server = server; this.seed = seed; this.chunkSource = new ServerChunkCache(this, generator, randomState); }
-    /** The level's tick: weather owners, scheduled block ticks, entities, then block entities' server tickers. */
+    /** The level's tick: weather owners, the night skipped once every player has slept long enough, the sky's darkening, scheduled block ticks, entities, then block entities' server tickers. */
     public void tick(java.util.function.BooleanSupplier haveTime) {
         gameTime++;
         dayTime++;
         for (LevelWeather.Owner owner : LevelWeather.OWNERS) if (owner.advance(this)) break;
+        List<ServerPlayer> players = players();
+        if (!players.isEmpty() && players.stream().allMatch(ServerPlayer::isSleepingLongEnough)) {
+            setDayTime((dayTime / 24000 + 1) * 24000);
+            players.forEach(ServerPlayer::stopSleeping);
+            for (LevelWeather.Owner owner : LevelWeather.OWNERS) owner.sleptThrough(this);
+        }
+        updateSkyBrightness();
         runBlockTicks();
         tickEntities();
         tickBlockEntities(Reg::serverTicker);

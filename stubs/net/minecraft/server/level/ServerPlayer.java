@@ -1,10 +1,13 @@
 // Stand-in for Minecraft (server), written for this project; not that program's code.
 package net.minecraft.server.level;
+import com.hbm.platform.ServerEvents;
 import java.util.OptionalInt;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.portal.TeleportTransition;
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
     private int containerCounter;
@@ -12,6 +15,13 @@ public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     public ServerPlayer(EntityType<? extends Player> type, ServerLevel level) { super(type, level); }
     public ServerLevel level() { return (ServerLevel) super.level(); }
+    /** A move into another level runs the base mod's level-change hooks once the player is there. */
+    public Entity teleport(TeleportTransition t) {
+        ServerLevel from = level();
+        super.teleport(t);
+        if (from != level()) ServerEvents.LEVEL_CHANGE.forEach(hook -> hook.changed(this, from, level()));
+        return this;
+    }
     public boolean isFallFlying() { return fallFlying; }
     public void setFallFlying(boolean fallFlying) { this.fallFlying = fallFlying; }
     public OptionalInt openMenu(MenuProvider provider) {

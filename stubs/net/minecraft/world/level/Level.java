@@ -68,10 +68,11 @@ public abstract class Level implements LevelAccessor {
     public @Nullable MinecraftServer getServer() { return null; }
     public RegistryAccess registryAccess() { return registryAccess; }
     public DamageSources damageSources() { return damageSources; }
-    /** The game's base layers (the sun's angle in degrees, 0 at noon, from the day time), then the base mod's layers for levels they claim. */
+    /** The game's base layers (the sun's angle in degrees, 0 at noon, from the day time; the sky's light from the sun's height, dimmed by rain and thunder), then the base mod's layers for levels they claim. */
     public EnvironmentAttributeSystem environmentAttributes() {
         if (environmentAttributes == null) {
-            EnvironmentAttributeSystem.Builder b = EnvironmentAttributeSystem.builder().addTimeBasedLayer(EnvironmentAttributes.SUN_ANGLE, (base, tick) -> Math.floorMod(dayTime - 6000, 24000) * 360F / 24000);
+            EnvironmentAttributeSystem.Builder b = EnvironmentAttributeSystem.builder().addTimeBasedLayer(EnvironmentAttributes.SUN_ANGLE, (base, tick) -> Math.floorMod(dayTime - 6000, 24000) * 360F / 24000)
+                .addTimeBasedLayer(EnvironmentAttributes.SKY_LIGHT_FACTOR, (base, tick) -> base * Math.clamp(0.5F + 2 * (float) Math.cos(Math.floorMod(dayTime - 6000, 24000) * Math.PI / 12000), 0F, 1F) * (1 - rainLevel / 4) * (1 - thunderLevel / 4));
             for (AtmosphereLayers.Provider p : AtmosphereLayers.PROVIDERS) if (p.claims(this)) p.addLayers(b, this);
             environmentAttributes = b.build(this);
         }
@@ -81,6 +82,8 @@ public abstract class Level implements LevelAccessor {
     public Difficulty getDifficulty() { return difficulty; }
     public Holder<Biome> getBiome(BlockPos pos) { return biomeManager.getBiome(pos); }
     public int getSkyDarken() { return skyDarken; }
+    /** The sky's darkening, 0 (full light) to 11, from the level's sky light factor. */
+    protected void updateSkyBrightness() { skyDarken = Math.round((1 - environmentAttributes().getValue(EnvironmentAttributes.SKY_LIGHT_FACTOR, net.minecraft.world.phys.Vec3.ZERO)) * 11); }
     public float getRainLevel(float partialTick) { return rainLevel; }
     public float getThunderLevel(float partialTick) { return thunderLevel; }
     public void setRainLevel(float level) { rainLevel = level; }
@@ -99,7 +102,7 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
     protected void tickEntities() {
-        for (Entity e : List.copyOf(entities.values())) { if (e.level() != this) continue; if (!e.isRemoved()) e.tick(); if (e.isRemoved()) entities.remove(e.getId()); }
+        for (Entity e : List.copyOf(entities.values())) { if (e.level() != this) continue; if (!e.isRemoved()) e.tick(); if (e.isRemoved()) removeEntity(e); }
     }
     protected void tickBlockEntities(java.util.function.Function<BlockEntity, java.util.function.@Nullable Consumer<BlockEntity>> tickers) {
         for (BlockEntity be : List.copyOf(blockEntities.values())) { java.util.function.Consumer<BlockEntity> t = tickers.apply(be); if (t != null && !be.isRemoved()) t.accept(be); }
@@ -127,7 +130,7 @@ public abstract class Level implements LevelAccessor {
     public int getBrightness(LightLayer layer, BlockPos pos) { return layer == LightLayer.SKY ? (pos.getY() >= getChunkAt(pos).getSkyLightSources().getLowestSourceY(pos.getX(), pos.getZ()) ? 15 : 0) : getBlockState(pos).getLightEmission(); }
     public boolean hasNeighborSignal(BlockPos pos) { for (Direction d : Direction.values()) if (getBlockState(pos.relative(d)).is(Blocks.REDSTONE_BLOCK)) return true; return false; }
     public boolean addFreshEntity(Entity entity) { entities.put(entity.getId(), entity); if (this instanceof net.minecraft.server.level.ServerLevel server) net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, server); return true; }
-    public void removeEntity(Entity entity) { entities.remove(entity.getId()); }
+    public void removeEntity(Entity entity) { if (entities.remove(entity.getId()) != null && this instanceof net.minecraft.server.level.ServerLevel server) net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(entity, server); }
     public @Nullable Entity getEntity(int id) { return entities.get(id); }
     public @Nullable Entity getEntity(UUID id) { for (Entity e : entities.values()) if (e.getUUID().equals(id)) return e; return null; }
     public Iterable<Entity> getAllEntities() { return entities.values(); }

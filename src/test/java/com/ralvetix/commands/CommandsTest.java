@@ -20,14 +20,16 @@ class CommandsTest {
     private final CommandDispatcher<CommandSourceStack> commands = TestHost.start();
 
     @Test
-    void totaltimeSetsAndReadsTheMultiplier() throws CommandSyntaxException {
+    void totaltimeSetsAndReadsTheMultiplierUntilTheServerStops() throws CommandSyntaxException {
         MinecraftServer server = TestHost.server();
         CommandSourceStack source = TestHost.source(server.overworld());
         assertEquals(12, commands.execute("totaltime 12", source));
         assertEquals(12L, AstronomyUtil.TIME_MULTIPLIER);
         assertEquals(12, commands.execute("totaltime", source));
         assertThrows(CommandSyntaxException.class, () -> commands.execute("totaltime 0", source));
-        AstronomyUtil.TIME_MULTIPLIER = 1L;
+        // the multiplier lasts until the server stops
+        server.stopServer();
+        assertEquals(1L, AstronomyUtil.TIME_MULTIPLIER);
     }
 
     @Test

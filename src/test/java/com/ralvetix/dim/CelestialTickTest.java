@@ -116,6 +116,9 @@ class CelestialTickTest {
         bars.setAccessible(true);
         ServerBossEvent bar = ((Map<String, ServerBossEvent>) bars.get(null)).get("mun");
         assertEquals(List.of(Set.of(player), 0.75F), List.of(bar.getPlayers(), bar.getProgress()));
+        // leaving the Mun lets the player go
+        CelestialTeleporter.teleport(player, Level.OVERWORLD, 0, 64, 0, false);
+        assertEquals(Set.of(), bar.getPlayers());
     }
 
     @Test

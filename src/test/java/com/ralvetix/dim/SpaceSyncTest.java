@@ -82,7 +82,7 @@ class SpaceSyncTest {
 
         assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSolarSystem.encode(data, Level.OVERWORLD), 0x0C, false)));
         assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSolarSystem.encode(data, Level.OVERWORLD), SpaceSolarSystem.VARIANT, true)));
-        AstronomyUtil.TIME_MULTIPLIER = 1;
+        server.stopServer();
     }
 
     @Test

@@ -3,11 +3,16 @@ package com.ralvetix.host;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ralvetix.TestHost;
+import com.ralvetix.blockentity.machine.SolarPanelBlockEntity;
+import com.ralvetix.blocks.StationBlocksSpace;
 import com.ralvetix.blocks.FloraBlocksSpace;
 import com.ralvetix.dim.CelestialBody;
 import com.ralvetix.dim.CelestialTeleporter;
+import com.ralvetix.dim.SolarSystemWorldSavedData;
 import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.dim.duna.DunaDustStorm;
 import com.ralvetix.dim.trait.CBT_Invasion;
+import com.ralvetix.dim.trait.CBT_Weather;
 import com.ralvetix.entity.MobEntitiesSpace;
 import com.ralvetix.entity.MobsSpace;
 import com.ralvetix.entity.RocketryEntitiesSpace;
@@ -29,17 +34,19 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs that wait on the game's own part: moving between levels, targeting, the day's sky, placing plants. */
+/** Jobs that wait on the game's own part: moving between levels, targeting, the day's sky, sleeping, respawning, placing plants. */
 class GameLoopTest {
     private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null);
     private final MinecraftServer server = TestHost.server(SpaceDimensions.ORBIT);
@@ -100,6 +107,51 @@ class GameLoopTest {
         assertTrue(overworld.environmentAttributes().getValue(EnvironmentAttributes.FOG_COLOR, pos).x() > 0.5F);
         overworld.setDayTime(18000);
         assertEquals(0F, overworld.environmentAttributes().getValue(EnvironmentAttributes.FOG_COLOR, pos).x());
+    }
+
+    @Test
+    void aSolarPanelChargesByDayAndNotAtMidnight() {
+        overworld.setBlock(BlockPos.ZERO, StationBlocksSpace.MACHINE_SOLAR.get().defaultBlockState(), 3);
+        SolarPanelBlockEntity panel = (SolarPanelBlockEntity) overworld.getBlockEntity(BlockPos.ZERO);
+        overworld.setDayTime(17999);
+        server.tickServer();
+        assertEquals(List.of(11, 0L), List.of(overworld.getSkyDarken(), panel.power));
+        overworld.setDayTime(5999);
+        server.tickServer();
+        assertEquals(List.of(0, 100L), List.of(overworld.getSkyDarken(), panel.power));
+    }
+
+    @Test
+    void aPlayerArrivingOnDunaLearnsItsStorm() {
+        ServerLevel duna = server.getLevel(SpaceDimensions.DUNA);
+        DunaDustStorm.get(duna).intensity = 0.5F;
+        DunaDustStorm.clientIntensity = 0;
+        CelestialTeleporter.teleport(player(overworld, 0, 64, 0), SpaceDimensions.DUNA, 0, 100, 0, false);
+        assertEquals(0.5F, DunaDustStorm.clientIntensity);
+    }
+
+    @Test
+    void aDeadPlayerRespawnsAsANewPlayerWithTheOverworldsGravity() {
+        ServerLevel mun = server.getLevel(SpaceDimensions.MUN);
+        ServerPlayer dead = player(mun, 0, 64, 0);
+        assertTrue(dead.getAttributes().getValue(Attributes.GRAVITY) < 0.08);
+        dead.hurtServer(mun, mun.damageSources().inFire(), dead.getMaxHealth());
+        for (int i = 0; i < 20; i++) server.tickServer();
+        ServerPlayer fresh = server.getPlayerList().respawn(dead);
+        assertEquals(List.of(List.of(), List.of(fresh), 0.08), List.of(entities(mun), entities(overworld), fresh.getAttributes().getValue(Attributes.GRAVITY)));
+    }
+
+    @Test
+    void sleepingThroughTheNightBringsMorningAndClearsTheWeather() {
+        CBT_Weather weather = CBT_Weather.ensureTrait(SolarSystemWorldSavedData.get(server), CelestialBody.getBody(overworld));
+        weather.forceRain(RandomSource.create(), 5000);
+        overworld.setDayTime(13000);
+        ServerPlayer sleeper = player(overworld, 0, 64, 0);
+        sleeper.startSleeping(BlockPos.ZERO);
+        for (int i = 0; i < 100; i++) server.tickServer();
+        assertTrue(weather.raining);
+        server.tickServer();
+        assertEquals(List.of(false, false, 24000L), List.of(weather.raining, sleeper.isSleeping(), overworld.getDayTime()));
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft (players), written for this project; not that program's code.
 package net.minecraft.world.entity.player;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -12,10 +13,18 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private Input lastClientInput = Input.EMPTY;
+    private @Nullable BlockPos sleepingPos;
+    private int sleepCounter;
     protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
     public Input getLastClientInput() { return lastClientInput; }
+    public void startSleeping(BlockPos pos) { sleepingPos = pos.immutable(); sleepCounter = 0; }
+    public void stopSleeping() { sleepingPos = null; }
+    public boolean isSleeping() { return sleepingPos != null; }
+    /** Asleep for the 100 ticks the night's skip waits on. */
+    public boolean isSleepingLongEnough() { return isSleeping() && sleepCounter >= 100; }
+    public void tick() { super.tick(); if (isSleeping()) sleepCounter++; }
     public boolean isCreative() { return abilities.instabuild; }
     public boolean preventsBlockDrops() { return abilities.instabuild; }
     public boolean canUseGameMasterBlocks() { return abilities.instabuild; }

@@ -1,7 +1,10 @@
 // Stand-in for Minecraft (server), written for this project; not that program's code.
 package net.minecraft.server.level;
 import com.hbm.platform.ServerEvents;
+import java.util.List;
 import java.util.OptionalInt;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
@@ -19,8 +22,16 @@ public class ServerPlayer extends Player {
     public Entity teleport(TeleportTransition t) {
         ServerLevel from = level();
         super.teleport(t);
-        if (from != level()) ServerEvents.LEVEL_CHANGE.forEach(hook -> hook.changed(this, from, level()));
+        if (from != level()) {
+            followOnClient();
+            ServerEvents.LEVEL_CHANGE.forEach(hook -> hook.changed(this, from, level()));
+        }
         return this;
+    }
+    /** This process's client plays the host, the server's first player: its client level follows it into each level. */
+    public void followOnClient() {
+        List<ServerPlayer> all = level().getServer().getPlayerList().getPlayers();
+        if (!all.isEmpty() && all.get(0) == this) Minecraft.getInstance().level = new ClientLevel(level().dimension());
     }
     public boolean isFallFlying() { return fallFlying; }
     public void setFallFlying(boolean fallFlying) { this.fallFlying = fallFlying; }

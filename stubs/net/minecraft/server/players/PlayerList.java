@@ -17,9 +17,10 @@ public class PlayerList {
     private final MinecraftServer server;
     public PlayerList(MinecraftServer server) { this.server = server; }
     public List<ServerPlayer> getPlayers() { List<ServerPlayer> all = new ArrayList<>(); for (ServerLevel l : server.getAllLevels()) all.addAll(l.players()); return all; }
-    /** A player joins: into its level, then the join hooks. */
+    /** A player joins: into its level (the host's client into it too), then the join hooks. */
     public void placeNewPlayer(ServerPlayer player) {
         if (player.level().getEntity(player.getId()) == null) player.level().addFreshEntity(player);
+        player.followOnClient();
         ServerEvents.JOIN.forEach(join -> join.accept(player));
     }
     /** A dead player comes back as a new player entity in the respawn level (the overworld, on its surface over 0, 0: no beds here), then the base mod's respawn hooks run. */
@@ -31,6 +32,7 @@ public class PlayerList {
         fresh.connection = player.connection;
         fresh.setPos(0.5, level.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
         level.addFreshEntity(fresh);
+        fresh.followOnClient();
         PlayerRespawns.HOOKS.forEach(hook -> hook.accept(fresh));
         ServerEvents.RESPAWN.forEach(hook -> hook.accept(fresh));
         return fresh;

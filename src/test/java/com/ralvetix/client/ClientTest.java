@@ -224,7 +224,6 @@ class ClientTest {
         DunaDustStorm.get(duna).intensity = 0F;
         server.getPlayerList().placeNewPlayer(new ServerPlayer(PLAYER, duna));
         Minecraft mc = Minecraft.getInstance();
-        mc.level = new ClientLevel(SpaceDimensions.DUNA);
         for (int i = 0; i < 100; i++) {
             server.tickServer();
             mc.tick();

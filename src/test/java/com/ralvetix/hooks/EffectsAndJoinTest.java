@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -37,9 +36,9 @@ class EffectsAndJoinTest {
     void effectPacketsReachTheClientsOfThePlayersInRangeWhole() {
         ServerLevel level = TestHost.server().overworld();
         ServerPlayer near = Hooks.player(level, 0, 64, 0);
+        level.getServer().getPlayerList().placeNewPlayer(near);
         Hooks.player(level, 500, 64, 0);
         Minecraft mc = Minecraft.getInstance();
-        mc.level = new ClientLevel(Level.OVERWORLD);
         List<double[]> dust = new ArrayList<>();
         mc.particleEngine.register(ParticleTypes.DUST, (o, l, x, y, z, xd, yd, zd, r) -> { dust.add(new double[] {x, y, z}); return null; });
         PacketWire.sendToAllAround(SpaceRedDustBurst.encode(-1.5E-300, 1E300, -7.25, 2, 0.2), new TargetPoint(level, 0, 64, 0, 100));

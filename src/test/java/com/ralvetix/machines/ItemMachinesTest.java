@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -129,8 +128,7 @@ class ItemMachinesTest {
         launcher.setPower(DysonLauncherBlockEntity.LAUNCH_POWER);
         ServerPlayer near = FluidMachinesTest.player(level);
         near.setPos(50, 64, 0);
-        level.addFreshEntity(near);
-        Minecraft.getInstance().level = new ClientLevel(level.dimension());
+        server.getPlayerList().placeNewPlayer(near);
         for (int i = 0; i < 400; i++) server.tickServer();
         assertEquals(1, CBT_Dyson.count(level, 4));
         // the payload's burst reached the near player's client

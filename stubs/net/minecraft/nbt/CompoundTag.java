@@ -26,6 +26,7 @@ public class CompoundTag implements Tag {
     public String getStringOr(String key, String fallback) { return get(key, String.class, fallback); }
     public Optional<int[]> getIntArray(String key) { return Optional.ofNullable(get(key, int[].class, null)); }
     public CompoundTag getCompoundOrEmpty(String key) { return get(key, CompoundTag.class, new CompoundTag()); }
+    public ListTag getListOrEmpty(String key) { return get(key, ListTag.class, new ListTag()); }
     public boolean contains(String key) { return values.containsKey(key); }
     public void remove(String key) { values.remove(key); }
     public Set<String> keySet() { return values.keySet(); }

@@ -20,10 +20,12 @@ import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.WorldDimensions;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.core.registries.Registries;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
+    private final StructureTemplateManager structureManager = new StructureTemplateManager();
     private final ServerTickRateManager tickRateManager = new ServerTickRateManager();
     private int tickCount;
     private final Thread serverThread = Thread.currentThread();
@@ -47,6 +49,7 @@ public class MinecraftServer {
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
+    public StructureTemplateManager getStructureManager() { return structureManager; }
     public ServerTickRateManager tickRateManager() { return tickRateManager; }
     /** One game tick: the tick's start, each level's tick, then its end. */
     public void tickServer() {

@@ -8,6 +8,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.RandomState;
@@ -16,6 +17,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
     private final SavedDataStorage dataStorage = new SavedDataStorage();
+    private final StructureManager structureManager = new StructureManager();
     private final TransitionWatch transitions = new TransitionWatch();
     private final long seed;
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, RandomState randomState, long seed) { super(dimension, false); this.server = server; this.seed = seed; this.chunkSource = new ServerChunkCache(this, generator, randomState); }
@@ -35,6 +37,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public List<ServerPlayer> players() { return super.players().stream().filter(p -> p instanceof ServerPlayer).map(p -> (ServerPlayer) p).toList(); }
     public ServerChunkCache getChunkSource() { return chunkSource; }
     public SavedDataStorage getDataStorage() { return dataStorage; }
+    public StructureManager structureManager() { return structureManager; }
     public TransitionWatch hbm$transitions() { return transitions; }
     public boolean hasChunksAt(int minX, int minZ, int maxX, int maxZ) {
         for (int x = minX >> 4; x <= maxX >> 4; x++) for (int z = minZ >> 4; z <= maxZ >> 4; z++) if (chunkSource.getChunkNow(x, z) == null) return false;

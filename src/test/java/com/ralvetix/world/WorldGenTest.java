@@ -52,6 +52,19 @@ import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
 import org.junit.jupiter.api.Test;
+import com.hbm.world.structure.TemplateStructurePiece;
+import com.ralvetix.blocks.TerrainBlocksSpace;
+import com.ralvetix.dim.WorldTypeTeleport;
+import com.ralvetix.mixin.MixinChunkGenerator;
+import net.minecraft.core.Vec3i;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerChunkCache;
+import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
+import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+import org.objectweb.asm.Type;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** World generation: the bodies' levels made from the shipped data at the start, their generator passes, and features and pieces placed in a level. */
@@ -141,7 +154,7 @@ class WorldGenTest {
     private static ProtoChunk joined(ServerLevel level, int x, int z) throws Exception {
         ProtoChunk chunk = terraced(level, x, z);
         CallbackInfo ci = new CallbackInfo("applyCarvers", true);
-        handler("ralvetix$carve").invoke(JOINS, level, level.getSeed(), level.getChunkSource().randomState(), level.getChunkSource().biomeManager(), new StructureManager(), chunk, ci);
+        handler(MixinNoiseBasedChunkGenerator.class, "ralvetix$carve").invoke(JOINS, level, level.getSeed(), level.getChunkSource().randomState(), level.getChunkSource().biomeManager(), new StructureManager(), chunk, ci);
         assertTrue(ci.isCancelled());
         chunk.setPersistedStatus(ChunkStatus.CARVERS);
         return chunk;
@@ -149,12 +162,12 @@ class WorldGenTest {
 
     private static ProtoChunk terraced(ServerLevel level, int x, int z) throws Exception {
         ProtoChunk chunk = (ProtoChunk) level.getChunkSource().getChunk(x, z, ChunkStatus.SURFACE, true);
-        handler("ralvetix$terrace").invoke(JOINS, level, new StructureManager(), level.getChunkSource().randomState(), chunk, new CallbackInfo("buildSurface", false));
+        handler(MixinNoiseBasedChunkGenerator.class, "ralvetix$terrace").invoke(JOINS, level, new StructureManager(), level.getChunkSource().randomState(), chunk, new CallbackInfo("buildSurface", false));
         return chunk;
     }
 
-    private static Method handler(String name) {
-        Method m = java.util.Arrays.stream(MixinNoiseBasedChunkGenerator.class.getDeclaredMethods()).filter(h -> h.getName().equals(name)).findFirst().orElseThrow();
+    private static Method handler(Class<?> mixin, String name) {
+        Method m = java.util.Arrays.stream(mixin.getDeclaredMethods()).filter(h -> h.getName().equals(name)).findFirst().orElseThrow();
         m.setAccessible(true);
         return m;
     }
@@ -228,6 +241,69 @@ class WorldGenTest {
             if (after > before[i]) { raised++; assertSame(ModBlocksSpace.DUNA_SANDS.get(), chunk.getBlockState(new BlockPos(chunk.getPos().getBlockX(i >> 4), after - 1, chunk.getPos().getBlockZ(i & 15))).getBlock()); }
         }
         assertTrue(raised > 0);
+    }
+
+    private static final MixinChunkGenerator GROUNDING = new MixinChunkGenerator() {};
+
+    /** The start of the set's structure in the first chunk, row by row from the origin, where it forms through the chunks' structure step; MixinChunkGenerator's handler runs first where its mixin would, at the head of the generator's tryGenerateStructure for each chunk the set places at. */
+    private static StructureStart formed(ServerLevel body, String name) throws Exception {
+        ServerChunkCache cache = body.getChunkSource();
+        ChunkGeneratorStructureState state = cache.getGeneratorState();
+        StructureSet set = state.possibleStructureSets().stream().filter(h -> h.getRegisteredName().equals("ralvetix:" + name)).findFirst().orElseThrow().value();
+        for (int i = 0; i < 64 * 64; i++) {
+            ChunkAccess chunk = cache.getChunk(i % 64, i / 64, ChunkStatus.EMPTY, true);
+            boolean placed = set.placement().isStructureChunk(state, chunk.getPos().x(), chunk.getPos().z());
+            if (placed) {
+                CallbackInfoReturnable<Boolean> cir = new CallbackInfoReturnable<>("tryGenerateStructure", true);
+                handler(MixinChunkGenerator.class, "ralvetix$avoidTerrain").invoke(GROUNDING, set.structures().getFirst(), body.structureManager(), body.registryAccess(), cache.randomState(), body.getServer().getStructureManager(), state.levelSeed(), chunk, chunk.getPos(), body.dimension(), cache.randomState().sampler(), cir);
+                assertFalse(cir.isCancelled());
+            }
+            cache.getChunk(chunk.getPos().x(), chunk.getPos().z(), ChunkStatus.STRUCTURE_STARTS, true);
+            StructureStart start = body.structureManager().getStartForStructure(set.structures().getFirst().structure().value(), chunk);
+            if (start != null) { assertTrue(placed); return start; }
+        }
+        throw new AssertionError(name + " forms nowhere");
+    }
+
+    /** The start's box, each chunk it reaches generated in full through the joins. */
+    private static BoundingBox generated(ServerLevel body, StructureStart start) throws Exception {
+        BoundingBox box = start.getBoundingBox();
+        for (int x = box.minX() >> 4; x <= box.maxX() >> 4; x++) for (int z = box.minZ() >> 4; z <= box.maxZ() >> 4; z++) { joined(body, x, z); body.getChunkSource().getChunk(x, z, ChunkStatus.FULL, true); }
+        return box;
+    }
+
+    private static Block top(ServerLevel body, BoundingBox box) {
+        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos((box.minX() + box.maxX()) / 2, body.getMaxY(), (box.minZ() + box.maxZ()) / 2);
+        while (body.getBlockState(pos).isAir()) pos.move(0, -1, 0);
+        return body.getBlockState(pos).getBlock();
+    }
+
+    @Test
+    void mohoAndEveHoldTheirVolcanoesWhereTheirSetsPlaceThem() throws Exception {
+        // The handler's target is the generator's own method.
+        Method target = java.util.Arrays.stream(ChunkGenerator.class.getDeclaredMethods()).filter(m -> m.getName().equals("tryGenerateStructure")).findFirst().orElseThrow();
+        assertEquals(handler(MixinChunkGenerator.class, "ralvetix$avoidTerrain").getAnnotation(Inject.class).method()[0], target.getName() + Type.getMethodDescriptor(target));
+        ServerLevel moho = level.getServer().getLevel(SpaceDimensions.MOHO), eve = level.getServer().getLevel(SpaceDimensions.EVE);
+        // Moho's cone is placed over the chunks it reaches, its lava core topping its centre.
+        assertSame(Blocks.LAVA, top(moho, generated(moho, formed(moho, "volcano"))));
+        // Eve's electric volcano holds its charged geysir on its crater's floor, open to the sky.
+        assertSame(TerrainBlocksSpace.GEYSIR_ELECTRIC.get(), top(eve, generated(eve, formed(eve, "electric_volcano"))));
+    }
+
+    @Test
+    void aMartianWorldsDunaHoldsTheBaseFromItsShippedTemplate() throws Exception {
+        ServerLevel plain = level.getServer().getLevel(SpaceDimensions.DUNA);
+        plain.getChunkSource().getChunk(0, 0, ChunkStatus.STRUCTURE_STARTS, true);
+        assertTrue(plain.structureManager().startsForStructure(new ChunkPos(0, 0), s -> true).isEmpty());
+        MinecraftServer server = TestHost.server();
+        server.addLevel(new ServerLevel(server, Level.OVERWORLD, new NoiseBasedChunkGenerator(null, WorldDimensions.holder("worldgen/noise_settings", WorldTypeTeleport.NOISE.identifier().toString(), NoiseGeneratorSettings.CODEC)), null, 1L));
+        ServerLevel duna = server.getLevel(SpaceDimensions.DUNA);
+        StructureStart start = formed(duna, "martian_base");
+        // At the origin chunk, the blank placeholder: one cell holding nothing.
+        TemplateStructurePiece base = (TemplateStructurePiece) start.getPieces().getFirst();
+        assertEquals(new BlockPos(0, base.origin.getY(), 0), base.origin);
+        assertEquals(new Vec3i(1, 1, 1), base.template.getSize());
+        assertTrue(base.template.blocks().isEmpty());
     }
 
     @Test

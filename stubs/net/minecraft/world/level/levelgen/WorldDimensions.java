@@ -7,12 +7,15 @@ import com.mojang.serialization.MapCodec;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Stream;
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.dimension.LevelStem;
@@ -22,17 +25,30 @@ public record WorldDimensions(Map<Identifier, LevelStem> dimensions) {
     /** Every dimension file of the data on the class path, decoded, by id. */
     public static WorldDimensions load() throws Exception {
         Map<Identifier, LevelStem> out = new TreeMap<>(java.util.Comparator.comparing(Identifier::toString));
+        for (Identifier id : ids("dimension")) out.put(id, holder("dimension", id.toString(), LevelStem.CODEC).value());
+        return new WorldDimensions(out);
+    }
+    /** A registry of every file of the data on the class path in the registry's folder, decoded. */
+    public static <T> Registry<T> registry(ResourceKey<Registry<T>> key, Codec<T> codec) {
+        Registry<T> registry = new Registry<>(key);
+        try {
+            for (Identifier id : ids(key.identifier().getPath())) Registry.register(registry, id, holder(key.identifier().getPath(), id.toString(), codec).value());
+        } catch (Exception e) { throw new IllegalStateException(e); }
+        return registry;
+    }
+    /** The ids of the JSON files in `data/<namespace>/<folder>/`, sorted. */
+    private static List<Identifier> ids(String folder) throws Exception {
+        List<Identifier> out = new ArrayList<>();
         for (URL url : Collections.list(WorldDimensions.class.getClassLoader().getResources("data"))) {
             if (!url.getProtocol().equals("file")) continue;
             Path data = Path.of(url.toURI());
             try (Stream<Path> files = Files.walk(data)) {
-                for (Path p : files.filter(p -> p.getParent().getFileName().toString().equals("dimension") && p.toString().endsWith(".json")).toList()) {
-                    Identifier id = Identifier.fromNamespaceAndPath(data.relativize(p).getName(0).toString(), p.getFileName().toString().replace(".json", ""));
-                    out.put(id, holder("dimension", id.toString(), LevelStem.CODEC).value());
-                }
+                for (Path p : files.filter(p -> p.toString().endsWith(".json")).map(data::relativize).filter(p -> p.getNameCount() > 2 && p.subpath(1, p.getNameCount() - 1).toString().equals(folder)).toList())
+                    out.add(Identifier.fromNamespaceAndPath(p.getName(0).toString(), p.getFileName().toString().replace(".json", "")));
             }
         }
-        return new WorldDimensions(out);
+        out.sort(java.util.Comparator.comparing(Identifier::toString));
+        return out;
     }
     /** An id names the file of that registry's folder, read once; anything else is decoded in place. */
     @SuppressWarnings("unchecked")

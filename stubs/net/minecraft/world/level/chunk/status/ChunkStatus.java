@@ -2,8 +2,8 @@
 package net.minecraft.world.level.chunk.status;
 import java.util.List;
 public final class ChunkStatus {
-    public static final ChunkStatus EMPTY = new ChunkStatus(0), NOISE = new ChunkStatus(1), SURFACE = new ChunkStatus(2), CARVERS = new ChunkStatus(3), FEATURES = new ChunkStatus(4), FULL = new ChunkStatus(5);
-    private static final List<ChunkStatus> ALL = List.of(EMPTY, NOISE, SURFACE, CARVERS, FEATURES, FULL);
+    public static final ChunkStatus EMPTY = new ChunkStatus(0), STRUCTURE_STARTS = new ChunkStatus(1), NOISE = new ChunkStatus(2), SURFACE = new ChunkStatus(3), CARVERS = new ChunkStatus(4), FEATURES = new ChunkStatus(5), FULL = new ChunkStatus(6);
+    private static final List<ChunkStatus> ALL = List.of(EMPTY, STRUCTURE_STARTS, NOISE, SURFACE, CARVERS, FEATURES, FULL);
     private final int index;
     private ChunkStatus(int index) { this.index = index; }
     public boolean isOrAfter(ChunkStatus other) { return index >= other.index; }

@@ -1,6 +1,8 @@
 // Stand-in for the HBM Nuclear Tech base mod (entities), written for this project; not that program's code.
 package com.hbm.entity.logic;
+import com.hbm.api.explosion.NukeDetonations;
 import com.hbm.entity.SimpleEntity;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -14,6 +16,11 @@ public class NukeExplosionMK5Entity extends SimpleEntity {
         e.strength = strength;
         e.setPos(x, y, z);
         return e;
+    }
+    /** Its first tick on the server is the detonation, which the detonation hooks hear. */
+    @Override public void tick() {
+        if (tickCount == 0 && level() instanceof ServerLevel server) NukeDetonations.HOOKS.forEach(h -> h.detonate(server, getX(), getY(), getZ(), strength));
+        super.tick();
     }
     public NukeExplosionMK5Entity falloutLayer(Block block) { falloutLayer = block; return this; }
 }

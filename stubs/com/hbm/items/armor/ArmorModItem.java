@@ -12,10 +12,13 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 public class ArmorModItem extends Item {
     public final int type;
     public final boolean helmet, chestplate, leggings, boots;
     public ArmorModItem(Item.Properties props, int type, boolean helmet, boolean chestplate, boolean leggings, boolean boots) { super(props); this.type = type; this.helmet = helmet; this.chestplate = chestplate; this.leggings = leggings; this.boots = boots; }
+    @Override public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> adder, TooltipFlag flag) { addSpecificTooltip(stack, adder); }
     protected void addSpecificTooltip(ItemStack stack, Consumer<Component> adder) {}
     public void addDescription(List<Component> tooltip, ItemStack stack, ItemStack armor) {}
     public boolean ticksClient() { return false; }

@@ -6,10 +6,13 @@ import java.util.function.Consumer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 public class ModArmorItem extends Item {
     public static final Hook<BiConsumer<ItemStack, Consumer<Component>>> EXTRA_LINES = new Hook<>();
     public final Suit suit;
     public ModArmorItem(Item.Properties props, Suit suit) { super(props); this.suit = suit; }
+    @Override public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> adder, TooltipFlag flag) { EXTRA_LINES.installed().values().forEach(h -> h.accept(stack, adder)); }
     public Suit suit() { return suit; }
     public enum Suit { DNS, ENVSUIT }
 }

@@ -9,6 +9,8 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.Level;
 import org.jspecify.annotations.Nullable;
 public class SatelliteItem extends Item {
@@ -20,5 +22,6 @@ public class SatelliteItem extends Item {
         for (Use hook : USE.installed().values()) { InteractionResult r = hook.use(level, player, hand); if (r != null) return r; }
         return super.use(level, player, hand);
     }
+    @Override public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> adder, TooltipFlag flag) { DESCRIBE.installed().values().forEach(d -> d.accept(stack, adder)); }
     public interface Use { @Nullable InteractionResult use(Level level, Player player, InteractionHand hand); }
 }

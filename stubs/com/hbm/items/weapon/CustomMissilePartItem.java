@@ -13,6 +13,9 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 import org.jspecify.annotations.Nullable;
 public class CustomMissilePartItem extends Item {
     public static final Hook<BiConsumer<CustomMissilePartItem, Consumer<Component>>> DESCRIBE = new Hook<>();
@@ -26,6 +29,7 @@ public class CustomMissilePartItem extends Item {
     public float height, guiHeight;
     public Identifier mesh, skin;
     public CustomMissilePartItem(Item.Properties props) { super(props); }
+    @Override public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> adder, TooltipFlag flag) { DESCRIBE.installed().values().forEach(d -> d.accept(this, adder)); }
     public static Component stat(String key, Component value) { return Component.translatable("item.hbm.missile.part." + key).append(": ").append(value); }
     public CustomMissilePartItem makeWarhead(WarheadType type, float strength, float mass, PartSize size) { this.type = PartType.WARHEAD; bottom = size; attributes = new Object[] { type, strength, mass }; return this; }
     public CustomMissilePartItem makeFuselage(FuelType fuel, float amount, PartSize top, PartSize bottom) { type = PartType.FUSELAGE; this.top = top; this.bottom = bottom; attributes = new Object[] { fuel, amount }; return this; }

@@ -8,7 +8,7 @@ import com.hbm.interfaces.ToolType;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.inventory.recipes.ModRecipes;
 import com.hbm.items.ModItems;
-import com.hbm.items.machine.FluidContainerInfiniteItem;
+import com.hbm.inventory.fluid.tank.FluidTankNTM;
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.AtmosphereEditorBlockEntity;
 import com.ralvetix.blockentity.machine.AtmosphericCompressorBlockEntity;
@@ -21,7 +21,6 @@ import com.ralvetix.inventory.fluid.FluidsSpace;
 import com.ralvetix.inventory.recipes.AtmosphereRecipe;
 import com.ralvetix.inventory.recipes.AtmosphereRecipes;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -30,6 +29,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.portal.TeleportTransition;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -117,15 +117,18 @@ class GasExchangeTest {
 
     @Test
     void infiniteWaterRunsOnlyOverTheBodysWaterTable() {
-        FluidContainerInfiniteItem.Condition table = FluidContainerInfiniteItem.CONDITION.installed().get("ralvetix");
-        FluidContainerInfiniteItem item = ModItems.INF_WATER.get();
-        ItemStack stack = new ItemStack(item);
-        table.sample(item, stack, mun);
-        assertFalse(table.operates(item, stack));
-        List<String> lines = new ArrayList<>();
-        table.describe(item, stack, line -> lines.add(line.getString()));
-        assertEquals("desc.ralvetix.infiniteFluid.dry", lines.get(0));
-        table.sample(item, stack, kerbin);
-        assertTrue(table.operates(item, stack));
+        ItemStack stack = new ItemStack(ModItems.INF_WATER.get());
+        var player = player(mun, 0, 64, 0);
+        player.getInventory().setItem(0, stack);
+        server.getPlayerList().placeNewPlayer(player);
+        server.tickServer();
+        FluidTankNTM tank = new FluidTankNTM(NTMFluids.WATER, 1_000);
+        List<ItemStack> slots = List.of(stack, ItemStack.EMPTY);
+        assertFalse(tank.loadTank(0, 1, slots));
+        assertEquals("desc.ralvetix.infiniteFluid.dry", stack.getTooltipLines(null, null, null).get(1).getString());
+        player.teleport(new TeleportTransition(kerbin, Vec3.ZERO, Vec3.ZERO, 0, 0, TeleportTransition.DO_NOTHING));
+        server.tickServer();
+        assertTrue(tank.loadTank(0, 1, slots));
+        assertEquals(50, tank.getFill()); // the barrel stays
     }
 }

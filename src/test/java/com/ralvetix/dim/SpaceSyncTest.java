@@ -113,7 +113,7 @@ class SpaceSyncTest {
         List<ServerLevel> surfaces = locator.levels(mun, 0, 0);
         assertSame(mun, surfaces.get(0));
         assertTrue(surfaces.containsAll(List.of(server.getLevel(SpaceDimensions.DUNA), server.overworld())) && !surfaces.contains(server.getLevel(SpaceDimensions.ORBIT)));
-        assertSame(SatelliteSavedData.get(server.overworld()), locator.at(server.getLevel(SpaceDimensions.ORBIT), 100, 100));
+        assertSame(SatelliteSavedData.get(server.overworld()), SatelliteSavedData.at(server.getLevel(SpaceDimensions.ORBIT), 100, 100));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.ralvetix.data.SpaceData;
 import com.ralvetix.dim.*;
 import com.ralvetix.dim.trait.CBT_War;
 import com.ralvetix.entity.MobEntitiesSpace;
+import com.ralvetix.handler.CelestialNukeShockHandler;
 import com.ralvetix.entity.logic.AntimatterBlastEntity;
 import com.ralvetix.entity.mob.WarBehemothEntity;
 import com.ralvetix.inventory.material.MatsSpace;
@@ -141,6 +142,8 @@ class BombsTest {
         assertTrue(level.getBlockState(pos).isAir());
         NukeExplosionMK5Entity blast = spawned(NukeExplosionMK5Entity.class).get(0);
         assertEquals(List.of(MaterialBlocksSpace.SALTED_FALLOUT.get(), 10.5, -2.5), List.of(blast.falloutLayer, blast.getX(), blast.getZ()));
+        server.tickServer(); // the blast's shock reaches the players' skies
+        assertEquals(1, CelestialNukeShockHandler.getClientShocks(CelestialBody.getBody(level), level.getGameTime()).size());
     }
 
     @Test

@@ -10,17 +10,18 @@ import com.ralvetix.dim.*;
 import com.ralvetix.inventory.container.RocketryMenusSpace;
 import com.ralvetix.items.FoodItemsSpace;
 import com.ralvetix.items.SkyItemsSpace;
+import com.ralvetix.items.armor.ModArmorItemsSpace;
 import com.ralvetix.items.special.CelestialBedrockOre;
 import com.ralvetix.items.tool.*;
 import com.ralvetix.util.datafix.SpaceDataFixers;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.*;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
@@ -28,6 +29,7 @@ import net.minecraft.world.*;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
@@ -118,11 +120,16 @@ class ItemsTest {
         assertSame(RocketryMenusSpace.SATELLITE_SETTINGS.get(), player.containerMenu.getType());
     }
 
+    private static List<String> tooltip(ItemLike item) {
+        return new ItemStack(item).getTooltipLines(null, null, null).stream().map(Component::getString).toList();
+    }
+
     @Test
-    void satelliteTooltipNamesItsPayloadMass() {
-        List<String> lines = new ArrayList<>();
-        SatelliteItem.DESCRIBE.installed().get("ralvetix").accept(new ItemStack(SkyItemsSpace.SAT_DYSON_RELAY.get()), line -> lines.add(line.getString()));
-        assertEquals("desc.ralvetix.satellite.dyson_relay", lines.get(0));
+    void baseSatellitesMissilePartsAndInsertsShowTheAddOnsTooltipLines() {
+        List<String> lines = tooltip(SkyItemsSpace.SAT_DYSON_RELAY.get());
+        assertEquals("desc.ralvetix.satellite.dyson_relay", lines.get(1));
         assertTrue(lines.contains("item.ralvetix.missile.part.mass: 4000kg"), lines::toString);
+        assertTrue(tooltip(ModItems.MP_THRUSTER_20_KEROSENE.get()).contains("item.hbm.missile.part.maxPayload: 100000.0kg"));
+        assertTrue(tooltip(ModArmorItemsSpace.INSERT_CMB.get()).contains("desc.ralvetix.insert.corrosionProtection"));
     }
 }

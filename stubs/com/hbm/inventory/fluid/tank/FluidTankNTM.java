@@ -3,6 +3,7 @@ package com.hbm.inventory.fluid.tank;
 import com.hbm.capability.FluidContainerRows;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.items.ModDataComponents;
+import com.hbm.items.machine.FluidContainerInfiniteItem;
 import com.hbm.items.machine.FluidIdentifierData;
 import io.netty.buffer.ByteBuf;
 import java.util.List;
@@ -37,6 +38,7 @@ public class FluidTankNTM {
         return true;
     }
     public boolean loadTank(int in, int out, List<ItemStack> slots) {
+        if (slots.get(in).getItem() instanceof FluidContainerInfiniteItem inf) return (type == null || inf.fluid() == type) && inf.operates(slots.get(in)) && fill(inf.fluid(), inf.amount, false) > 0;
         FluidContainerRows.Row row = FluidContainerRows.byFull(slots.get(in));
         if (row == null || type != null && row.fluid().get() != type || fill(row.fluid().get(), row.amount().getAsInt(), true) < row.amount().getAsInt()) return false;
         ItemStack rest = row.empty() == null ? ItemStack.EMPTY : new ItemStack(row.empty().get());

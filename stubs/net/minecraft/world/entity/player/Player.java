@@ -1,5 +1,6 @@
 // Stand-in for Minecraft (players), written for this project; not that program's code.
 package net.minecraft.world.entity.player;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -14,6 +15,11 @@ public abstract class Player extends LivingEntity {
     private Input lastClientInput = Input.EMPTY;
     protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
     public Inventory getInventory() { return inventory; }
+    /** On the server, each carried stack's item ticks with its holder. */
+    @Override public void tick() {
+        super.tick();
+        if (level() instanceof ServerLevel server) for (int i = 0; i < inventory.getContainerSize(); i++) { ItemStack s = inventory.getItem(i); if (!s.isEmpty()) s.getItem().inventoryTick(s, server, this, null); }
+    }
     public Abilities getAbilities() { return abilities; }
     public Input getLastClientInput() { return lastClientInput; }
     public boolean isCreative() { return abilities.instabuild; }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (players), written for this project; not that program's code.
 package net.minecraft.world.entity.player;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -17,6 +18,12 @@ public abstract class Player extends LivingEntity {
     private int sleepCounter;
     protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
     public Inventory getInventory() { return inventory; }
+    /** On the server, each carried stack's item ticks with its holder; a sleeper counts its sleep. */
+    @Override public void tick() {
+        super.tick();
+        if (isSleeping()) sleepCounter++;
+        if (level() instanceof ServerLevel server) for (int i = 0; i < inventory.getContainerSize(); i++) { ItemStack s = inventory.getItem(i); if (!s.isEmpty()) s.getItem().inventoryTick(s, server, this, null); }
+    }
     public Abilities getAbilities() { return abilities; }
     public Input getLastClientInput() { return lastClientInput; }
     public void startSleeping(BlockPos pos) { sleepingPos = pos.immutable(); sleepCounter = 0; }
@@ -24,7 +31,6 @@ public abstract class Player extends LivingEntity {
     public boolean isSleeping() { return sleepingPos != null; }
     /** Asleep for the 100 ticks the night's skip waits on. */
     public boolean isSleepingLongEnough() { return isSleeping() && sleepCounter >= 100; }
-    public void tick() { super.tick(); if (isSleeping()) sleepCounter++; }
     public boolean isCreative() { return abilities.instabuild; }
     public boolean preventsBlockDrops() { return abilities.instabuild; }
     public boolean canUseGameMasterBlocks() { return abilities.instabuild; }

@@ -1,9 +1,15 @@
 // Stand-in for Minecraft (server), written for this project; not that program's code.
 package net.minecraft.server;
 import com.hbm.platform.ServerEvents;
+import com.mojang.serialization.JsonOps;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Properties;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLevelEvents;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -27,15 +33,23 @@ public class MinecraftServer {
     private final ServerTickRateManager tickRateManager = new ServerTickRateManager();
     private int tickCount;
     private final Thread serverThread = Thread.currentThread();
-    /** Makes a level for each dimension of the data, its generator decoded from it; the overworld is a plain level where the data holds none. */
+    /** The working directory, where a dedicated server reads its `server.properties`. */
+    public static Path directory = Path.of("");
+    /** Makes a level for each dimension of the data, its generator decoded from it; the overworld is that of the world preset `server.properties` names as `level-type`, a plain level where the data holds none. */
     public void createLevels(long seed) throws Exception {
         Map<Identifier, LevelStem> dimensions = WorldDimensions.load().dimensions();
+        Properties properties = new Properties();
+        Path file = directory.resolve("server.properties");
+        if (Files.exists(file)) try (Reader in = Files.newBufferedReader(file)) { properties.load(in); }
+        Identifier preset = Identifier.parse(properties.getProperty("level-type", "minecraft:normal"));
+        if (JsonOps.resource("data/" + preset.getNamespace() + "/worldgen/world_preset/" + preset.getPath() + ".json") instanceof Map<?, ?> m) dimensions.put(Level.OVERWORLD.identifier(), LevelStem.CODEC.decode(((Map<?, ?>) m.get("dimensions")).get("minecraft:overworld")));
         Holder<Biome> plains = new Holder.Reference<>(ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace("plains")), null);
         if (!dimensions.containsKey(Level.OVERWORLD.identifier())) addLevel(new DataLevel(this, Level.OVERWORLD, DimensionType.DEFAULT, null, null, seed, new BiomeManager((x, y, z) -> plains, seed)));
         for (Map.Entry<Identifier, LevelStem> e : dimensions.entrySet()) {
             ChunkGenerator generator = e.getValue().generator();
             NoiseGeneratorSettings settings = generator instanceof NoiseBasedChunkGenerator noise ? noise.generatorSettings().value() : new NoiseGeneratorSettings(null, null, null, 0, null);
-            addLevel(new DataLevel(this, ResourceKey.create(Registries.DIMENSION, e.getKey()), e.getValue().type().value(), generator, RandomState.create(null, seed, settings), seed, null));
+            // The game's own overworld type is not in the shipped data.
+            addLevel(new DataLevel(this, ResourceKey.create(Registries.DIMENSION, e.getKey()), Objects.requireNonNullElse(e.getValue().type().value(), DimensionType.DEFAULT), generator, RandomState.create(null, seed, settings), seed, null));
         }
     }
     /** A level of the given type whose biomes come from its generator. */

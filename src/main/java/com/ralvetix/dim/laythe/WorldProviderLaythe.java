@@ -19,11 +19,11 @@ public class WorldProviderLaythe extends WorldProviderCelestial {
 	public static final BiomeGenBaseCelestial laytheCoast = biome("laythe_coast", 108, "Laythe Coast", 0.0F, 0.025F);
 	public static final BiomeGenBaseCelestial laytheIslands = biome("laythe_islands", 109, "Laythe Islands", 0.3F, 0.3F);
 
-	private static BiomeGenBaseCelestial biome(String name, int id, String biomeName, float rootHeight, float variation) {
+	private static BiomeGenBaseCelestial biome(String name, int id, String title, float root, float variation) {
 		return new BiomeGenBaseCelestial(Identifier.fromNamespaceAndPath("ralvetix", name), id) {
 			{
-				setBiomeName(biomeName);
-				setHeight(new Height(rootHeight, variation));
+				setBiomeName(title);
+				setHeight(new Height(root, variation));
 				topBlock = TerrainBlocksSpace.LAYTHE_SILT.get();
 				fillerBlock = TerrainBlocksSpace.LAYTHE_SILT.get();
 			}

@@ -6,12 +6,19 @@ import com.hbm.blocks.ModBlocks;
 import com.hbm.platform.BiomeInjection;
 import com.mojang.serialization.JsonOps;
 import com.ralvetix.TestHost;
+import com.ralvetix.blocks.CoralBlock;
+import com.ralvetix.blocks.FloraBlocksSpace;
 import com.ralvetix.blocks.ModBlocksSpace;
+import com.ralvetix.blocks.TerrainBlocksSpace;
+import com.ralvetix.blocks.WaterPlantBlock;
+import com.ralvetix.blocks.generic.RubberPlantBlock;
 import com.ralvetix.dim.BiomeGenBaseCelestial;
 import com.ralvetix.dim.SpaceDimensions;
 import com.ralvetix.dim.duna.MartianBaseStructure;
 import com.ralvetix.dim.duna.biome.BiomeGenBaseDuna;
 import com.ralvetix.dim.eve.ElectricVolcanoStructure;
+import com.ralvetix.dim.laythe.WorldProviderLaythe;
+import com.ralvetix.dim.tekto.biome.BiomeGenBaseTekto;
 import com.ralvetix.mixin.MixinNoiseBasedChunkGenerator;
 import com.ralvetix.world.gen.CelestialBiomeSource;
 import com.ralvetix.world.gen.density.BedrockFloor;
@@ -23,6 +30,8 @@ import com.ralvetix.world.gen.structure.VolcanoPiece;
 import com.ralvetix.world.gen.structure.VolcanoStructure;
 
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -31,8 +40,12 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
@@ -52,6 +65,7 @@ import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** World generation: the bodies' levels made from the shipped data at the start, their generator passes, and features and pieces placed in a level. */
@@ -250,5 +264,58 @@ class WorldGenTest {
             named++;
         }
         assertEquals(3, named);
+    }
+
+    @Test
+    void aServerWhosePropertiesNameTheMartianWorldSendsItsPlayersToDuna(@TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve("server.properties"), "level-type=ralvetix\\:martian\n");
+        MinecraftServer.directory = dir;
+        MinecraftServer server;
+        try { server = TestHost.server(); } finally { MinecraftServer.directory = Path.of(""); }
+        ServerPlayer player = new ServerPlayer(EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null), server.overworld());
+        server.getPlayerList().placeNewPlayer(player);
+        assertSame(server.getLevel(SpaceDimensions.DUNA), player.level());
+        // The game offers the preset among its normal ones.
+        assertEquals(List.of("ralvetix:martian"), ((Map<?, ?>) JsonOps.resource("data/minecraft/tags/worldgen/world_preset/normal.json")).get("values"));
+    }
+
+    @Test
+    void tektoForestGrowsRubberPlantsAndATreeOnItsGrass() throws Exception {
+        ServerLevel tekto = level.getServer().getLevel(SpaceDimensions.TEKTO);
+        int z = 0;
+        while (!tekto.getBiome(new BlockPos(8, 64, z * 16 + 8)).is(BiomeGenBaseTekto.forest.key)) z++;
+        joined(tekto, 0, z);
+        tekto.getChunkSource().getChunk(0, z, ChunkStatus.FULL, true);
+        int plants = 0, logs = 0;
+        for (int x = 0; x < 16; x++) for (int zz = z * 16; zz < z * 16 + 16; zz++) for (int y = 0; y < 256; y++) {
+            BlockPos at = new BlockPos(x, y, zz);
+            Block block = tekto.getBlockState(at).getBlock();
+            if (block instanceof RubberPlantBlock && tekto.getBlockState(at.below()).is(FloraBlocksSpace.RUBBER_GRASS.get())) plants++;
+            if (block == FloraBlocksSpace.PVC_LOG.get()) logs++;
+        }
+        assertTrue(plants > 0);
+        assertTrue(logs >= 5, "logs " + logs);
+    }
+
+    @Test
+    void laytheOceanGrowsPlantsAndCoralOnItsFloorUnderTheSea() throws Exception {
+        ServerLevel laythe = level.getServer().getLevel(SpaceDimensions.LAYTHE);
+        int x = 0;
+        while (!laythe.getBiome(new BlockPos(x * 16 + 8, 64, 8)).is(WorldProviderLaythe.laytheOcean.key)) x++;
+        joined(laythe, x, 0);
+        // Across the map the ocean's ground lies under the sea at 63.
+        ChunkGenerator generator = laythe.getChunkSource().getGenerator();
+        for (int bx = -1024; bx <= 1024; bx += 64) for (int bz = -1024; bz <= 1024; bz += 64) if (laythe.getBiome(new BlockPos(bx, 64, bz)).is(WorldProviderLaythe.laytheOcean.key))
+            assertTrue(generator.getBaseHeight(bx, bz, Heightmap.Types.OCEAN_FLOOR_WG, laythe, laythe.getChunkSource().randomState()) <= 63, bx + " " + bz);
+        laythe.getChunkSource().getChunk(x, 0, ChunkStatus.FULL, true);
+        int plants = 0, coral = 0;
+        for (int i = 0; i < 256; i++) for (int y = 0; y < 63; y++) {
+            BlockPos at = new BlockPos(x * 16 + (i >> 4), y, i & 15);
+            Block block = laythe.getBlockState(at).getBlock();
+            if (block instanceof WaterPlantBlock && laythe.getBlockState(at.below()).is(TerrainBlocksSpace.LAYTHE_SILT.get())) plants++;
+            if (block instanceof CoralBlock) coral++;
+        }
+        assertTrue(plants > 0);
+        assertTrue(coral > 0);
     }
 }

@@ -2,6 +2,9 @@ package com.ralvetix;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.commands.CommandSourceStack;
@@ -40,6 +43,13 @@ public final class TestHost {
         }
         for (ResourceKey<Level> dimension : dimensions) if (server.getLevel(dimension) == null) server.addLevel(new ServerLevel(server, dimension, null, null, 1L));
         return server;
+    }
+
+    /** A server started where a server.properties names the martian level type, as a dedicated server reads it. */
+    public static MinecraftServer martianServer(Path dir) throws Exception {
+        Files.writeString(dir.resolve("server.properties"), "level-type=ralvetix\\:martian\n");
+        MinecraftServer.directory = dir;
+        try { return server(); } finally { MinecraftServer.directory = Path.of(""); }
     }
 
     public static CommandSourceStack source(ServerLevel level) {

@@ -14,6 +14,7 @@ import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.DecoderException;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,11 +25,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
-import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
-import net.minecraft.world.level.levelgen.WorldDimensions;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The clientbound effects family, and players joining a martian world. */
 class EffectsAndJoinTest {
@@ -56,11 +55,9 @@ class EffectsAndJoinTest {
     }
 
     @Test
-    void aMartianWorldSendsEachNewPlayerToDunaOnce() {
-        ServerLevel world = TestHost.server(SpaceDimensions.DUNA).overworld();
-        MinecraftServer server = world.getServer();
-        ServerLevel mars = new ServerLevel(server, Level.OVERWORLD, new NoiseBasedChunkGenerator(null, WorldDimensions.holder("worldgen/noise_settings", WorldTypeTeleport.NOISE.identifier().toString(), NoiseGeneratorSettings.CODEC)), null, 1L);
-        server.addLevel(mars);
+    void aMartianWorldSendsEachNewPlayerToDunaOnce(@TempDir Path dir) throws Exception {
+        MinecraftServer server = TestHost.martianServer(dir);
+        ServerLevel mars = server.overworld();
         ServerPlayer first = Hooks.player(mars, 0, 64, 0);
         server.getPlayerList().placeNewPlayer(first);
         assertSame(server.getLevel(SpaceDimensions.DUNA), first.level());
@@ -68,9 +65,9 @@ class EffectsAndJoinTest {
         server.getPlayerList().placeNewPlayer(first);
         assertSame(mars, first.level());
 
-        server.addLevel(world);
+        ServerLevel world = TestHost.server().overworld();
         ServerPlayer second = Hooks.player(world, 0, 64, 0);
-        server.getPlayerList().placeNewPlayer(second);
+        world.getServer().getPlayerList().placeNewPlayer(second);
         assertSame(world, second.level());
     }
 }

@@ -4,14 +4,23 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.blocks.ModBlocks;
 import com.hbm.platform.BiomeInjection;
+import com.hbm.world.structure.TemplateStructurePiece;
 import com.mojang.serialization.JsonOps;
 import com.ralvetix.TestHost;
+import com.ralvetix.blocks.CoralBlock;
+import com.ralvetix.blocks.FloraBlocksSpace;
 import com.ralvetix.blocks.ModBlocksSpace;
+import com.ralvetix.blocks.TerrainBlocksSpace;
+import com.ralvetix.blocks.WaterPlantBlock;
+import com.ralvetix.blocks.generic.RubberPlantBlock;
 import com.ralvetix.dim.BiomeGenBaseCelestial;
 import com.ralvetix.dim.SpaceDimensions;
 import com.ralvetix.dim.duna.MartianBaseStructure;
 import com.ralvetix.dim.duna.biome.BiomeGenBaseDuna;
 import com.ralvetix.dim.eve.ElectricVolcanoStructure;
+import com.ralvetix.dim.laythe.WorldProviderLaythe;
+import com.ralvetix.dim.tekto.biome.BiomeGenBaseTekto;
+import com.ralvetix.mixin.MixinChunkGenerator;
 import com.ralvetix.mixin.MixinNoiseBasedChunkGenerator;
 import com.ralvetix.world.gen.CelestialBiomeSource;
 import com.ralvetix.world.gen.density.BedrockFloor;
@@ -23,16 +32,24 @@ import com.ralvetix.world.gen.structure.VolcanoPiece;
 import com.ralvetix.world.gen.structure.VolcanoStructure;
 
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.Vec3i;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerChunkCache;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
@@ -41,6 +58,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
 import net.minecraft.world.level.chunk.ProtoChunk;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -48,24 +66,16 @@ import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.WorldDimensions;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
-import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 
 import org.junit.jupiter.api.Test;
-import com.hbm.world.structure.TemplateStructurePiece;
-import com.ralvetix.blocks.TerrainBlocksSpace;
-import com.ralvetix.dim.WorldTypeTeleport;
-import com.ralvetix.mixin.MixinChunkGenerator;
-import net.minecraft.core.Vec3i;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerChunkCache;
-import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
-import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
-import net.minecraft.world.level.levelgen.structure.StructureStart;
+import org.junit.jupiter.api.io.TempDir;
 import org.objectweb.asm.Type;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** World generation: the bodies' levels made from the shipped data at the start, their generator passes, and features and pieces placed in a level. */
 class WorldGenTest {
@@ -291,22 +301,6 @@ class WorldGenTest {
     }
 
     @Test
-    void aMartianWorldsDunaHoldsTheBaseFromItsShippedTemplate() throws Exception {
-        ServerLevel plain = level.getServer().getLevel(SpaceDimensions.DUNA);
-        plain.getChunkSource().getChunk(0, 0, ChunkStatus.STRUCTURE_STARTS, true);
-        assertTrue(plain.structureManager().startsForStructure(new ChunkPos(0, 0), s -> true).isEmpty());
-        MinecraftServer server = TestHost.server();
-        server.addLevel(new ServerLevel(server, Level.OVERWORLD, new NoiseBasedChunkGenerator(null, WorldDimensions.holder("worldgen/noise_settings", WorldTypeTeleport.NOISE.identifier().toString(), NoiseGeneratorSettings.CODEC)), null, 1L));
-        ServerLevel duna = server.getLevel(SpaceDimensions.DUNA);
-        StructureStart start = formed(duna, "martian_base");
-        // At the origin chunk, the blank placeholder: one cell holding nothing.
-        TemplateStructurePiece base = (TemplateStructurePiece) start.getPieces().getFirst();
-        assertEquals(new BlockPos(0, base.origin.getY(), 0), base.origin);
-        assertEquals(new Vec3i(1, 1, 1), base.template.getSize());
-        assertTrue(base.template.blocks().isEmpty());
-    }
-
-    @Test
     void structureSetsPlaceTheirStructuresByChunkOdds() {
         Map<String, Class<?>> types = Map.of("volcano", VolcanoStructure.class, "tilted_spire", TiltedSpireStructure.class, "electric_volcano", ElectricVolcanoStructure.class, "martian_base", MartianBaseStructure.class);
         types.forEach((name, type) -> {
@@ -326,5 +320,64 @@ class WorldGenTest {
             named++;
         }
         assertEquals(3, named);
+    }
+
+    @Test
+    void aServerWhosePropertiesNameTheMartianWorldSendsItsPlayersToDunaWhereTheBaseStands(@TempDir Path dir) throws Exception {
+        ServerLevel plain = level.getServer().getLevel(SpaceDimensions.DUNA);
+        plain.getChunkSource().getChunk(0, 0, ChunkStatus.STRUCTURE_STARTS, true);
+        assertTrue(plain.structureManager().startsForStructure(new ChunkPos(0, 0), s -> true).isEmpty());
+        MinecraftServer server = TestHost.martianServer(dir);
+        ServerPlayer player = new ServerPlayer(EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null), server.overworld());
+        server.getPlayerList().placeNewPlayer(player);
+        ServerLevel duna = server.getLevel(SpaceDimensions.DUNA);
+        assertSame(duna, player.level());
+        // At the origin chunk, the blank placeholder: one cell holding nothing.
+        TemplateStructurePiece base = (TemplateStructurePiece) formed(duna, "martian_base").getPieces().getFirst();
+        assertEquals(new BlockPos(0, base.origin.getY(), 0), base.origin);
+        assertEquals(new Vec3i(1, 1, 1), base.template.getSize());
+        assertTrue(base.template.blocks().isEmpty());
+        // The game offers the preset among its normal ones.
+        assertEquals(List.of("ralvetix:martian"), ((Map<?, ?>) JsonOps.resource("data/minecraft/tags/worldgen/world_preset/normal.json")).get("values"));
+    }
+
+    @Test
+    void tektoForestGrowsRubberPlantsAndATreeOnItsGrass() throws Exception {
+        ServerLevel tekto = level.getServer().getLevel(SpaceDimensions.TEKTO);
+        int z = 0;
+        while (!tekto.getBiome(new BlockPos(8, 64, z * 16 + 8)).is(BiomeGenBaseTekto.forest.key)) z++;
+        joined(tekto, 0, z);
+        tekto.getChunkSource().getChunk(0, z, ChunkStatus.FULL, true);
+        int plants = 0, logs = 0;
+        for (int x = 0; x < 16; x++) for (int zz = z * 16; zz < z * 16 + 16; zz++) for (int y = 0; y < 256; y++) {
+            BlockPos at = new BlockPos(x, y, zz);
+            Block block = tekto.getBlockState(at).getBlock();
+            if (block instanceof RubberPlantBlock && tekto.getBlockState(at.below()).is(FloraBlocksSpace.RUBBER_GRASS.get())) plants++;
+            if (block == FloraBlocksSpace.PVC_LOG.get()) logs++;
+        }
+        assertTrue(plants > 0);
+        assertTrue(logs >= 5, "logs " + logs);
+    }
+
+    @Test
+    void laytheOceanGrowsPlantsAndCoralOnItsFloorUnderTheSea() throws Exception {
+        ServerLevel laythe = level.getServer().getLevel(SpaceDimensions.LAYTHE);
+        int x = 0;
+        while (!laythe.getBiome(new BlockPos(x * 16 + 8, 64, 8)).is(WorldProviderLaythe.laytheOcean.key)) x++;
+        joined(laythe, x, 0);
+        // Across the map the ocean's ground lies under the sea at 63.
+        ChunkGenerator generator = laythe.getChunkSource().getGenerator();
+        for (int bx = -1024; bx <= 1024; bx += 64) for (int bz = -1024; bz <= 1024; bz += 64) if (laythe.getBiome(new BlockPos(bx, 64, bz)).is(WorldProviderLaythe.laytheOcean.key))
+            assertTrue(generator.getBaseHeight(bx, bz, Heightmap.Types.OCEAN_FLOOR_WG, laythe, laythe.getChunkSource().randomState()) <= 63, bx + " " + bz);
+        laythe.getChunkSource().getChunk(x, 0, ChunkStatus.FULL, true);
+        int plants = 0, coral = 0;
+        for (int i = 0; i < 256; i++) for (int y = 0; y < 63; y++) {
+            BlockPos at = new BlockPos(x * 16 + (i >> 4), y, i & 15);
+            Block block = laythe.getBlockState(at).getBlock();
+            if (block instanceof WaterPlantBlock && laythe.getBlockState(at.below()).is(TerrainBlocksSpace.LAYTHE_SILT.get())) plants++;
+            if (block instanceof CoralBlock) coral++;
+        }
+        assertTrue(plants > 0);
+        assertTrue(coral > 0);
     }
 }

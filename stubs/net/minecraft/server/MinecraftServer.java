@@ -33,6 +33,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
     private final ServerTickRateManager tickRateManager = new ServerTickRateManager();
+    private final ReloadableServerRegistries.Holder reloadableRegistries = ReloadableServerRegistries.load();
     private int tickCount;
     private final Thread serverThread = Thread.currentThread();
     /** The working directory, where a dedicated server reads its `server.properties`. */
@@ -65,6 +66,7 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public StructureTemplateManager getStructureManager() { return structureManager; }
     public ServerTickRateManager tickRateManager() { return tickRateManager; }
+    public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadableRegistries; }
     /** One game tick: the tick's start, each level's tick, then its end. */
     public void tickServer() {
         tickCount++;

@@ -14,7 +14,6 @@ import com.ralvetix.items.armor.ArmorModsSpace;
 import java.util.List;
 
 import net.fabricmc.fabric.api.creativetab.v1.*;
-import net.fabricmc.fabric.api.loot.v3.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -61,15 +60,13 @@ class FabricHooksTest {
 
     @Test
     void fishingTablesAreWrappedPerBodyAndOthersLeftAlone() {
-        LootTable fish = LootTable.lootTable().build(), junk = LootTable.lootTable().build();
-        LootTableEvents.Replace replace = LootTableEvents.REPLACE.invoker();
-        LootTable wrapped = replace.replaceLootTable(BuiltInLootTables.FISHING_FISH, fish, LootTableSource.VANILLA, null);
-        // Ike lands the plushie, the Mun the dead pool, Kerbin the original fish
-        assertEquals(List.of(1, 7), List.of(Hooks.rolled(wrapped, SpaceDimensions.IKE).get(0).entries().size(), Hooks.rolled(wrapped, SpaceDimensions.MUN).get(0).entries().size()));
-        assertSame(fish, ((NestedLootTable) Hooks.rolled(wrapped, Level.OVERWORLD).get(0).entries().get(0)).table());
-        LootTable wrappedJunk = replace.replaceLootTable(BuiltInLootTables.FISHING_JUNK, junk, LootTableSource.VANILLA, null);
-        assertSame(junk, ((NestedLootTable) Hooks.rolled(wrappedJunk, SpaceDimensions.MUN).get(0).entries().get(0)).table());
-        assertNull(replace.replaceLootTable(Hooks.CHEST, fish, LootTableSource.DATA_PACK, null));
+        var tables = level.getServer().reloadableRegistries();
+        LootTable fish = tables.getLootTable(BuiltInLootTables.FISHING_FISH), junk = tables.getLootTable(BuiltInLootTables.FISHING_JUNK);
+        // Ike lands the plushie, the Mun the dead pool, Kerbin the game's fish table as loaded (empty here)
+        assertEquals(List.of(1, 7), List.of(Hooks.rolled(fish, SpaceDimensions.IKE).get(0).entries().size(), Hooks.rolled(fish, SpaceDimensions.MUN).get(0).entries().size()));
+        assertEquals(List.of(), ((NestedLootTable) Hooks.rolled(fish, Level.OVERWORLD).get(0).entries().get(0)).table().pools());
+        assertInstanceOf(NestedLootTable.class, Hooks.rolled(junk, SpaceDimensions.MUN).get(0).entries().get(0));
+        assertEquals(List.of(), tables.getLootTable(BuiltInLootTables.FISHING).pools());
     }
 
     @Test

@@ -25,7 +25,6 @@ import net.minecraft.world.level.storage.loot.predicates.*;
 final class Hooks {
     static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
             .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
-    static final ResourceKey<LootTable> CHEST = ResourceKey.create(Registries.LOOT_TABLE, Identifier.withDefaultNamespace("chests/igloo_chest"));
     /** The base mod's eggs the add-on's go before. */
     static final List<String> EGGS = List.of("entity_mob_nuclear_creeper_spawn_egg", "entity_mob_hunter_chopper_spawn_egg", "entity_fbi_spawn_egg");
 

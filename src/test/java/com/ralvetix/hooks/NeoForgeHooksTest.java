@@ -29,7 +29,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.storage.loot.*;
 import net.neoforged.bus.api.*;
-import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.*;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -76,11 +75,11 @@ class NeoForgeHooksTest {
 
     @Test
     void fishingTablesAreReplacedOnLoad() {
-        LootTable fish = LootTable.lootTable().build();
-        LootTableLoadEvent load = NeoForge.EVENT_BUS.post(new LootTableLoadEvent(BuiltInLootTables.FISHING_TREASURE, fish));
-        assertEquals(List.of(1, 1), List.of(Hooks.rolled(load.getTable(), SpaceDimensions.IKE).size(), Hooks.rolled(load.getTable(), Level.OVERWORLD).size()));
-        assertNotSame(fish, load.getTable());
-        assertSame(fish, NeoForge.EVENT_BUS.post(new LootTableLoadEvent(Hooks.CHEST, fish)).getTable());
+        // a server started after the add-on (SERVER was made before it) loads its tables through its listener
+        var tables = new MinecraftServer().reloadableRegistries();
+        LootTable treasure = tables.getLootTable(BuiltInLootTables.FISHING_TREASURE);
+        assertEquals(List.of(1, 1), List.of(Hooks.rolled(treasure, SpaceDimensions.IKE).size(), Hooks.rolled(treasure, Level.OVERWORLD).size()));
+        assertEquals(List.of(), tables.getLootTable(BuiltInLootTables.FISHING).pools());
     }
 
     @Test

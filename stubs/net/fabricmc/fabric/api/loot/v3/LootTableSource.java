@@ -1,3 +1,3 @@
 // Stand-in for Fabric API (mod loader API), written for this project; not that program's code.
 package net.fabricmc.fabric.api.loot.v3;
-public enum LootTableSource { VANILLA, DATA_PACK }
+public enum LootTableSource { VANILLA }

@@ -21,7 +21,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.UnaryOperator;
+import java.util.stream.Stream;
+import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 public final class ModItems {
     static final Reg.Namespace HBM = Reg.in("hbm", ModItems.class);
     static Reg.Handle<Item> item(String name) { return HBM.item(name, Item::new, Item.Properties::new); }
@@ -31,7 +35,12 @@ public final class ModItems {
     public static final Reg.Handle<Item> MISSILE_SOYUZ_0 = item("missile_soyuz_0"), MISSILE_SOYUZ_1 = item("missile_soyuz_1"), MISSILE_SOYUZ_2 = item("missile_soyuz_2"), PANCAKE = item("pancake"), PARTICLE_LEAD = item("particle_lead"), PELLET_ANTIMATTER = item("pellet_antimatter"), PELLET_CHARGED = item("pellet_charged");
     public static final Reg.Handle<Item> PELLET_RTG_DEPLETED_LEAD = item("pellet_rtg_depleted_lead"), POWDER_FERTILIZER = item("powder_fertilizer"), PUDDING = item("pudding"), ROCKET_FUEL = item("rocket_fuel"), SCHRABIDIUM_SWORD = item("schrabidium_sword");
     public static final Reg.Handle<Item> SATELLITE_DEATH_RAY = satellite("sat_laser"), SATELLITE_DETECTOR = satellite("sat_detector"), SATELLITE_MINER_ASTRO = satellite("sat_miner"), SATELLITE_MINER_LUNAR = satellite("sat_lunar_miner"), SATELLITE_PRECISION_LASER = satellite("sat_precision_laser"), SATELLITE_RADAR = satellite("sat_radar"), SATELLITE_RAY_SCAN = satellite("sat_ray_scan"), SATELLITE_RELAY = satellite("sat_relay"), SATELLITE_SCANNER = satellite("sat_scanner"), SATELLITE_SPY = satellite("sat_mapper"), SATELLITE_XENIUM_RESONATOR = satellite("sat_resonator");
-    static { for (String egg : new String[] { "entity_mob_nuclear_creeper_spawn_egg", "entity_mob_hunter_chopper_spawn_egg", "entity_fbi_spawn_egg" }) item(egg); }
+    // The base mod lists its sword and eggs in the game's tabs, as it would on Fabric.
+    static {
+        List<Reg.Handle<Item>> eggs = Stream.of("entity_mob_nuclear_creeper_spawn_egg", "entity_mob_hunter_chopper_spawn_egg", "entity_fbi_spawn_egg").map(ModItems::item).toList();
+        CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.COMBAT).register(output -> output.accept(new ItemStack(SCHRABIDIUM_SWORD.get())));
+        CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.SPAWN_EGGS).register(output -> eggs.forEach(egg -> output.accept(new ItemStack(egg.get()))));
+    }
     public static final Reg.Handle<BedrockOreNewItem> BEDROCK_ORE = HBM.item("bedrock_ore_new", BedrockOreNewItem::new, Item.Properties::new);
     public static final Reg.Handle<FluidIdentifierItem> FLUID_IDENTIFIER = HBM.item("fluid_identifier", FluidIdentifierItem::new, Item.Properties::new);
     public static final Reg.Handle<ReactorSensorItem> REACTOR_SENSOR = HBM.item("reactor_sensor", ReactorSensorItem::new, Item.Properties::new);

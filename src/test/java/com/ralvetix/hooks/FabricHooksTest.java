@@ -13,10 +13,11 @@ import com.ralvetix.items.armor.ArmorModsSpace;
 
 import java.util.List;
 
-import net.fabricmc.fabric.api.creativetab.v1.*;
 import net.fabricmc.fabric.api.loot.v3.*;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -74,13 +75,9 @@ class FabricHooksTest {
 
     @Test
     void creativeTabsGetTheAddOnsStacksBeforeTheirAnchors() {
-        FabricCreativeModeTabOutput combat = new FabricCreativeModeTabOutput(), eggs = new FabricCreativeModeTabOutput();
-        combat.accept(new ItemStack(ModItems.PUDDING.get()));
-        combat.accept(new ItemStack(ModItems.SCHRABIDIUM_SWORD.get()));
-        for (String egg : Hooks.EGGS) eggs.accept(new ItemStack(Hooks.hbm(egg)));
-        CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.COMBAT).invoker().modifyOutput(combat);
-        CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.SPAWN_EGGS).invoker().modifyOutput(eggs);
-        assertEquals(List.of(ModItems.PUDDING.get(), FoodItemsSpace.BUTTER_SWORD.get(), ModItems.SCHRABIDIUM_SWORD.get()), combat.stacks.stream().map(ItemStack::getItem).toList());
-        Hooks.assertEggsPlaced(eggs.stacks);
+        CreativeModeTab combat = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(CreativeModeTabs.COMBAT.identifier()), eggs = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(CreativeModeTabs.SPAWN_EGGS.identifier());
+        for (CreativeModeTab tab : List.of(combat, eggs)) tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
+        assertEquals(List.of(FoodItemsSpace.BUTTER_SWORD.get(), ModItems.SCHRABIDIUM_SWORD.get()), combat.getDisplayItems().stream().map(ItemStack::getItem).toList());
+        Hooks.assertEggsPlaced(List.copyOf(eggs.getDisplayItems()));
     }
 }

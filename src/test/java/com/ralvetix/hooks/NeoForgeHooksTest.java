@@ -12,12 +12,12 @@ import com.ralvetix.items.armor.ArmorModsSpace;
 import com.ralvetix.neoforge.RalveTixNeoForge;
 
 import java.util.List;
-import java.util.Map;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -29,6 +29,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.storage.loot.*;
 import net.neoforged.bus.api.*;
+import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.*;
 import net.minecraft.world.phys.BlockHitResult;
@@ -38,7 +39,7 @@ import org.junit.jupiter.api.Test;
 
 /** The handlers RalveTixNeoForge adds to NeoForge's buses, posted as NeoForge posts them on a dedicated server. */
 class NeoForgeHooksTest {
-    private static final IEventBus MOD_BUS = BusBuilder.builder().build();
+    private static final IEventBus MOD_BUS = ModLoader.modBus();
     private static final MinecraftServer SERVER = new MinecraftServer();
 
     static {
@@ -85,9 +86,8 @@ class NeoForgeHooksTest {
 
     @Test
     void theSpawnEggsTabGetsTheAddOnsEggsBeforeTheirAnchors() {
-        BuildCreativeModeTabContentsEvent eggs = new BuildCreativeModeTabContentsEvent(CreativeModeTabs.SPAWN_EGGS);
-        for (String egg : Hooks.EGGS) eggs.entries.add(Map.entry(new ItemStack(Hooks.hbm(egg)), CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS));
-        MOD_BUS.post(eggs);
-        Hooks.assertEggsPlaced(eggs.entries.stream().map(Map.Entry::getKey).toList());
+        CreativeModeTab eggs = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(CreativeModeTabs.SPAWN_EGGS.identifier());
+        eggs.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
+        Hooks.assertEggsPlaced(List.copyOf(eggs.getDisplayItems()));
     }
 }

@@ -22,7 +22,6 @@ import net.minecraft.commands.Commands;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
@@ -35,6 +34,7 @@ import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.client.event.RegisterPictureInPictureRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterRenderPipelinesEvent;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -69,7 +69,7 @@ public final class HostLauncher {
     }
     public static CommandDispatcher<CommandSourceStack> neoforge(EnvType env) throws Exception {
         FabricLoader.getInstance().environmentType = env;
-        IEventBus modBus = BusBuilder.builder().build();
+        IEventBus modBus = ModLoader.modBus();
         Path root = Path.of(HostLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         List<String> mods = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root.resolve("com/ralvetix"))) {

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Properties;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLevelEvents;
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -72,8 +73,11 @@ public class MinecraftServer {
         for (ServerLevel level : List.copyOf(levels.values())) level.tick(() -> true);
         ServerEvents.TICK_POST.forEach(e -> e.accept(this));
     }
-    /** The server's stop: the base mod's stopping hooks. */
-    public void stopServer() { ServerEvents.STOPPING.forEach(e -> e.accept(this)); }
+    /** The server's stop: the base mod's stopping hooks, then its players leave, so this process's client, which plays the host, disconnects. */
+    public void stopServer() {
+        ServerEvents.STOPPING.forEach(e -> e.accept(this));
+        if (!playerList.getPlayers().isEmpty()) Minecraft.getInstance().disconnect();
+    }
     public int getTickCount() { return tickCount; }
     public boolean isSameThread() { return Thread.currentThread() == serverThread; }
 }

@@ -236,6 +236,18 @@ class ClientTest {
     }
 
     @Test
+    void aStoppedServersClientForgetsTheSolarSystemItWasSent() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        server.getPlayerList().placeNewPlayer(new ServerPlayer(PLAYER, server.overworld()));
+        server.tickServer();
+        assertFalse(SolarSystemWorldSavedData.clientTraits().isEmpty());
+        server.stopServer();
+        assertTrue(SolarSystemWorldSavedData.clientTraits().isEmpty());
+        assertNull(Minecraft.getInstance().level);
+    }
+
+    @Test
     void fogIncludesArePatchedWhereThePackLoadListsTheShaders() throws Exception {
         String fog = "float linear_fog_value(float v, float s, float e) { return 0.0; }\n"
                 + "float total_fog_value(float a, float b, float c, float d, float e, float f) {\n    return linear_fog_value(a, b, c);\n}\n";

@@ -71,14 +71,16 @@ public abstract class Level implements LevelAccessor {
     /** The game's base layers (the sun's angle in degrees, 0 at noon, from the day time; the sky's light from the sun's height, dimmed by rain and thunder), then the base mod's layers for levels they claim. */
     public EnvironmentAttributeSystem environmentAttributes() {
         if (environmentAttributes == null) {
-            EnvironmentAttributeSystem.Builder b = EnvironmentAttributeSystem.builder().addTimeBasedLayer(EnvironmentAttributes.SUN_ANGLE, (base, tick) -> Math.floorMod(dayTime - 6000, 24000) * 360F / 24000)
-                .addTimeBasedLayer(EnvironmentAttributes.SKY_LIGHT_FACTOR, (base, tick) -> base * Math.clamp(0.5F + 2 * (float) Math.cos(Math.floorMod(dayTime - 6000, 24000) * Math.PI / 12000), 0F, 1F) * (1 - rainLevel / 4) * (1 - thunderLevel / 4));
+            EnvironmentAttributeSystem.Builder b = EnvironmentAttributeSystem.builder().addTimeBasedLayer(EnvironmentAttributes.SUN_ANGLE, (base, tick) -> sunAngle())
+                .addTimeBasedLayer(EnvironmentAttributes.SKY_LIGHT_FACTOR, (base, tick) -> base * Math.clamp(0.5F + 2 * (float) Math.cos(Math.toRadians(sunAngle())), 0F, 1F) * (1 - rainLevel / 4) * (1 - thunderLevel / 4));
             for (AtmosphereLayers.Provider p : AtmosphereLayers.PROVIDERS) if (p.claims(this)) p.addLayers(b, this);
             environmentAttributes = b.build(this);
         }
         return environmentAttributes;
     }
     public long getDayTime() { return dayTime; }
+    /** The sun's angle in degrees, 0 at noon, from the day time. */
+    private float sunAngle() { return Math.floorMod(dayTime - 6000, 24000) * 360F / 24000; }
     public Difficulty getDifficulty() { return difficulty; }
     public Holder<Biome> getBiome(BlockPos pos) { return biomeManager.getBiome(pos); }
     public int getSkyDarken() { return skyDarken; }

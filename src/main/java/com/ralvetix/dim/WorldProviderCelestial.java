@@ -110,9 +110,9 @@ public abstract class WorldProviderCelestial {
 		return body().getRotationalPeriod();
 	}
 
-	/** How far the sun is through its day in turns, 0 at noon. */
+	/** How far the sun is through its day in turns, 0 at noon; a moon that keeps one face to its planet has noon at the full moon, in the planet's shadow. */
 	public float getCelestialAngle(Level level) {
-		double turns = level.getGameTime() / getDayLength() - 0.25;
+		double turns = level.getGameTime() / getDayLength() - (body().tidallyLockedTo != null ? 0 : 0.25);
 		return (float) (turns - Math.floor(turns));
 	}
 

@@ -2,6 +2,7 @@ package com.ralvetix.dim;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.hbm.api.environment.Environment;
 import com.hbm.api.environment.LevelWeather;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.platform.ServerEvents;
@@ -18,6 +19,7 @@ import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.TriState;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.*;
 import net.minecraft.world.item.ItemStack;
@@ -154,6 +156,10 @@ class CelestialTickTest {
         assertEquals(0, earth.getCelestialAngle(overworld), 1e-6);
         // at time 0 the Mun stands full, in Kerbin's shadow; Kerbin's moons are not before the sun
         assertEquals(List.of(1.0, 0F, 0.0), List.of(moon.getEclipseAmount(mun), WorldProviderCelestial.getSunPower(mun, 0, 0), earth.getEclipseAmount(overworld)));
+        // the Mun keeps its face to Kerbin, so its noon falls in the shadow and the query reports it; at the new moon Kerbin's noon is eclipsed
+        assertEquals(TriState.TRUE, Environment.provider.eclipse(mun));
+        overworld.set((long) (body(SpaceDimensions.MUN).getOrbitalPeriod() / 2));
+        assertEquals(TriState.TRUE, Environment.provider.eclipse(overworld));
         assertEquals(List.of(true, false, false), List.of(earth.hasWeatherCycle(overworld), red.hasWeatherCycle(duna), moon.hasWeatherCycle(mun)));
         assertEquals(new Vector3f(0.1F, 0.1F, 0.1F), red.getSkyColor(duna, new Vector3f(1, 1, 1), new WorldProviderCelestial.Sky(0, 0, 0, 0)));
 

@@ -301,6 +301,20 @@ class WorldGenTest {
     }
 
     @Test
+    void minmusHighlandsChunksHoldTheirSpiresAboveTheGround() throws Exception {
+        ServerLevel minmus = level.getServer().getLevel(SpaceDimensions.MINMUS);
+        BoundingBox box = formed(minmus, "tilted_spire").getBoundingBox();
+        ChunkPos origin = new ChunkPos((box.minX() + box.maxX()) / 2 >> 4, (box.minZ() + box.maxZ()) / 2 >> 4);
+        joined(minmus, origin.x(), origin.z());
+        ChunkAccess chunk = minmus.getChunkSource().getChunk(origin.x(), origin.z(), ChunkStatus.FULL, true);
+        ChunkGenerator generator = minmus.getChunkSource().getGenerator();
+        boolean standing = false;
+        for (int x = origin.getMinBlockX(); x <= origin.getMaxBlockX(); x++) for (int z = origin.getMinBlockZ(); z <= origin.getMaxBlockZ(); z++)
+            standing |= !chunk.getBlockState(new BlockPos(x, generator.getBaseHeight(x, z, Heightmap.Types.WORLD_SURFACE_WG, minmus, minmus.getChunkSource().randomState()), z)).isAir();
+        assertTrue(standing);
+    }
+
+    @Test
     void structureSetsPlaceTheirStructuresByChunkOdds() {
         Map<String, Class<?>> types = Map.of("volcano", VolcanoStructure.class, "tilted_spire", TiltedSpireStructure.class, "electric_volcano", ElectricVolcanoStructure.class, "martian_base", MartianBaseStructure.class);
         types.forEach((name, type) -> {

@@ -17,4 +17,11 @@ public class BulletBaseMK4Entity extends SimpleEntity {
         setPos(shooter.getX() + sideOffset, shooter.getEyeY() + heightOffset, shooter.getZ() + frontOffset);
     }
     public void setFlightDirection(Vec3 heading) { setDeltaMovement(heading); }
+    /** Flies by its motion, hurting the first living entity on its way, and is gone once it hits that or a block. */
+    @Override public void tick() {
+        super.tick();
+        Vec3 motion = getDeltaMovement();
+        if (BulletBeamBaseEntity.strike(this, shooter, damage, position(), motion.normalize(), motion.length(), true) >= 0) discard();
+        else setPos(getX() + motion.x, getY() + motion.y, getZ() + motion.z);
+    }
 }

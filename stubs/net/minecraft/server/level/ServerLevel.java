@@ -3,10 +3,14 @@ package net.minecraft.server.level;
 import com.hbm.api.environment.LevelWeather;
 import com.hbm.blockentity.TransitionWatch;
 import com.hbm.registration.Reg;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
@@ -20,8 +24,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final StructureManager structureManager = new StructureManager();
     private final TransitionWatch transitions = new TransitionWatch();
     private final long seed;
+    private static final double TRACKING_RANGE = 64;
+    private record Seen(ServerPlayer player, Entity entity) {}
+    private final Set<Seen> seen = new LinkedHashSet<>();
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, RandomState randomState, long seed) { super(dimension, false); this.server = server; this.seed = seed; this.chunkSource = new ServerChunkCache(this, generator, randomState); }
-    /** The level's tick: weather owners, the night skipped once every player has slept long enough, the sky's darkening, scheduled block ticks, entities, then block entities' server tickers. */
+    /** The level's tick: weather owners, the night skipped once every player has slept long enough, the sky's darkening, scheduled block ticks, entities, which players see which entities, then block entities' server tickers. */
     public void tick(java.util.function.BooleanSupplier haveTime) {
         gameTime++;
         dayTime++;
@@ -35,8 +42,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
         updateSkyBrightness();
         runBlockTicks();
         tickEntities();
+        trackEntities();
         tickBlockEntities(Reg::serverTicker);
     }
+    /** A player sees each other entity in this level within the tracking range; it stops when either leaves, is removed or moves out of range. */
+    private void trackEntities() {
+        Set<Seen> now = new LinkedHashSet<>();
+        for (ServerPlayer player : players()) for (Entity entity : getAllEntities()) if (entity != player && player.distanceToSqr(entity) < TRACKING_RANGE * TRACKING_RANGE) now.add(new Seen(player, entity));
+        untrack(s -> !now.contains(s));
+        for (Seen s : now) if (seen.add(s)) s.entity().startSeenByPlayer(s.player());
+    }
+    private void untrack(Predicate<Seen> gone) { for (Seen s : List.copyOf(seen)) if (gone.test(s)) { seen.remove(s); s.entity().stopSeenByPlayer(s.player()); } }
+    public void removeEntity(Entity entity) { super.removeEntity(entity); untrack(s -> s.player() == entity || s.entity() == entity); }
     public void setDayTime(long time) { dayTime = time; }
     public long getSeed() { return seed; }
     public MinecraftServer getServer() { return server; }

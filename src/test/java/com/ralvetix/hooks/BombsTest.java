@@ -8,7 +8,6 @@ import com.hbm.config.*;
 import com.hbm.data.*;
 import com.hbm.entity.effect.NukeTorexEntity;
 import com.hbm.entity.logic.NukeExplosionMK5Entity;
-import com.hbm.entity.projectile.BulletBaseMK4Entity;
 import com.hbm.interfaces.TriggerResult;
 import com.hbm.inventory.material.MaterialShape;
 import com.hbm.items.*;
@@ -22,10 +21,8 @@ import com.ralvetix.blocks.bomb.*;
 import com.ralvetix.data.SpaceData;
 import com.ralvetix.dim.*;
 import com.ralvetix.dim.trait.CBT_War;
-import com.ralvetix.entity.MobEntitiesSpace;
 import com.ralvetix.handler.CelestialNukeShockHandler;
 import com.ralvetix.entity.logic.AntimatterBlastEntity;
-import com.ralvetix.entity.mob.WarBehemothEntity;
 import com.ralvetix.inventory.material.MatsSpace;
 import com.ralvetix.items.*;
 import com.ralvetix.items.weapon.MissilePartsSpace;
@@ -42,11 +39,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -116,15 +111,6 @@ class BombsTest {
         nuke.setItem(NukeAntimatterBlockEntity.SLOT_LEAD_A, new ItemStack(ModItems.PARTICLE_LEAD.get()));
         BulkOperations.clear(level, pos, pos);
         assertTrue(nuke.isEmpty() && level.getBlockState(pos).isAir());
-    }
-
-    @Test
-    void theBehemothsGunPutsRoundsIntoTheLevelThatBoxQueriesFind() {
-        WarBehemothEntity behemoth = MobEntitiesSpace.WAR_BEHEMOTH.get().create(level, EntitySpawnReason.COMMAND);
-        behemoth.setPos(0, 64, 10);
-        level.addFreshEntity(behemoth);
-        for (int t = 0; t < 60 && spawned(BulletBaseMK4Entity.class).isEmpty(); t++) server.tickServer();
-        assertFalse(level.getEntitiesOfClass(BulletBaseMK4Entity.class, new AABB(-20, 50, -20, 20, 80, 20)).isEmpty());
     }
 
     @Test

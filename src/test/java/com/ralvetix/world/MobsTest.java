@@ -4,15 +4,21 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ralvetix.TestHost;
 import com.ralvetix.blocks.ore.CelestialOre;
+import com.ralvetix.dim.CelestialTeleporter;
 import com.ralvetix.dim.SolarSystem;
+import com.ralvetix.dim.SpaceDimensions;
 import com.ralvetix.entity.MobEntitiesSpace;
 import com.ralvetix.entity.MobsSpace;
 import com.ralvetix.entity.logic.AntimatterBlastEntity;
 import com.ralvetix.entity.mob.BFAngelEntity;
 import com.ralvetix.entity.mob.ScuttlecrabEntity;
 import com.ralvetix.entity.mob.TankbotEntity;
+import com.ralvetix.entity.mob.WarBehemothEntity;
 import com.ralvetix.entity.mob.siege.SiegeCraftEntity;
 import com.ralvetix.entity.mob.siege.SiegeTier;
+
+import java.lang.reflect.Field;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -20,18 +26,31 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 
 import org.junit.jupiter.api.Test;
 
-/** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the angel's hurt cooldown. */
+/** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the behemoth's gun, the angel's beam, boss bar and hurt cooldown. */
 class MobsTest {
+    private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
+            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
     private final MinecraftServer server = TestHost.server();
     private final ServerLevel level = server.overworld();
+
+    private ServerPlayer join(double x, double y, double z) {
+        ServerPlayer player = new ServerPlayer(PLAYER, level);
+        player.setPos(x, y, z);
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
 
     private static DamageSource generic() {
         return new DamageSource(new Holder.Reference<>(ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace("generic")), new DamageType("generic")));
@@ -85,6 +104,42 @@ class MobsTest {
         assertEquals(160F, bot.getHealth());
         bot.hurtServer(level, generic(), 100F);
         assertEquals(160F - 62.5F, bot.getHealth());
+    }
+
+    @Test
+    void theBehemothsRoundsHurtAPlayerTwelveBlocksAway() {
+        ServerPlayer player = join(0, 64, 0);
+        WarBehemothEntity behemoth = MobEntitiesSpace.WAR_BEHEMOTH.get().create(level, EntitySpawnReason.COMMAND);
+        behemoth.setPos(0, 64, 12);
+        level.addFreshEntity(behemoth);
+        for (int t = 0; t < 60 && player.getHealth() == player.getMaxHealth(); t++) server.tickServer();
+        assertEquals(player.getMaxHealth() - 12F, player.getHealth());
+        assertSame(behemoth, player.getLastHurtByMob());
+    }
+
+    @Test
+    void theAngelsBarShowsToPlayersInRangeAndItsBeamHurtsThem() throws ReflectiveOperationException {
+        BFAngelEntity angel = MobsSpace.BF_ANGEL.get().create(level, EntitySpawnReason.MOB_SUMMONED);
+        angel.setPos(0, 80, 0);
+        level.addFreshEntity(angel);
+        ServerPlayer player = join(20, 64, 0);
+        Field bar = BFAngelEntity.class.getDeclaredField("bossEvent");
+        bar.setAccessible(true);
+        Set<ServerPlayer> shown = ((ServerBossEvent) bar.get(angel)).getPlayers();
+        server.tickServer();
+        assertEquals(Set.of(player), shown);
+        for (int t = 0; t < 100 && player.getHealth() == player.getMaxHealth(); t++) server.tickServer();
+        assertEquals(player.getMaxHealth() - 8F, player.getHealth());
+        assertSame(angel, player.getLastHurtByMob());
+        // out of range, then back, then gone to the Mun
+        player.setPos(200, 64, 0);
+        server.tickServer();
+        assertEquals(Set.of(), shown);
+        player.setPos(20, 64, 0);
+        server.tickServer();
+        assertEquals(Set.of(player), shown);
+        CelestialTeleporter.teleport(player, SpaceDimensions.MUN, 0, 64, 0, false);
+        assertEquals(Set.of(), shown);
     }
 
     @Test

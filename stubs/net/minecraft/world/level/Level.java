@@ -146,6 +146,10 @@ public abstract class Level implements LevelAccessor {
         return best;
     }
     public void explode(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        if (this instanceof net.minecraft.server.level.ServerLevel server) for (net.minecraft.world.entity.LivingEntity e : getEntitiesOfClass(net.minecraft.world.entity.LivingEntity.class, AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 4 * radius, 4 * radius, 4 * radius))) {
+            double impact = 1 - Math.sqrt(e.distanceToSqr(x, y, z)) / (2 * radius);
+            if (impact > 0) e.hurtServer(server, damageSources.explosion(source, source), (float) ((impact * impact + impact) / 2 * 7 * 2 * radius + 1));
+        }
         if (interaction == ExplosionInteraction.NONE) return;
         int r = (int) Math.ceil(radius);
         BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();

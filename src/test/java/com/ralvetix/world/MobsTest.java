@@ -107,7 +107,7 @@ class MobsTest {
     }
 
     @Test
-    void theBehemothsRoundsHurtAPlayerTwelveBlocksAway() {
+    void theBehemothsRoundsAndTheTankbotsShellsHurtAPlayerTwelveBlocksAway() {
         ServerPlayer player = join(0, 64, 0);
         WarBehemothEntity behemoth = MobEntitiesSpace.WAR_BEHEMOTH.get().create(level, EntitySpawnReason.COMMAND);
         behemoth.setPos(0, 64, 12);
@@ -115,6 +115,14 @@ class MobsTest {
         for (int t = 0; t < 60 && player.getHealth() == player.getMaxHealth(); t++) server.tickServer();
         assertEquals(player.getMaxHealth() - 12F, player.getHealth());
         assertSame(behemoth, player.getLastHurtByMob());
+        // the tankbot's shells burst by the target and hurt it
+        level.removeEntity(behemoth);
+        TankbotEntity tankbot = MobEntitiesSpace.TANKBOT.get().create(level, EntitySpawnReason.COMMAND);
+        tankbot.setPos(0, 64, -12);
+        level.addFreshEntity(tankbot);
+        float before = player.getHealth();
+        for (int t = 0; t < 60 && player.getHealth() == before; t++) server.tickServer();
+        assertSame(tankbot, player.getLastHurtByMob());
     }
 
     @Test

@@ -16,5 +16,6 @@ public class CommandSourceStack {
     public MinecraftServer getServer() { return level.getServer(); }
     public Vec3 getPosition() { return position; }
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException { if (player == null) throw new CommandSyntaxException("A player is required to run this command here"); return player; }
-    public void sendSuccess(Supplier<Component> message, boolean broadcast) {}
+    /** A command's answer goes to its source: the player's system messages, else the server's console. */
+    public void sendSuccess(Supplier<Component> message, boolean broadcast) { if (player != null) player.sendSystemMessage(message.get()); else getServer().sendSystemMessage(message.get()); }
 }

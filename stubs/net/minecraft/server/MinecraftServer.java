@@ -12,6 +12,7 @@ import java.util.Objects;
 import java.util.Properties;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLevelEvents;
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -81,5 +82,7 @@ public class MinecraftServer {
         if (!playerList.getPlayers().isEmpty()) Minecraft.getInstance().disconnect();
     }
     public int getTickCount() { return tickCount; }
+    /** The console prints what is said to the server. */
+    public void sendSystemMessage(Component message) { System.out.println(message.getString()); }
     public boolean isSameThread() { return Thread.currentThread() == serverThread; }
 }

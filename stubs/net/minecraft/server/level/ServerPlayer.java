@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.OptionalInt;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
@@ -40,4 +41,6 @@ public class ServerPlayer extends Player {
         containerMenu = provider.createMenu(containerCounter, getInventory(), this);
         return containerMenu == null ? OptionalInt.empty() : OptionalInt.of(containerCounter);
     }
+    /** The host's system messages reach this process's client, into its chat. */
+    public void sendSystemMessage(Component message) { if (level().getServer().getPlayerList().getPlayers().indexOf(this) == 0) Minecraft.getInstance().gui.chat.add(message); }
 }

@@ -101,6 +101,14 @@ public abstract class Level implements LevelAccessor {
         if (be != null) be.setBlockState(state);
         else if (state.getBlock() instanceof EntityBlock eb) { BlockEntity n = eb.newBlockEntity(pos.immutable(), state); if (n != null) setBlockEntity(n); }
         if (this instanceof net.minecraft.server.level.ServerLevel server && old != state) com.hbm.api.environment.Environment.provider.blockChanged(server, pos.immutable(), old, state);
+        if (old.equals(state)) return true;
+        // the neighbours hear of the change, then each takes the shape it has beside the new block
+        if ((flags & Block.UPDATE_NEIGHBORS) != 0) for (Direction d : Direction.values()) getBlockState(pos.relative(d)).handleNeighborChanged(this, pos.relative(d), state.getBlock(), null, false);
+        if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0) for (Direction d : Direction.values()) {
+            BlockPos n = pos.relative(d);
+            BlockState was = getBlockState(n), shaped = was.updateShape(this, this, n, d.getOpposite(), pos, state, random);
+            if (!shaped.equals(was)) setBlock(n, shaped, flags & ~Block.UPDATE_NEIGHBORS);
+        }
         return true;
     }
     protected void tickEntities() {

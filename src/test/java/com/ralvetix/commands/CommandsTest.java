@@ -10,9 +10,17 @@ import com.ralvetix.dim.SolarSystemWorldSavedData;
 import com.ralvetix.dim.trait.CBT_Weather;
 import com.ralvetix.util.AstronomyUtil;
 
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,12 +28,15 @@ class CommandsTest {
     private final CommandDispatcher<CommandSourceStack> commands = TestHost.start();
 
     @Test
-    void totaltimeSetsAndReadsTheMultiplierUntilTheServerStops() throws CommandSyntaxException {
+    void totaltimeSetsAndReadsTheMultiplierUntilTheServerStopsAndAnswersTheHostsChat() throws CommandSyntaxException {
         MinecraftServer server = TestHost.server();
-        CommandSourceStack source = TestHost.source(server.overworld());
+        ServerPlayer player = new ServerPlayer(EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null), server.overworld());
+        server.getPlayerList().placeNewPlayer(player);
+        CommandSourceStack source = new CommandSourceStack(server.overworld(), Vec3.ZERO, player);
         assertEquals(12, commands.execute("totaltime 12", source));
         assertEquals(12L, AstronomyUtil.TIME_MULTIPLIER);
         assertEquals(12, commands.execute("totaltime", source));
+        assertEquals(List.of("commands.ralvetix.totaltime.set", "commands.ralvetix.totaltime.get"), Minecraft.getInstance().gui.chat.stream().map(Component::getString).toList());
         assertThrows(CommandSyntaxException.class, () -> commands.execute("totaltime 0", source));
         // the multiplier lasts until the server stops
         server.stopServer();

@@ -70,9 +70,7 @@ class BombsTest {
         assertFalse(nuke.started);
         assertEquals(TriggerResult.MISSING_COMPONENT, BombBlocksSpace.NUKE_ANTIMATTER.get().trigger(level, pos, null));
 
-        ItemStack lead = new ItemStack(ModItems.PARTICLE_LEAD.get()), hafnium = new ItemStack(MaterialShapeRoster.require(MaterialShape.INGOT, MatsSpace.MAT_HAFNIUM));
-        List<ItemStack> parts = List.of(lead, lead, new ItemStack(ModItems.PELLET_ANTIMATTER.get()), hafnium, hafnium);
-        for (int slot = 0; slot < parts.size(); slot++) nuke.setItem(slot, parts.get(slot).copy());
+        ItemStack lead = load(nuke);
         // seconds go whole through the packet and are clamped to 1..999
         for (int[] seconds : new int[][] {{-5, 20}, {(1 << 20) + 5, 19980}, {2, 40}}) {
             control(player, nuke, id -> SpaceAntimatterTimer.encode(id, seconds[0]));
@@ -93,6 +91,23 @@ class BombsTest {
         AntimatterBlastEntity blast = spawned(AntimatterBlastEntity.class).get(0);
         assertEquals(List.of(NukeAntimatterBlockEntity.DESTRUCTION_RANGE, 4.5, 64.5), List.of(blast.destructionRange, blast.getX(), blast.getY()));
         assertEquals(1, spawned(NukeTorexEntity.class).size());
+    }
+
+    /** Puts the bomb's parts into it; hands back its lead. */
+    private static ItemStack load(NukeAntimatterBlockEntity nuke) {
+        ItemStack lead = new ItemStack(ModItems.PARTICLE_LEAD.get()), hafnium = new ItemStack(MaterialShapeRoster.require(MaterialShape.INGOT, MatsSpace.MAT_HAFNIUM));
+        List<ItemStack> parts = List.of(lead, lead, new ItemStack(ModItems.PELLET_ANTIMATTER.get()), hafnium, hafnium);
+        for (int slot = 0; slot < parts.size(); slot++) nuke.setItem(slot, parts.get(slot).copy());
+        return lead;
+    }
+
+    @Test
+    void aRedstoneBlockSetBesideALoadedAntimatterBombSetsItOff() {
+        BlockPos pos = new BlockPos(-4, 64, 4);
+        load(place(level, pos, BombBlocksSpace.NUKE_ANTIMATTER.get()));
+        level.setBlockAndUpdate(pos.above(), Blocks.REDSTONE_BLOCK.defaultBlockState());
+        assertTrue(level.getBlockState(pos).isAir());
+        assertEquals(1, spawned(AntimatterBlastEntity.class).size());
     }
 
     @Test

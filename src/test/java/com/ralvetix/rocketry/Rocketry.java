@@ -49,12 +49,11 @@ final class Rocketry {
         return new ServerPlayer(PLAYER, level);
     }
 
-    /** A player whose chat lines go into heard. */
-    static ServerPlayer player(ServerLevel level, List<Component> heard) {
-        return new ServerPlayer(PLAYER, level) {
-            @Override
-            public void sendSystemMessage(Component message) { heard.add(message); }
-        };
+    /** A player joining the server: the first is the host, whose system messages reach the client's chat. */
+    static ServerPlayer joined(ServerLevel level) {
+        ServerPlayer player = new ServerPlayer(PLAYER, level);
+        level.getServer().getPlayerList().placeNewPlayer(player);
+        return player;
     }
 
     static List<String> keys(List<Component> lines) {

@@ -33,10 +33,10 @@ import com.ralvetix.packet.layout.*;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -56,8 +56,8 @@ import org.junit.jupiter.api.Test;
 class StationTest {
     private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN, SpaceDimensions.ORBIT);
     private final ServerLevel orbit = server.getLevel(SpaceDimensions.ORBIT);
-    private final List<Component> heard = new ArrayList<>();
-    private final ServerPlayer player = player(orbit, heard);
+    private final ServerPlayer player = joined(orbit);
+    private final List<Component> chat = Minecraft.getInstance().gui.chat;
 
     private static ItemStack drive(SolarSystem.Body body, int x, int z) {
         ItemStack drive = MissilePartsSpace.HARD_DRIVE_FULL.stack(body);
@@ -66,10 +66,10 @@ class StationTest {
     }
 
     private List<String> useWith(ItemStack held, BlockPos pos) {
-        heard.clear();
+        chat.clear();
         player.getInventory().setItem(0, held);
         use(player, pos);
-        return keys(heard);
+        return keys(chat);
     }
 
     @Test

@@ -3,13 +3,19 @@ package net.fabricmc.loader.impl.launch;
 import com.hbm.registration.Addon;
 import com.hbm.registration.Registrar;
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -21,6 +27,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
@@ -53,7 +60,20 @@ public final class HostLauncher {
             List<String> levels = new ArrayList<>();
             for (ServerLevel level : server.getAllLevels()) levels.add(level.dimension().identifier() + (level.getChunkSource().getGenerator() == null ? "" : " (" + level.getChunkSource().getGenerator().getClass().getSimpleName() + ")"));
             System.out.println("levels: " + String.join(", ", levels));
+            console(server, commands);
         }
+    }
+    /** A dedicated server's console: between the server's ticks, 20 a second, each line read from standard input runs as the server in the overworld, its answer or error printed, until `stop` or the end of input stops the server. */
+    private static void console(MinecraftServer server, CommandDispatcher<CommandSourceStack> commands) throws InterruptedException {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        InputStream in = System.in;
+        Thread.ofPlatform().daemon().start(() -> { new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines().forEach(lines::add); lines.add("stop"); });
+        CommandSourceStack source = new CommandSourceStack(server.overworld(), Vec3.ZERO, null);
+        for (String line; !"stop".equals(line = lines.poll(50, TimeUnit.MILLISECONDS)); ) {
+            if (line == null) server.tickServer();
+            else try { commands.execute(line, source); } catch (CommandSyntaxException e) { System.out.println(e.getMessage()); }
+        }
+        server.stopServer();
     }
     public static CommandDispatcher<CommandSourceStack> fabric(EnvType env) throws Exception {
         FabricLoader.getInstance().environmentType = env;

@@ -21,7 +21,7 @@ public final class PacketWire {
     public static void sendToAllAround(EncodedPayload payload, TargetPoint point) {
         deliver(Network.clientbound, payload, point.level().players().stream().filter(p -> p.distanceToSqr(point.x(), point.y(), point.z()) <= point.range() * point.range()).toList());
     }
-    /** The host is the server's first player, the one this process's client plays. */
+    /** The host is the first player to join, the one this process's client plays. */
     public static void sendToServer(EncodedPayload payload) { List<ServerPlayer> all = players(); deliver(Network.serverbound, payload, all.isEmpty() ? all : all.subList(0, 1)); }
     public static void sendSyncTracking(SyncUnitState.Snapshot snapshot, ServerLevel level, BlockPos pos, int typeId) {}
     public static boolean hasPlayersTracking(Level level, BlockPos pos) { return !level.players().isEmpty(); }

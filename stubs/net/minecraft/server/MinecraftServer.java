@@ -13,7 +13,9 @@ import java.util.Properties;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLevelEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.resources.Identifier;
 import net.minecraft.core.Holder;
@@ -68,9 +70,10 @@ public class MinecraftServer {
     public StructureTemplateManager getStructureManager() { return structureManager; }
     public ServerTickRateManager tickRateManager() { return tickRateManager; }
     public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadableRegistries; }
-    /** One game tick: the tick's start, each level's tick, then its end. */
+    /** One game tick: each second its players are sent their level's clock, then the tick's start, each level's tick, then its end. */
     public void tickServer() {
         tickCount++;
+        if (tickCount % 20 == 0) for (ServerPlayer player : playerList.getPlayers()) player.connection.send(new ClientboundSetTimePacket(player.level().getGameTime(), player.level().getDayTime()));
         ServerEvents.TICK_PRE.forEach(e -> e.accept(this));
         for (ServerLevel level : List.copyOf(levels.values())) level.tick(() -> true);
         ServerEvents.TICK_POST.forEach(e -> e.accept(this));
@@ -79,6 +82,7 @@ public class MinecraftServer {
     public void stopServer() {
         ServerEvents.STOPPING.forEach(e -> e.accept(this));
         if (!playerList.getPlayers().isEmpty()) Minecraft.getInstance().disconnect();
+        playerList.getPlayers().clear();
     }
     public int getTickCount() { return tickCount; }
     public boolean isSameThread() { return Thread.currentThread() == serverThread; }

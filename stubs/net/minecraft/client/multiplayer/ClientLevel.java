@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundGameEventPacket;
+import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 /** Carries the sky state that the project's MixinClientLevel merges into the game's class. */
@@ -20,6 +23,12 @@ public class ClientLevel extends Level implements SkyWeather {
         dayTime++;
         tickEntities();
         tickBlockEntities(Reg::clientTicker);
+    }
+    /** What the server sends about its level: its clock, and rain and thunder as they change. */
+    public void handle(Packet<?> packet) {
+        if (packet instanceof ClientboundSetTimePacket time) { gameTime = time.gameTime(); dayTime = time.dayTime(); }
+        if (packet instanceof ClientboundGameEventPacket event && event.event() == ClientboundGameEventPacket.RAIN_LEVEL_CHANGE) rainLevel = event.param();
+        if (packet instanceof ClientboundGameEventPacket event && event.event() == ClientboundGameEventPacket.THUNDER_LEVEL_CHANGE) thunderLevel = event.param();
     }
     public void addParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) { Minecraft.getInstance().particleEngine.createParticle(options, x, y, z, xd, yd, zd); }
     @Override public float ralvetix$storm() { return storm; }

@@ -1,10 +1,11 @@
 // Stand-in for Minecraft (server), written for this project; not that program's code.
 package net.minecraft.server.level;
 import com.hbm.platform.ServerEvents;
-import java.util.List;
 import java.util.OptionalInt;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
@@ -12,7 +13,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.portal.TeleportTransition;
 public class ServerPlayer extends Player {
-    public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
+    public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
     private int containerCounter;
     private boolean fallFlying;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
@@ -28,11 +29,19 @@ public class ServerPlayer extends Player {
         }
         return this;
     }
-    /** This process's client plays the host, the server's first player: its client level follows it into each level. */
+    /** This process's client plays the host: its client level and player follow it into each level, at its position, and the level's clock is sent. */
+    @SuppressWarnings("unchecked")
     public void followOnClient() {
-        List<ServerPlayer> all = level().getServer().getPlayerList().getPlayers();
-        if (!all.isEmpty() && all.get(0) == this) Minecraft.getInstance().level = new ClientLevel(level().dimension());
+        if (!isHost()) return;
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = new ClientLevel(level().dimension());
+        mc.player = new LocalPlayer((EntityType<? extends Player>) getType(), mc.level);
+        mc.player.setPos(getX(), getY(), getZ());
+        mc.level.addFreshEntity(mc.player);
+        connection.send(new ClientboundSetTimePacket(level().getGameTime(), level().getDayTime()));
     }
+    /** The host is the first player to join the server. */
+    public boolean isHost() { return level().getServer().getPlayerList().getPlayers().indexOf(this) == 0; }
     public boolean isFallFlying() { return fallFlying; }
     public void setFallFlying(boolean fallFlying) { this.fallFlying = fallFlying; }
     public OptionalInt openMenu(MenuProvider provider) {

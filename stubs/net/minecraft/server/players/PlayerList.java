@@ -16,26 +16,29 @@ import net.minecraft.world.level.levelgen.Heightmap;
 public class PlayerList {
     private final MinecraftServer server;
     public PlayerList(MinecraftServer server) { this.server = server; }
-    public List<ServerPlayer> getPlayers() { List<ServerPlayer> all = new ArrayList<>(); for (ServerLevel l : server.getAllLevels()) all.addAll(l.players()); return all; }
-    /** A player joins: into its level (the host's client into it too), then the join hooks. */
+    private final List<ServerPlayer> players = new ArrayList<>();
+    /** The players in the order they joined: the first is the host. */
+    public List<ServerPlayer> getPlayers() { return players; }
+    /** A player joins: into the join list and its level (the host's client into it too), then the join hooks. */
     public void placeNewPlayer(ServerPlayer player) {
+        if (!players.contains(player)) players.add(player);
         if (player.level().getEntity(player.getId()) == null) player.level().addFreshEntity(player);
         player.followOnClient();
         ServerEvents.JOIN.forEach(join -> join.accept(player));
     }
-    /** A dead player comes back as a new player entity in the respawn level (the overworld, on its surface over 0, 0: no beds here), then the base mod's respawn hooks run. */
+    /** A dead player comes back as a new player entity, in its place in the join list, in the respawn level (the overworld, on its surface over 0, 0: no beds here), then the base mod's respawn hooks run. */
     @SuppressWarnings("unchecked")
     public ServerPlayer respawn(ServerPlayer player) {
         player.level().removeEntity(player);
         ServerLevel level = server.overworld();
         ServerPlayer fresh = new ServerPlayer((EntityType<? extends Player>) player.getType(), level);
-        fresh.connection = player.connection;
         fresh.setPos(0.5, level.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
         level.addFreshEntity(fresh);
+        if (players.contains(player)) players.set(players.indexOf(player), fresh);
         fresh.followOnClient();
         PlayerRespawns.HOOKS.forEach(hook -> hook.accept(fresh));
         ServerEvents.RESPAWN.forEach(hook -> hook.accept(fresh));
         return fresh;
     }
-    public void broadcastAll(Packet<?> packet, ResourceKey<Level> dimension) {}
+    public void broadcastAll(Packet<?> packet, ResourceKey<Level> dimension) { for (ServerPlayer player : players) if (player.level().dimension().equals(dimension)) player.connection.send(packet); }
 }

@@ -9,16 +9,19 @@ import com.ralvetix.blocks.RocketryBlocksSpace;
 import com.ralvetix.blocks.ore.CelestialOre;
 import com.ralvetix.client.gui.MilkReformerScreen;
 import com.ralvetix.client.gui.StardarScreen;
+import com.ralvetix.client.particle.DustParticle;
 import com.ralvetix.client.sky.DunaStormClient;
 import com.ralvetix.client.sky.SkyPipelines;
 import com.ralvetix.client.sky.SkyProviderCelestial;
 import com.ralvetix.dim.CelestialBody;
+import com.ralvetix.dim.CelestialTeleporter;
 import com.ralvetix.dim.SolarSystem;
 import com.ralvetix.dim.SolarSystemWorldSavedData;
 import com.ralvetix.dim.SpaceDimensions;
 import com.ralvetix.dim.duna.DunaDustStorm;
 import com.ralvetix.dim.trait.CBT_Dyson;
 import com.ralvetix.dim.trait.CBT_Lights;
+import com.ralvetix.dim.trait.CBT_Weather;
 import com.ralvetix.handler.SpaceMultiblockPlacement;
 import com.ralvetix.handler.SpacePlacementEscape;
 import com.ralvetix.inventory.container.ModMenusSpace;
@@ -66,6 +69,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
@@ -180,7 +184,7 @@ class ClientTest {
         StardarBlockEntity stardar = (StardarBlockEntity) level.getBlockEntity(pos);
         stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
         ServerPlayer player = new ServerPlayer(PLAYER, level);
-        level.addFreshEntity(player);
+        level.getServer().getPlayerList().placeNewPlayer(player);
         player.openMenu(stardar);
         MenuScreens.ScreenConstructor constructor = MenuScreens.SCREENS.get(player.containerMenu.getType());
         StardarScreen screen = (StardarScreen) constructor.create(player.containerMenu, player.getInventory(), Component.literal("stardar"));
@@ -192,9 +196,11 @@ class ClientTest {
     }
 
     @Test
-    void skyDrawsTheSwarmCityLightsOrbitsAndCrescentsItsStateHas() {
-        ClientLevel mun = new ClientLevel(SpaceDimensions.MUN);
-        Minecraft.getInstance().level = mun;
+    void skyDrawsTheSwarmCityLightsOrbitsAndCrescentsItsStateHas() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        server.getPlayerList().placeNewPlayer(new ServerPlayer(PLAYER, server.getLevel(SpaceDimensions.MUN)));
+        ClientLevel mun = Minecraft.getInstance().level;
         Runnable frame = () -> {
             RenderSystem.COMPILED.clear();
             for (Skies.Provider sky : Skies.PROVIDERS) sky.render(mun, new SkyRenderer(), new SkyRenderState(), 0F);
@@ -222,8 +228,11 @@ class ClientTest {
         ServerLevel duna = server.getLevel(SpaceDimensions.DUNA);
         // A calm spell whose timer has run out: the next tick raises a storm.
         DunaDustStorm.get(duna).intensity = 0F;
-        server.getPlayerList().placeNewPlayer(new ServerPlayer(PLAYER, duna));
+        ServerPlayer host = new ServerPlayer(PLAYER, duna);
+        host.setPos(5, 70, -3);
+        server.getPlayerList().placeNewPlayer(host);
         Minecraft mc = Minecraft.getInstance();
+        assertEquals(List.of(mc.level, new Vec3(5, 70, -3)), List.of(mc.player.level(), mc.player.position()));
         for (int i = 0; i < 100; i++) {
             server.tickServer();
             mc.tick();
@@ -233,6 +242,35 @@ class ClientTest {
         // 0.8% of the gap a tick, from 0.
         assertEquals(sent * (1 - Math.pow(.992, 100)), DunaStormClient.smoothed(mc.level), 1e-5);
         assertEquals(100, mc.level.getGameTime());
+        for (int i = 0; i < 100; i++) mc.tick();
+        assertTrue(mc.particleEngine.particles.stream().anyMatch(p -> p instanceof DustParticle), "the storm's dust, from the provider registered through Fabric");
+    }
+
+    @Test
+    void theClientFollowsTheFirstPlayerToJoinWithItsLevelsClockAndWeather() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        ServerLevel overworld = server.overworld(), mun = server.getLevel(SpaceDimensions.MUN);
+        overworld.setDayTime(18000);
+        ServerPlayer host = new ServerPlayer(PLAYER, overworld), second = new ServerPlayer(PLAYER, overworld);
+        server.getPlayerList().placeNewPlayer(host);
+        server.getPlayerList().placeNewPlayer(second);
+        Minecraft mc = Minecraft.getInstance();
+        CBT_Weather.ensureTrait(SolarSystemWorldSavedData.get(server), CelestialBody.getBody(overworld)).forceRain(RandomSource.create(), 5000);
+        for (int i = 0; i < 30; i++) {
+            server.tickServer();
+            mc.tick();
+        }
+        assertEquals(List.of(18030L, overworld.getRainLevel(1)), List.of(mc.level.getDayTime(), mc.level.getRainLevel(1)), "midnight and rain, as the server sent them");
+        assertTrue(mc.level.getRainLevel(1) > 0);
+
+        mun.setDayTime(6000);
+        CelestialTeleporter.teleport(host, SpaceDimensions.MUN, 0, 100, 0, false);
+        CelestialTeleporter.teleport(second, SpaceDimensions.DUNA, 0, 100, 0, false);
+        assertEquals(List.of(SpaceDimensions.MUN, mc.level, 6000L, 0F), List.of(mc.level.dimension(), mc.player.level(), mc.level.getDayTime(), mc.level.getRainLevel(1)));
+        ServerPlayer fresh = server.getPlayerList().respawn(host);
+        assertEquals(List.of(fresh, second), server.getPlayerList().getPlayers());
+        assertEquals(List.of(Level.OVERWORLD, 18030L), List.of(mc.level.dimension(), mc.level.getDayTime()));
     }
 
     @Test

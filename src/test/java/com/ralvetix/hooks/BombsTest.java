@@ -57,6 +57,7 @@ class BombsTest {
     private final MinecraftServer server = TestHost.server();
     private final ServerLevel level = server.overworld();
     private final ServerPlayer player = player(level, 0, 64, 0);
+    { server.getPlayerList().placeNewPlayer(player); }
 
     private <T extends Entity> List<T> spawned(Class<T> type) {
         return StreamSupport.stream(level.getAllEntities().spliterator(), false).filter(type::isInstance).map(type::cast).toList();

@@ -43,8 +43,9 @@ final class Hooks {
         return plate;
     }
 
-    /** Opens the machine's menu for the player, the server's host, whose screen then sends the control packet. */
+    /** Opens the machine's menu for the player, the server's host (joining first if it has not), whose screen then sends the control packet. */
     static void control(ServerPlayer player, MenuProvider machine, IntFunction<EncodedPayload> packet) {
+        if (!player.isHost()) player.level().getServer().getPlayerList().placeNewPlayer(player);
         PacketWire.sendToServer(packet.apply(player.openMenu(machine).getAsInt()));
     }
 

@@ -70,9 +70,9 @@ final class Rocketry {
         player.level().getBlockState(pos).useItemOn(player.getMainHandItem(), player.level(), player, InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5), Direction.UP, pos, false));
     }
 
-    /** Opens the machine's menu for the player (the host) and sends the control packet that menu's screen would send. */
+    /** Opens the machine's menu for the player (the host, joining first if it has not) and sends the control packet that menu's screen would send. */
     static void control(ServerPlayer player, MenuProvider machine, java.util.function.IntFunction<EncodedPayload> packet) {
-        if (player.level().getEntity(player.getId()) == null) player.level().addFreshEntity(player);
+        if (!player.isHost()) player.level().getServer().getPlayerList().placeNewPlayer(player);
         PacketWire.sendToServer(packet.apply(player.openMenu(machine).getAsInt()));
     }
 

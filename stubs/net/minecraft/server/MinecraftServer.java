@@ -14,7 +14,6 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLevelEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
@@ -74,7 +73,7 @@ public class MinecraftServer {
     /** One game tick: each second its players are sent their level's clock, then the tick's start, each level's tick, then its end. */
     public void tickServer() {
         tickCount++;
-        if (tickCount % 20 == 0) for (ServerPlayer player : playerList.getPlayers()) player.connection.send(new ClientboundSetTimePacket(player.level().getGameTime(), player.level().getDayTime()));
+        if (tickCount % 20 == 0) for (ServerPlayer player : playerList.getPlayers()) player.sendClock();
         ServerEvents.TICK_PRE.forEach(e -> e.accept(this));
         for (ServerLevel level : List.copyOf(levels.values())) level.tick(() -> true);
         ServerEvents.TICK_POST.forEach(e -> e.accept(this));

@@ -39,8 +39,10 @@ public class ServerPlayer extends Player {
         mc.player = new LocalPlayer((EntityType<? extends Player>) getType(), mc.level);
         mc.player.setPos(getX(), getY(), getZ());
         mc.level.addFreshEntity(mc.player);
-        connection.send(new ClientboundSetTimePacket(level().getGameTime(), level().getDayTime()));
+        sendClock();
     }
+    /** The player's level's game and day time, as the server sends them. */
+    public void sendClock() { connection.send(new ClientboundSetTimePacket(level().getGameTime(), level().getDayTime())); }
     /** The host is the first player to join the server. */
     public boolean isHost() { return level().getServer().getPlayerList().getPlayers().indexOf(this) == 0; }
     public boolean isFallFlying() { return fallFlying; }

@@ -19,6 +19,7 @@ public class ServerPlayer extends Player {
     private boolean fallFlying;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     public ServerPlayer(EntityType<? extends Player> type, ServerLevel level) { super(type, level); }
+    public ServerPlayer(EntityType<? extends Player> type, ServerLevel level, String name) { super(type, level, name); }
     public ServerLevel level() { return (ServerLevel) super.level(); }
     /** A move into another level runs the base mod's level-change hooks once the player is there. */
     public Entity teleport(TeleportTransition t) {

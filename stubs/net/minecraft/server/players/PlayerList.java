@@ -26,12 +26,12 @@ public class PlayerList {
         player.followOnClient();
         ServerEvents.JOIN.forEach(join -> join.accept(player));
     }
-    /** A dead player comes back as a new player entity, in its place in the join list, in the respawn level (the overworld, on its surface over 0, 0: no beds here), then the base mod's respawn hooks run. */
+    /** A dead player comes back as a new player entity of its name, in its place in the join list, in the respawn level (the overworld, on its surface over 0, 0: no beds here), then the base mod's respawn hooks run. */
     @SuppressWarnings("unchecked")
     public ServerPlayer respawn(ServerPlayer player) {
         player.level().removeEntity(player);
         ServerLevel level = server.overworld();
-        ServerPlayer fresh = new ServerPlayer((EntityType<? extends Player>) player.getType(), level);
+        ServerPlayer fresh = new ServerPlayer((EntityType<? extends Player>) player.getType(), level, player.getName().getString());
         fresh.setPos(0.5, level.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
         level.addFreshEntity(fresh);
         if (players.contains(player)) players.set(players.indexOf(player), fresh);

@@ -11,6 +11,7 @@ import com.hbm.entity.logic.NukeExplosionMK5Entity;
 import com.hbm.interfaces.TriggerResult;
 import com.hbm.inventory.material.MaterialShape;
 import com.hbm.items.*;
+import com.hbm.packet.PacketWire;
 import com.hbm.saveddata.SatelliteSavedData;
 import com.hbm.world.bulk.BulkOperations;
 import com.ralvetix.TestHost;
@@ -62,17 +63,20 @@ class BombsTest {
     void antimatterBombIsArmedAndTimedByItsMenuAndBlowsAtZero() {
         BlockPos pos = new BlockPos(4, 64, 4);
         NukeAntimatterBlockEntity nuke = place(level, pos, BombBlocksSpace.NUKE_ANTIMATTER.get());
-        control(player, nuke, SpaceAntimatterStart::encode);
+        // the host uses the bomb with an empty hand; its screen sends for the menu that opens
+        level.getBlockState(pos).useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
+        Runnable send = () -> PacketWire.sendToServer(SpaceAntimatterStart.encode(player.containerMenu.containerId));
+        send.run();
         assertFalse(nuke.started);
         assertEquals(TriggerResult.MISSING_COMPONENT, BombBlocksSpace.NUKE_ANTIMATTER.get().trigger(level, pos, null));
 
         ItemStack lead = load(nuke);
         // seconds go whole through the packet and are clamped to 1..999
         for (int[] seconds : new int[][] {{-5, 20}, {(1 << 20) + 5, 19980}, {2, 40}}) {
-            control(player, nuke, id -> SpaceAntimatterTimer.encode(id, seconds[0]));
+            PacketWire.sendToServer(SpaceAntimatterTimer.encode(player.containerMenu.containerId, seconds[0]));
             assertEquals(seconds[1], nuke.timer);
         }
-        control(player, nuke, SpaceAntimatterStart::encode);
+        send.run();
         for (int i = 0; i < 39; i++) server.tickServer();
         assertEquals(List.of(1, true), List.of(nuke.timer, nuke.started));
         // taking the lead out disarms it
@@ -80,7 +84,7 @@ class BombsTest {
         server.tickServer();
         assertEquals(List.of(1, false), List.of(nuke.timer, nuke.started));
         nuke.setItem(NukeAntimatterBlockEntity.SLOT_LEAD_A, lead);
-        control(player, nuke, SpaceAntimatterStart::encode);
+        send.run();
         server.tickServer();
 
         assertTrue(level.getBlockState(pos).isAir());

@@ -5,14 +5,17 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.hbm.entity.logic.BomberEntity;
 import com.hbm.items.ModItems;
 import com.hbm.items.special.*;
+import com.hbm.packet.PacketWire;
 import com.ralvetix.TestHost;
 import com.ralvetix.dim.*;
 import com.ralvetix.inventory.container.RocketryMenusSpace;
 import com.ralvetix.items.FoodItemsSpace;
+import com.ralvetix.items.ModDataComponentsSpace;
 import com.ralvetix.items.SkyItemsSpace;
 import com.ralvetix.items.armor.ModArmorItemsSpace;
 import com.ralvetix.items.special.CelestialBedrockOre;
 import com.ralvetix.items.tool.*;
+import com.ralvetix.packet.layout.SpaceSatelliteSettings;
 import com.ralvetix.util.datafix.SpaceDataFixers;
 
 import java.util.List;
@@ -113,11 +116,14 @@ class ItemsTest {
     }
 
     @Test
-    void usingASatelliteOpensItsOrbitSettings() {
-        ServerPlayer player = holding(new ItemStack(ModItems.SATELLITE_RELAY.get()));
+    void usingASatelliteOpensItsOrbitSettingsWhoseEditorBecomesItsOwner() {
+        ServerPlayer player = new ServerPlayer(PLAYER, level, "Ada");
+        player.getInventory().setItem(0, new ItemStack(ModItems.SATELLITE_RELAY.get()));
         server.getPlayerList().placeNewPlayer(player);
         assertEquals(InteractionResult.SUCCESS, player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND));
         assertSame(RocketryMenusSpace.SATELLITE_SETTINGS.get(), player.containerMenu.getType());
+        PacketWire.sendToServer(SpaceSatelliteSettings.encode(player.containerMenu.containerId, "Bo", 100, 0, 0, false, 1, 255, 255, 255));
+        assertEquals("Ada", player.getMainHandItem().get(ModDataComponentsSpace.SATELLITE_ORBIT.get()).owner());
     }
 
     private static List<String> tooltip(ItemLike item) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (players), written for this project; not that program's code.
 package net.minecraft.world.entity.player;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -16,7 +17,11 @@ public abstract class Player extends LivingEntity {
     private Input lastClientInput = Input.EMPTY;
     private @Nullable BlockPos sleepingPos;
     private int sleepCounter;
-    protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
+    private final @Nullable String name;
+    protected Player(EntityType<? extends Player> type, Level level) { this(type, level, null); }
+    protected Player(EntityType<? extends Player> type, Level level, @Nullable String name) { super(type, level); this.name = name; }
+    /** A player goes by its profile's name, one that joined without a name by its UUID. */
+    @Override public Component getName() { return Component.literal(name != null ? name : getUUID().toString()); }
     public Inventory getInventory() { return inventory; }
     /** On the server, each carried stack's item ticks with its holder; a sleeper counts its sleep. */
     @Override public void tick() {

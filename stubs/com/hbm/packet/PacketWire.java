@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-/** Delivers inside the one process, as an integrated server does: each targeted player's client runs the clientbound handler; the server runs the serverbound one as sent by its host. */
+/** Delivers inside the one process, as an integrated server does: the clientbound handler runs on this process's client for the host (the first player to join) when targeted, other players' clients are not here; the server runs the serverbound one as sent by its host. */
 public final class PacketWire {
     public static void sendTo(EncodedPayload payload, ServerPlayer player) { deliver(Network.clientbound, payload, List.of(player)); }
     public static void sendToAll(EncodedPayload payload) { deliver(Network.clientbound, payload, players()); }
@@ -30,7 +30,7 @@ public final class PacketWire {
     @SuppressWarnings("unchecked")
     private static void deliver(List<Network.Registration<?>> side, EncodedPayload payload, List<? extends Player> to) {
         try {
-            for (Network.Registration<?> r : side) if (r.type().equals(payload.type())) for (Player player : to) {
+            for (Network.Registration<?> r : side) if (r.type().equals(payload.type())) for (Player player : to) if (side == Network.serverbound || player instanceof ServerPlayer sp && sp.isHost()) {
                 Network.Registration<EncodedPayload> reg = (Network.Registration<EncodedPayload>) r;
                 ByteBuf wire = Unpooled.buffer();
                 reg.codec().encode(wire, payload);

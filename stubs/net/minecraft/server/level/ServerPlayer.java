@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundGameEventPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
@@ -30,7 +31,7 @@ public class ServerPlayer extends Player {
         }
         return this;
     }
-    /** This process's client plays the host: its client level and player follow it into each level, at its position, and the level's clock is sent. */
+    /** This process's client plays the host: its client level and player follow it into each level, at its position, and the level's clock, rain and thunder are sent. */
     @SuppressWarnings("unchecked")
     public void followOnClient() {
         if (!isHost()) return;
@@ -40,6 +41,8 @@ public class ServerPlayer extends Player {
         mc.player.setPos(getX(), getY(), getZ());
         mc.level.addFreshEntity(mc.player);
         sendClock();
+        connection.send(new ClientboundGameEventPacket(ClientboundGameEventPacket.RAIN_LEVEL_CHANGE, level().getRainLevel(1)));
+        connection.send(new ClientboundGameEventPacket(ClientboundGameEventPacket.THUNDER_LEVEL_CHANGE, level().getThunderLevel(1)));
     }
     /** The player's level's game and day time, as the server sends them. */
     public void sendClock() { connection.send(new ClientboundSetTimePacket(level().getGameTime(), level().getDayTime())); }

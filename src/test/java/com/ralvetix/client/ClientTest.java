@@ -270,7 +270,7 @@ class ClientTest {
         assertEquals(List.of(SpaceDimensions.MUN, mc.level, 6000L, 0F), List.of(mc.level.dimension(), mc.player.level(), mc.level.getDayTime(), mc.level.getRainLevel(1)));
         ServerPlayer fresh = server.getPlayerList().respawn(host);
         assertEquals(List.of(fresh, second), server.getPlayerList().getPlayers());
-        assertEquals(List.of(Level.OVERWORLD, 18030L), List.of(mc.level.dimension(), mc.level.getDayTime()));
+        assertEquals(List.of(Level.OVERWORLD, 18030L, overworld.getRainLevel(1)), List.of(mc.level.dimension(), mc.level.getDayTime(), mc.level.getRainLevel(1)), "the steady rain, sent on respawning");
     }
 
     @Test
@@ -348,14 +348,15 @@ class ClientTest {
     @Test
     void multiblockPlacedOverAPlayerGrantsOnlyThatPlayerTheEscapeOnBothSides() {
         ServerLevel level = serverLevel();
-        LocalEscapee client = new LocalEscapee();
-        Minecraft.getInstance().player = client;
         BlockPos core = new BlockPos(0, 64, 0);
         Escapee inside = new Escapee(level), beside = new Escapee(level);
         inside.setPos(0.5, 64, 0.5);
         beside.setPos(3.5, 64, 0.5);
-        level.addFreshEntity(inside);
-        level.addFreshEntity(beside);
+        level.getServer().getPlayerList().placeNewPlayer(inside);
+        level.getServer().getPlayerList().placeNewPlayer(beside);
+        // The host's client player, as the mixin makes it.
+        LocalEscapee client = new LocalEscapee();
+        Minecraft.getInstance().player = client;
         RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get().asItem().useOn(new UseOnContext(level, null, InteractionHand.MAIN_HAND,
                 new ItemStack(RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get()), new BlockHitResult(Vec3.ZERO, Direction.UP, core, false)));
         // MixinMultiblockPlaced's handler, at the end of fillSpace.

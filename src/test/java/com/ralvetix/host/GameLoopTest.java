@@ -126,7 +126,9 @@ class GameLoopTest {
         ServerLevel duna = server.getLevel(SpaceDimensions.DUNA);
         DunaDustStorm.get(duna).intensity = 0.5F;
         DunaDustStorm.clientIntensity = 0;
-        CelestialTeleporter.teleport(player(overworld, 0, 64, 0), SpaceDimensions.DUNA, 0, 100, 0, false);
+        ServerPlayer host = player(overworld, 0, 64, 0);
+        server.getPlayerList().placeNewPlayer(host);
+        CelestialTeleporter.teleport(host, SpaceDimensions.DUNA, 0, 100, 0, false);
         assertEquals(0.5F, DunaDustStorm.clientIntensity);
     }
 

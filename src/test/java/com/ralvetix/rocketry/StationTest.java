@@ -72,19 +72,27 @@ class StationTest {
         return keys(chat);
     }
 
+    /** The rider flies the rocket from the overworld to the orbit's station cell at 3000, 10. */
+    private RideableRocketEntity fly(RocketStruct struct, ServerPlayer rider) {
+        RideableRocketEntity rocket = new RideableRocketEntity(RocketryEntitiesSpace.RIDEABLE_ROCKET.get(), server.overworld());
+        rocket.setRocket(struct);
+        rocket.setDrive(drive(SolarSystem.Body.ORBIT, 3000, 10));
+        server.overworld().addFreshEntity(rocket);
+        rocket.interact(rider, InteractionHand.MAIN_HAND);
+        ticks(server, RideableRocketEntity.FLIGHT_TICKS);
+        return rocket;
+    }
+
     @Test
     void aStationCoreFlownToOrbitBuildsAStationThatIsListedAndSynced() throws CommandSyntaxException {
         ServerLevel level = server.overworld();
         RocketStruct core = new RocketStruct(new ItemStack(MissilePartsSpace.RP_STATION_CORE_20.get()));
         core.addStage(fuselages(1), ItemStack.EMPTY, new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
-        RideableRocketEntity rocket = new RideableRocketEntity(RocketryEntitiesSpace.RIDEABLE_ROCKET.get(), level);
-        rocket.setRocket(core);
-        rocket.setDrive(drive(SolarSystem.Body.ORBIT, 3000, 10));
-        level.addFreshEntity(rocket);
-        rocket.interact(player(level), InteractionHand.MAIN_HAND);
-        ticks(server, RideableRocketEntity.FLIGHT_TICKS);
+        OrbitalStation hosts = OrbitalStation.clientStation;
+        RideableRocketEntity rocket = fly(core, joined(level));
         assertSame(orbit, rocket.level());
         assertEquals(List.of(3000.5, RideableRocketEntity.ORBIT_HEIGHT, 10.5), List.of(rocket.getX(), rocket.getY(), rocket.getZ()));
+        assertSame(hosts, OrbitalStation.clientStation, "the transfer went to the second player, whose client is not here");
 
         OrbitalStation station = OrbitalStation.getStationFromPosition(orbit, 3000, 10);
         assertTrue(station.hasStation && SolarSystemWorldSavedData.get(server).isDirty());
@@ -97,7 +105,7 @@ class StationTest {
         assertEquals(List.of(2, 0), List.of(OrbitalStation.orbitingStations.getFirst().dX, OrbitalStation.orbitingStations.getFirst().dZ));
 
         station.name = "Beta";
-        PacketFamilySpaceSync.receive(SpaceRocketTransfer.encode(station).buffer(), new PayloadHandlerContext(null));
+        fly(rocket(1), player);
         OrbitalStation client = OrbitalStation.clientStation;
         assertEquals(List.of("Beta", 2, 0, station.orbiting), List.of(client.name, client.dX, client.dZ, client.orbiting));
     }

@@ -27,7 +27,7 @@ class StartTest {
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setIn(new ByteArrayInputStream("stations\nstations 3\ntotaltime 5\nstop\ntotaltime 7\n".getBytes(StandardCharsets.UTF_8)));
+        System.setIn(new ByteArrayInputStream("stations\nstations 3\ntotaltime 2\nstop\ntotaltime 7\n".getBytes(StandardCharsets.UTF_8)));
         System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
         try {
             HostLauncher.main(new String[] {"neoforge", "server"});
@@ -37,7 +37,7 @@ class StartTest {
         }
         List<String> lines = printed.toString(StandardCharsets.UTF_8).lines().toList();
         assertTrue(lines.contains("commands: weather, totaltime, stations, satelliteorbit"), lines.toString());
-        assertEquals(List.of("commands.ralvetix.stations.none", "Incorrect argument for command: 3", "commands.ralvetix.totaltime.set"), lines.subList(lines.size() - 3, lines.size()));
+        assertEquals(List.of("No stations are built", "Incorrect argument for command: 3", "Orbits now run 2 times as fast as days"), lines.subList(lines.size() - 3, lines.size()));
         // stop went through the server's stop, which ends the multiplier
         assertEquals(1L, AstronomyUtil.TIME_MULTIPLIER);
         assertTrue(ModRecipes.ADDONS.contains(AlkylationRecipes.INSTANCE));

@@ -3,6 +3,7 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 public class MutableComponent implements Component {
     final String text, key;
     final Object[] args;
@@ -19,7 +20,8 @@ public class MutableComponent implements Component {
     public MutableComponent withStyle(ChatFormatting... formats) { for (ChatFormatting f : formats) style = style.applyFormat(f); return this; }
     public MutableComponent withColor(int rgb) { style = style.withColor(new TextColor(rgb)); return this; }
     public String getString() {
-        StringBuilder b = new StringBuilder(text != null ? text : key);
+        // a translation is formatted with the arguments (`%s`, `%1$s`), a component by its text (its toString); a key without one shows itself
+        StringBuilder b = new StringBuilder(text != null ? text : Language.getOrDefault(key, null) instanceof String format ? format.formatted(args) : key);
         for (Component s : siblings) b.append(s.getString());
         return b.toString();
     }

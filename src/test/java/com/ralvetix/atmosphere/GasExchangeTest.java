@@ -125,7 +125,7 @@ class GasExchangeTest {
         FluidTankNTM tank = new FluidTankNTM(NTMFluids.WATER, 1_000);
         List<ItemStack> slots = List.of(stack, ItemStack.EMPTY);
         assertFalse(tank.loadTank(0, 1, slots));
-        assertEquals("desc.ralvetix.infiniteFluid.dry", stack.getTooltipLines(null, null, null).get(1).getString());
+        assertEquals("This place has no groundwater", stack.getTooltipLines(null, null, null).get(1).getString());
         player.teleport(new TeleportTransition(kerbin, Vec3.ZERO, Vec3.ZERO, 0, 0, TeleportTransition.DO_NOTHING));
         server.tickServer();
         assertTrue(tank.loadTank(0, 1, slots));

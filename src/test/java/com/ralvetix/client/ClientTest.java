@@ -148,10 +148,10 @@ class ClientTest {
     @Test
     void oreTooltipsNameTheBodiesOnlyForOresThatSpawn() {
         java.util.function.Function<ItemStack, List<String>> tooltip = stack -> stack.getTooltipLines(null, null, null).stream().map(Component::getString).toList();
-        assertTrue(tooltip.apply(new ItemStack(CelestialOre.LAPIS.host())).contains("desc.ralvetix.celestial_ore.found_on"));
-        assertTrue(tooltip.apply(new ItemStack(CelestialOre.URANIUM.block(SolarSystem.Body.DUNA))).contains("desc.ralvetix.celestial_ore.found_on"));
+        assertTrue(tooltip.apply(new ItemStack(CelestialOre.LAPIS.host())).contains("Found on Kerbin, Laythe"));
+        assertTrue(tooltip.apply(new ItemStack(CelestialOre.URANIUM.block(SolarSystem.Body.DUNA))).contains("Found on Duna"));
         // Plutonium spawns nowhere through the table, and a stick is no ore.
-        assertFalse(tooltip.apply(new ItemStack(CelestialOre.PLUTONIUM.host())).contains("desc.ralvetix.celestial_ore.found_on"));
+        assertEquals(1, tooltip.apply(new ItemStack(CelestialOre.PLUTONIUM.host())).size());
         assertEquals(1, tooltip.apply(new ItemStack(Items.STICK)).size());
     }
 

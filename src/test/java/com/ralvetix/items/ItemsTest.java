@@ -127,9 +127,9 @@ class ItemsTest {
     @Test
     void baseSatellitesMissilePartsAndInsertsShowTheAddOnsTooltipLines() {
         List<String> lines = tooltip(SkyItemsSpace.SAT_DYSON_RELAY.get());
-        assertEquals("desc.ralvetix.satellite.dyson_relay", lines.get(1));
-        assertTrue(lines.contains("item.ralvetix.missile.part.mass: 4000kg"), lines::toString);
+        assertEquals("Relays a Dyson swarm's power to the ground", lines.get(1));
+        assertTrue(lines.contains("Mass: 4000kg"), lines::toString);
         assertTrue(tooltip(ModItems.MP_THRUSTER_20_KEROSENE.get()).contains("item.hbm.missile.part.maxPayload: 100000.0kg"));
-        assertTrue(tooltip(ModArmorItemsSpace.INSERT_CMB.get()).contains("desc.ralvetix.insert.corrosionProtection"));
+        assertTrue(tooltip(ModArmorItemsSpace.INSERT_CMB.get()).contains("Protects from corrosion"));
     }
 }

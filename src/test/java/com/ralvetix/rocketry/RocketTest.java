@@ -55,7 +55,7 @@ class RocketTest {
         assertSame(NTMFluids.byName("HYDRAZINE"), pad.tanks[0].getTankType());
         assertArrayEquals(new int[] {62500, 0, 0, 0}, pad.required);
         assertEquals(56, pad.towerHeight());
-        assertEquals(List.of("desc.gui.rocket.noFuel"), keys(pad.findIssues()));
+        assertEquals(List.of("Not fueled"), texts(pad.findIssues()));
         LaunchPadRocketBlockEntity client = place(level, new BlockPos(64, 0, 0), RocketryBlocksSpace.LAUNCH_PAD_ROCKET.get());
         ByteBuf buf = Unpooled.buffer();
         pad.writeSyncUnit(0, buf);
@@ -107,10 +107,10 @@ class RocketTest {
         SolarSystemWorldSavedData data = SolarSystemWorldSavedData.get(server);
         CelestialBody kerbin = CelestialBody.getBody(Level.OVERWORLD), mun = CelestialBody.getBody(SpaceDimensions.MUN);
         assertEquals(List.of(), rocket(5).findIssues(data, 0, kerbin, mun, false, false));
-        assertEquals(List.of("desc.gui.rocket.noDrive"), keys(rocket(5).findIssues(data, 0, kerbin, null, false, false)));
-        assertEquals(List.of("desc.gui.rocket.deltaV"), keys(rocket(1).findIssues(data, 0, kerbin, mun, false, false)));
-        assertEquals(List.of("desc.gui.rocket.tooHeavy", "desc.gui.rocket.deltaV"), keys(mismatched.findIssues(data, 0, kerbin, mun, false, false)));
-        assertEquals(List.of("desc.gui.rocket.deltaV"), keys(mismatched.findIssues(data, 0, kerbin, mun, true, false)));
+        assertEquals(List.of("No destination drive"), texts(rocket(5).findIssues(data, 0, kerbin, null, false, false)));
+        assertEquals(List.of("Needs 4537 m/s of delta-v, has 3125 m/s"), texts(rocket(1).findIssues(data, 0, kerbin, mun, false, false)));
+        assertEquals(List.of("Too heavy to lift off", "Needs 4537 m/s of delta-v, has 892 m/s"), texts(mismatched.findIssues(data, 0, kerbin, mun, false, false)));
+        assertEquals(List.of("Needs 1868 m/s of delta-v, has 892 m/s"), texts(mismatched.findIssues(data, 0, kerbin, mun, true, false)));
     }
 
     @Test

@@ -56,7 +56,7 @@ final class Rocketry {
         return player;
     }
 
-    static List<String> keys(List<Component> lines) {
+    static List<String> texts(List<Component> lines) {
         return lines.stream().map(Component::getString).toList();
     }
 

@@ -69,7 +69,7 @@ class StationTest {
         chat.clear();
         player.getInventory().setItem(0, held);
         use(player, pos);
-        return keys(chat);
+        return texts(chat);
     }
 
     @Test
@@ -108,18 +108,19 @@ class StationTest {
         OrbitalStationComputerBlockEntity computer = place(orbit, at, StationBlocksSpace.ORBITAL_STATION_COMPUTER.get());
         CelestialBody kerbin = CelestialBody.getBody(Level.OVERWORLD), duna = CelestialBody.getBody(SpaceDimensions.DUNA);
         ItemStack toDuna = MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA);
-        assertEquals(List.of("station.noEngines"), useWith(toDuna.copy(), at));
+        assertEquals(List.of("The station has no engines"), useWith(toDuna.copy(), at));
         // thrusters whose exhaust points west push the station east, on its way
         XenonThrusterBlockEntity[] thrusters = new XenonThrusterBlockEntity[2];
         for (int i = 0; i < 2; i++) thrusters[i] = place(orbit, at.offset(i + 1, 0, 0), StationBlocksSpace.MACHINE_XENON_THRUSTER.get().defaultBlockState().setValue(MultiblockCoreBlock.FACING, Direction.WEST));
-        assertEquals(List.of("station.engine.noPower", "station.engine.noFuel", "station.engine.noPower", "station.engine.noFuel"), useWith(toDuna.copy(), at));
+        String noPower = "block.ralvetix.machine_xenon_thruster has no power", noFuel = "block.ralvetix.machine_xenon_thruster has no fuel";
+        assertEquals(List.of(noPower, noFuel, noPower, noFuel), useWith(toDuna.copy(), at));
         assertFalse(computer.isTravelling());
         for (XenonThrusterBlockEntity thruster : thrusters) {
             thruster.setPower(XenonThrusterBlockEntity.MAX_POWER);
             thruster.tank.setFill(5000);
         }
         // the xenon must last the whole burn
-        assertEquals(List.of("station.engine.noFuel", "station.engine.noFuel"), useWith(toDuna.copy(), at));
+        assertEquals(List.of(noFuel, noFuel), useWith(toDuna.copy(), at));
         for (XenonThrusterBlockEntity thruster : thrusters) thruster.tank.setFill(thruster.tank.getMaxFill());
         assertEquals(List.of(), useWith(toDuna.copy(), at));
         assertTrue(player.getMainHandItem().isEmpty() && ItemStack.isSameItemSameComponents(toDuna, computer.getItem(0)) && thrusters[1].isOn);
@@ -153,7 +154,7 @@ class StationTest {
             launcher.setItem(OrbitalStationLauncherBlockEntity.thruster(0), new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
             launcher.setItem(OrbitalStationLauncherBlockEntity.SLOT_DRIVE, drive(SolarSystem.Body.MUN, 40, 50));
             server.tickServer();
-            assertEquals(List.of("desc.gui.rocket.noFuel"), keys(launcher.findIssues()));
+            assertEquals(List.of("Not fueled"), texts(launcher.findIssues()));
             launcher.tanks[0].setFill(launcher.required[0]);
             control(player, launcher, SpaceOrbitalStationLaunch::encode);
             server.tickServer();

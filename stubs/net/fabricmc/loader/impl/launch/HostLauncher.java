@@ -25,6 +25,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.locale.Language;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.phys.Vec3;
@@ -77,6 +78,7 @@ public final class HostLauncher {
     }
     public static CommandDispatcher<CommandSourceStack> fabric(EnvType env) throws Exception {
         FabricLoader.getInstance().environmentType = env;
+        Language.load();
         String json;
         try (InputStream in = HostLauncher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) { json = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         for (String name : entrypoints(json, "hbm")) { ((Addon) construct(name)).register(); System.out.println("started " + name); }
@@ -89,6 +91,7 @@ public final class HostLauncher {
     }
     public static CommandDispatcher<CommandSourceStack> neoforge(EnvType env) throws Exception {
         FabricLoader.getInstance().environmentType = env;
+        Language.load();
         IEventBus modBus = ModLoader.modBus();
         Path root = Path.of(HostLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         List<String> mods = new ArrayList<>();

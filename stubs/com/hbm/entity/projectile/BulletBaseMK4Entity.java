@@ -14,7 +14,8 @@ public class BulletBaseMK4Entity extends SimpleEntity {
     public BulletBaseMK4Entity(LivingEntity shooter, BulletConfig config, float damage, float spread, double sideOffset, double heightOffset, double frontOffset) {
         super(TYPE, shooter.level());
         this.shooter = shooter; this.config = config; this.damage = damage; this.spread = spread;
-        setPos(shooter.getX() + sideOffset, shooter.getEyeY() + heightOffset, shooter.getZ() + frontOffset);
+        // leaves half a block above the shooter's feet, moved by the offsets
+        setPos(shooter.getX() + sideOffset, shooter.getY() + 0.5 + heightOffset, shooter.getZ() + frontOffset);
     }
     public void setFlightDirection(Vec3 heading) { setDeltaMovement(heading); }
     /** Flies by its motion, hurting the first living entity on its way, and is gone once it hits that or a block. */

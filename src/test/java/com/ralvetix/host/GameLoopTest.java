@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.SolarPanelBlockEntity;
+import com.ralvetix.blocks.CapacitorBlocksSpace;
 import com.ralvetix.blocks.StationBlocksSpace;
+import com.ralvetix.blocks.machine.SolarBlock;
 import com.ralvetix.blocks.FloraBlocksSpace;
 import com.ralvetix.dim.CelestialBody;
 import com.ralvetix.dim.CelestialTeleporter;
@@ -38,6 +40,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -110,8 +113,12 @@ class GameLoopTest {
     }
 
     @Test
-    void aSolarPanelChargesByDayAndNotAtMidnight() {
-        overworld.setBlock(BlockPos.ZERO, StationBlocksSpace.MACHINE_SOLAR.get().defaultBlockState(), 3);
+    void aSolarPanelPlacedBesideACapacitorArmsTowardItAndChargesByDayAndNotAtMidnight() {
+        overworld.setBlock(BlockPos.ZERO.east(), CapacitorBlocksSpace.CAPACITOR_COMPLEX.get().defaultBlockState(), 3);
+        ItemStack stack = new ItemStack(StationBlocksSpace.MACHINE_SOLAR.get());
+        stack.getItem().useOn(new UseOnContext(overworld, player(overworld, 0, 64, 0), InteractionHand.MAIN_HAND, stack, new BlockHitResult(Vec3.ZERO, Direction.UP, BlockPos.ZERO, false)));
+        // facing north, its right arm reaches the capacitor to the east
+        assertEquals(1 << Direction.EAST.ordinal(), SolarBlock.arms(overworld.getBlockState(BlockPos.ZERO)));
         SolarPanelBlockEntity panel = (SolarPanelBlockEntity) overworld.getBlockEntity(BlockPos.ZERO);
         overworld.setDayTime(17999);
         server.tickServer();

@@ -38,7 +38,7 @@ import net.minecraft.world.entity.MobCategory;
 
 import org.junit.jupiter.api.Test;
 
-/** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the behemoth's gun, the angel's beam, boss bar and hurt cooldown. */
+/** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the behemoth's gun, the angel's beam, rockets, boss bar and hurt cooldown. */
 class MobsTest {
     private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
             .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
@@ -148,6 +148,19 @@ class MobsTest {
         assertEquals(Set.of(player), shown);
         CelestialTeleporter.teleport(player, SpaceDimensions.MUN, 0, 64, 0, false);
         assertEquals(Set.of(), shown);
+    }
+
+    @Test
+    void theAngelsRocketsHitAPlayer() {
+        BFAngelEntity angel = MobsSpace.BF_ANGEL.get().create(level, EntitySpawnReason.MOB_SUMMONED);
+        angel.setPos(0, 64, 0);
+        level.addFreshEntity(angel);
+        ServerPlayer player = join(33, 64, 0);
+        // the beam's ticks come first, then 100 ticks of rockets
+        for (int t = 0; t < 200; t++) server.tickServer();
+        float before = player.getHealth();
+        for (int t = 0; t < 100 && player.getHealth() == before; t++) server.tickServer();
+        assertEquals(before - 0.5F, player.getHealth());
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -38,7 +39,7 @@ import net.minecraft.world.entity.MobCategory;
 
 import org.junit.jupiter.api.Test;
 
-/** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the behemoth's gun, the angel's beam, boss bar and hurt cooldown. */
+/** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the behemoth's gun, the angel's beam, rockets, boss bar and hurt cooldown. */
 class MobsTest {
     private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
             .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
@@ -111,6 +112,7 @@ class MobsTest {
         ServerPlayer player = join(0, 64, 0);
         WarBehemothEntity behemoth = MobEntitiesSpace.WAR_BEHEMOTH.get().create(level, EntitySpawnReason.COMMAND);
         behemoth.setPos(0, 64, 12);
+        level.setBlock(new BlockPos(0, 63, 12), Blocks.STONE.defaultBlockState(), 3); // it stands on the ground; its gun fires over it
         level.addFreshEntity(behemoth);
         for (int t = 0; t < 60 && player.getHealth() == player.getMaxHealth(); t++) server.tickServer();
         assertEquals(player.getMaxHealth() - 12F, player.getHealth());
@@ -148,6 +150,19 @@ class MobsTest {
         assertEquals(Set.of(player), shown);
         CelestialTeleporter.teleport(player, SpaceDimensions.MUN, 0, 64, 0, false);
         assertEquals(Set.of(), shown);
+    }
+
+    @Test
+    void theAngelsRocketsHitAPlayer() {
+        BFAngelEntity angel = MobsSpace.BF_ANGEL.get().create(level, EntitySpawnReason.MOB_SUMMONED);
+        angel.setPos(0, 64, 0);
+        level.addFreshEntity(angel);
+        ServerPlayer player = join(33, 64, 0);
+        // the beam's ticks come first, then 100 ticks of rockets
+        for (int t = 0; t < 200; t++) server.tickServer();
+        float before = player.getHealth();
+        for (int t = 0; t < 100 && player.getHealth() == before; t++) server.tickServer();
+        assertEquals(before - 0.5F, player.getHealth());
     }
 
     @Test

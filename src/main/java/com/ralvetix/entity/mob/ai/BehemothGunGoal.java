@@ -22,8 +22,8 @@ public class BehemothGunGoal extends SalvoGoal {
 
     @Override
     protected void fire(ServerLevel level, LivingEntity target) {
-        // The gun sits about 5 blocks up; rounds aim at the middle of the target.
-        BulletBaseMK4Entity bullet = new BulletBaseMK4Entity(mob, MobWeaponsSpace.R762_AP_STILL, 12F, 0.02F, 0D, -1D, 1D);
+        // The gun sits about 5 blocks up (rounds leave half a block above the feet, moved by the offsets); rounds aim at the middle of the target.
+        BulletBaseMK4Entity bullet = new BulletBaseMK4Entity(mob, MobWeaponsSpace.R762_AP_STILL, 12F, 0.02F, 0D, 4.5D, 1D);
         bullet.setFlightDirection(new Vec3(target.getX() - bullet.getX(), target.getY() + target.getBbHeight() * 0.5 - bullet.getY(), target.getZ() - bullet.getZ()).normalize());
         level.addFreshEntity(bullet);
         level.playSound(null, mob.getX(), mob.getEyeY(), mob.getZ(), SoundEvents.GENERIC_EXPLODE, SoundSource.HOSTILE, 2F, 2F);

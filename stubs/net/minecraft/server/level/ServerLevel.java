@@ -28,7 +28,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private record Seen(ServerPlayer player, Entity entity) {}
     private final Set<Seen> seen = new LinkedHashSet<>();
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, RandomState randomState, long seed) { super(dimension, false); this.server = server; this.seed = seed; this.chunkSource = new ServerChunkCache(this, generator, randomState); }
-    /** The level's tick: weather owners, the night skipped once every player has slept long enough, the sky's darkening, scheduled block ticks, entities, which players see which entities, then block entities' server tickers. */
+    /** The level's tick: weather owners, the night skipped once every player has slept long enough, the sky's darkening, scheduled and random block ticks, entities, which players see which entities, then block entities' server tickers. */
     public void tick(java.util.function.BooleanSupplier haveTime) {
         gameTime++;
         dayTime++;
@@ -41,6 +41,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         }
         updateSkyBrightness();
         runBlockTicks();
+        runRandomTicks();
         tickEntities();
         trackEntities();
         tickBlockEntities(Reg::serverTicker);

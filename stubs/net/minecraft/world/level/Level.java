@@ -3,8 +3,10 @@ package net.minecraft.world.level;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 import com.hbm.api.environment.AtmosphereLayers;
@@ -45,6 +47,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<Long, BlockState> states = new HashMap<>();
     private final Map<Long, BlockEntity> blockEntities = new HashMap<>();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final Set<Long> sections = new LinkedHashSet<>();
     private final ResourceKey<Level> dimension;
     public final boolean isClientSide;
     private final RandomSource random = RandomSource.create();
@@ -95,7 +98,7 @@ public abstract class Level implements LevelAccessor {
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         long k = pos.asLong();
         BlockState old = getBlockState(pos);
-        if (state.isAir()) states.remove(k); else states.put(k, state);
+        if (state.isAir()) states.remove(k); else { states.put(k, state); sections.add(BlockPos.asLong(pos.getX() & ~15, pos.getY() & ~15, pos.getZ() & ~15)); }
         BlockEntity be = blockEntities.get(k);
         if (be != null && old.getBlock() != state.getBlock()) { be.setRemoved(); blockEntities.remove(k); be = null; }
         if (be != null) be.setBlockState(state);
@@ -126,6 +129,14 @@ public abstract class Level implements LevelAccessor {
         List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due() <= gameTime).toList();
         scheduledTicks.removeAll(due);
         for (ScheduledTick t : due) if (getBlockState(t.pos()).is(t.block())) getBlockState(t.pos()).tick((net.minecraft.server.level.ServerLevel) this, t.pos(), random);
+    }
+    /** Each section that has held blocks takes three random ticks a tick, at random places in it; a block there that ticks randomly runs its random tick. */
+    protected void runRandomTicks() {
+        for (long s : List.copyOf(sections)) for (int i = 0; i < 3; i++) {
+            BlockPos p = BlockPos.of(s).offset(random.nextInt(16), random.nextInt(16), random.nextInt(16));
+            BlockState state = getBlockState(p);
+            if (state.isRandomlyTicking()) state.randomTick((net.minecraft.server.level.ServerLevel) this, p, random);
+        }
     }
     public boolean removeBlock(BlockPos pos, boolean moving) { return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL); }
     public boolean destroyBlock(BlockPos pos, boolean drop) { if (getBlockState(pos).isAir()) return false; return removeBlock(pos, false); }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.SolarPanelBlockEntity;
+import com.ralvetix.blocks.AtmosphereBlocksSpace;
 import com.ralvetix.blocks.CapacitorBlocksSpace;
 import com.ralvetix.blocks.StationBlocksSpace;
 import com.ralvetix.blocks.machine.SolarBlock;
@@ -49,7 +50,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs that wait on the game's own part: moving between levels, targeting, the day's sky, sleeping, respawning, placing plants. */
+/** Jobs that wait on the game's own part: moving between levels, targeting, the day's sky, sleeping, respawning, placing plants, random ticks. */
 class GameLoopTest {
     private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null);
     private final MinecraftServer server = TestHost.server(SpaceDimensions.ORBIT);
@@ -91,6 +92,15 @@ class GameLoopTest {
         assertEquals(List.of(List.of(angel), false), List.of(entities(overworld), CelestialBody.hasTrait(overworld, CBT_Invasion.class)));
         server.tickServer(); // its last tick brings the invasion
         assertEquals(List.of(List.of(), true), List.of(entities(overworld), CelestialBody.hasTrait(overworld, CBT_Invasion.class)));
+    }
+
+    @Test
+    void fleshCooksOnByTheLevelsRandomTicks() {
+        List<BlockPos> section = new ArrayList<>(); // a whole section of flesh, so that each random tick lands on it
+        for (int i = 0; i < 4096; i++) section.add(new BlockPos(32 + (i & 15), 64 + (i >> 8), 32 + (i >> 4 & 15)));
+        for (BlockPos p : section) overworld.setBlock(p, AtmosphereBlocksSpace.FLESH_BLOCK.get().defaultBlockState(), 2);
+        server.tickServer();
+        assertTrue(section.stream().anyMatch(p -> overworld.getBlockState(p).is(AtmosphereBlocksSpace.CHARRED_FLESH_BLOCK.get())));
     }
 
     @Test

@@ -45,6 +45,8 @@ public class ServerPlayer extends Player {
         connection.send(new ClientboundGameEventPacket(ClientboundGameEventPacket.RAIN_LEVEL_CHANGE, level().getRainLevel(1)));
         connection.send(new ClientboundGameEventPacket(ClientboundGameEventPacket.THUNDER_LEVEL_CHANGE, level().getThunderLevel(1)));
     }
+    /** The host's client player keeps to the host's place each tick, as the game keeps the two in step. */
+    @Override public void tick() { super.tick(); if (isHost() && Minecraft.getInstance().player != null) Minecraft.getInstance().player.setPos(getX(), getY(), getZ()); }
     /** The player's level's game and day time, as the server sends them. */
     public void sendClock() { connection.send(new ClientboundSetTimePacket(level().getGameTime(), level().getDayTime())); }
     /** The host is the first player to join the server. */

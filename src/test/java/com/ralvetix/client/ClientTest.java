@@ -268,9 +268,12 @@ class ClientTest {
         CelestialTeleporter.teleport(host, SpaceDimensions.MUN, 0, 100, 0, false);
         CelestialTeleporter.teleport(second, SpaceDimensions.DUNA, 0, 100, 0, false);
         assertEquals(List.of(SpaceDimensions.MUN, mc.level, 6000L, 0F), List.of(mc.level.dimension(), mc.player.level(), mc.level.getDayTime(), mc.level.getRainLevel(1)));
+        host.setPos(40, 120, 0); // the host walks on; its client player keeps to its place
+        server.tickServer();
+        assertEquals(new Vec3(40, 120, 0), mc.player.position());
         ServerPlayer fresh = server.getPlayerList().respawn(host);
         assertEquals(List.of(fresh, second), server.getPlayerList().getPlayers());
-        assertEquals(List.of(Level.OVERWORLD, 18030L, overworld.getRainLevel(1)), List.of(mc.level.dimension(), mc.level.getDayTime(), mc.level.getRainLevel(1)), "the steady rain, sent on respawning");
+        assertEquals(List.of(Level.OVERWORLD, 18031L, overworld.getRainLevel(1)), List.of(mc.level.dimension(), mc.level.getDayTime(), mc.level.getRainLevel(1)), "the steady rain, sent on respawning");
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.ralvetix.dim.SolarSystemWorldSavedData;
 import com.ralvetix.dim.SpaceDimensions;
 import com.ralvetix.dim.duna.DunaDustStorm;
 import com.ralvetix.dim.trait.CBT_Dyson;
+import com.ralvetix.dim.trait.CBT_Invasion;
 import com.ralvetix.dim.trait.CBT_Lights;
 import com.ralvetix.dim.trait.CBT_Weather;
 import com.ralvetix.handler.SpaceMultiblockPlacement;
@@ -274,6 +275,21 @@ class ClientTest {
         ServerPlayer fresh = server.getPlayerList().respawn(host);
         assertEquals(List.of(fresh, second), server.getPlayerList().getPlayers());
         assertEquals(List.of(Level.OVERWORLD, 18031L, overworld.getRainLevel(1)), List.of(mc.level.dimension(), mc.level.getDayTime(), mc.level.getRainLevel(1)), "the steady rain, sent on respawning");
+    }
+
+    @Test
+    void anInvasionAboutToStartIsWarnedOfOnceInTheHostsChat() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        ServerLevel mun = server.getLevel(SpaceDimensions.MUN);
+        server.getPlayerList().placeNewPlayer(new ServerPlayer(PLAYER, mun));
+        CelestialBody.getBody(mun).modifyTraits(SolarSystemWorldSavedData.get(server), new CBT_Invasion(0, 3, false));
+        Minecraft mc = Minecraft.getInstance();
+        for (int i = 0; i < 100; i++) {
+            server.tickServer();
+            mc.tick();
+        }
+        assertEquals(1, mc.gui.chat.stream().filter(c -> c.getString().equals("An invasion is coming!")).count());
     }
 
     @Test

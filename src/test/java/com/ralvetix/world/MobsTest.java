@@ -3,6 +3,7 @@ package com.ralvetix.world;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ralvetix.TestHost;
+import com.ralvetix.blocks.TerrainBlocksSpace;
 import com.ralvetix.blocks.ore.CelestialOre;
 import com.ralvetix.dim.CelestialTeleporter;
 import com.ralvetix.dim.SolarSystem;
@@ -11,6 +12,7 @@ import com.ralvetix.entity.MobEntitiesSpace;
 import com.ralvetix.entity.MobsSpace;
 import com.ralvetix.entity.logic.AntimatterBlastEntity;
 import com.ralvetix.entity.mob.BFAngelEntity;
+import com.ralvetix.entity.mob.CreeperFleshEntity;
 import com.ralvetix.entity.mob.ScuttlecrabEntity;
 import com.ralvetix.entity.mob.TankbotEntity;
 import com.ralvetix.entity.mob.WarBehemothEntity;
@@ -39,7 +41,7 @@ import net.minecraft.world.entity.MobCategory;
 
 import org.junit.jupiter.api.Test;
 
-/** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the behemoth's gun, the angel's beam, rockets, boss bar and hurt cooldown. */
+/** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the behemoth's gun, the angel's beam, rockets, boss bar and hurt cooldown, the flesh creeper's blast. */
 class MobsTest {
     private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
             .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
@@ -105,6 +107,22 @@ class MobsTest {
         assertEquals(160F, bot.getHealth());
         bot.hurtServer(level, generic(), 100F);
         assertEquals(160F - 62.5F, bot.getHealth());
+    }
+
+    @Test
+    void aFleshCreeperBesideAPlayerSwellsAndBlowsItsGroundIntoTumour() {
+        for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) level.setBlock(new BlockPos(40 + x, 63, z), Blocks.STONE.defaultBlockState(), 3);
+        join(42, 64, 0);
+        CreeperFleshEntity creeper = MobEntitiesSpace.CREEPER_FLESH.get().create(level, EntitySpawnReason.COMMAND);
+        creeper.setPos(40, 64, 0);
+        level.addFreshEntity(creeper);
+        for (int t = 0; t < 29; t++) server.tickServer();
+        assertFalse(creeper.isRemoved());
+        server.tickServer();
+        assertTrue(creeper.isRemoved());
+        int tumour = 0;
+        for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) if (level.getBlockState(new BlockPos(40 + x, 63, z)).is(TerrainBlocksSpace.TUMOR.get())) tumour++;
+        assertTrue(tumour > 0);
     }
 
     @Test

@@ -10,4 +10,6 @@ public final class ForeignBridges {
     public final List<Binding> bindings = new ArrayList<>();
     public static ForeignBridges of(BlockEntity be) { return ALL.computeIfAbsent(be, k -> new ForeignBridges()); }
     public void bind(Binding binding) { bindings.add(binding); }
+    /** A removed block entity's bindings are severed. */
+    public static void removed(BlockEntity be) { ForeignBridges b = ALL.remove(be); if (b != null) b.bindings.forEach(Binding::sever); }
 }

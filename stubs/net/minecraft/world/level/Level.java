@@ -100,7 +100,7 @@ public abstract class Level implements LevelAccessor {
         BlockState old = getBlockState(pos);
         if (state.isAir()) states.remove(k); else { states.put(k, state); sections.add(BlockPos.asLong(pos.getX() & ~15, pos.getY() & ~15, pos.getZ() & ~15)); }
         BlockEntity be = blockEntities.get(k);
-        if (be != null && old.getBlock() != state.getBlock()) { be.setRemoved(); blockEntities.remove(k); be = null; }
+        if (be != null && old.getBlock() != state.getBlock()) { be.setRemoved(); com.hbm.capability.ForeignBridges.removed(be); blockEntities.remove(k); be = null; }
         if (be != null) be.setBlockState(state);
         else if (state.getBlock() instanceof EntityBlock eb) { BlockEntity n = eb.newBlockEntity(pos.immutable(), state); if (n != null) setBlockEntity(n); }
         if (this instanceof net.minecraft.server.level.ServerLevel server && old != state) com.hbm.api.environment.Environment.provider.blockChanged(server, pos.immutable(), old, state);

@@ -116,6 +116,9 @@ class StationTest {
         OrbitalStationComputerBlockEntity computer = place(orbit, at, StationBlocksSpace.ORBITAL_STATION_COMPUTER.get());
         CelestialBody kerbin = CelestialBody.getBody(Level.OVERWORLD), duna = CelestialBody.getBody(SpaceDimensions.DUNA);
         ItemStack toDuna = MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA);
+        // an engine broken off leaves the station
+        orbit.setBlock(at.offset(0, 0, -2), StationBlocksSpace.PROPULSION_CREATIVE.get().defaultBlockState(), 3);
+        orbit.removeBlock(at.offset(0, 0, -2), false);
         assertEquals(List.of("The station has no engines"), useWith(toDuna.copy(), at));
         // thrusters whose exhaust points west push the station east, on its way
         XenonThrusterBlockEntity[] thrusters = new XenonThrusterBlockEntity[2];

@@ -8,6 +8,7 @@ public class MobEffectInstance {
     private final int amplifier;
     private int duration;
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this.effect = effect; this.duration = duration; this.amplifier = amplifier; }
+    public MobEffectInstance(MobEffectInstance other) { this(other.effect, other.duration, other.amplifier); }
     public Holder<MobEffect> getEffect() { return effect; }
     public boolean tick(ServerLevel level, LivingEntity entity) {
         if (effect.value().shouldApplyEffectTickThisTick(duration, amplifier) && !effect.value().applyEffectTick(level, entity, amplifier)) return false;

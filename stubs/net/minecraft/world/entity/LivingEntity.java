@@ -30,6 +30,9 @@ public abstract class LivingEntity extends Entity {
     private final InterpolationHandler interpolation = createInterpolationHandler();
     private float health;
     private @Nullable LivingEntity lastHurtByMob;
+    private ItemStack useItem = ItemStack.EMPTY;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
     protected boolean jumping;
     public int deathTime, damageCooldownTime;
     public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO, zza;
@@ -66,6 +69,19 @@ public abstract class LivingEntity extends Entity {
     public static EquipmentSlot getSlotForHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND; }
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(getSlotForHand(hand)); }
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(getSlotForHand(hand), stack); }
+    public void startUsingItem(InteractionHand hand) { useItem = getItemInHand(hand); usedHand = hand; useItemRemaining = useItem.getItem().getUseDuration(useItem, this); }
+    /** An item in use counts down while it stays in its hand; at the end the server finishes it and puts what comes back in that hand. */
+    private void updateUsingItem() {
+        if (useItem.isEmpty()) return;
+        ItemStack used = useItem;
+        if (getItemInHand(usedHand) != used) useItem = ItemStack.EMPTY;
+        else if (--useItemRemaining <= 0) {
+            useItem = ItemStack.EMPTY;
+            if (level() instanceof ServerLevel server) { ItemStack result = used.getItem().finishUsingItem(used, server, this); if (result != used) setItemInHand(usedHand, result); }
+        }
+    }
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
     public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
     public float getYHeadRot() { return yHeadRot; }
@@ -76,7 +92,7 @@ public abstract class LivingEntity extends Entity {
     public InterpolationHandler getInterpolation() { return interpolation; }
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {}
     protected void tickDeath() { if (++deathTime >= 20) remove(RemovalReason.KILLED); }
-    public void tick() { super.tick(); com.hbm.api.entity.LivingHooks.fireTick(this); if (level() instanceof ServerLevel) com.hbm.api.environment.Environment.provider.tickLiving(this); yBodyRotO = yBodyRot; yHeadRotO = yHeadRot; if (damageCooldownTime > 0) damageCooldownTime--; if (level() instanceof ServerLevel server) effects.values().removeIf(e -> !e.tick(server, this)); if (health <= 0) tickDeath(); }
+    public void tick() { super.tick(); com.hbm.api.entity.LivingHooks.fireTick(this); if (level() instanceof ServerLevel) com.hbm.api.environment.Environment.provider.tickLiving(this); yBodyRotO = yBodyRot; yHeadRotO = yHeadRot; if (damageCooldownTime > 0) damageCooldownTime--; updateUsingItem(); if (level() instanceof ServerLevel server) effects.values().removeIf(e -> !e.tick(server, this)); if (health <= 0) tickDeath(); }
     protected float getSoundVolume() { return 1.0F; }
     protected float getFlyingSpeed() { return 0.02F; }
     protected @Nullable SoundEvent getHurtSound(DamageSource source) { return null; }

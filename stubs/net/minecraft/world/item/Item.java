@@ -20,6 +20,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.Consumable;
+import net.minecraft.world.item.component.Consumables;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
@@ -42,12 +43,22 @@ public class Item implements ItemLike {
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
     public String getDescriptionId() { Identifier id = BuiltInRegistries.ITEM.getKey(this); return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath(); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
-    public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    /** An item with a consumable starts being eaten or drunk in that hand. */
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        if (!player.getItemInHand(hand).has(DataComponents.CONSUMABLE)) return InteractionResult.PASS;
+        player.startUsingItem(hand);
+        return InteractionResult.SUCCESS;
+    }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    /** Eaten: on the server the consumable's effects reach the eater, then one is used up. */
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        if (stack.has(DataComponents.FOOD)) stack.consume(1, entity);
+        Consumable consumable = stack.get(DataComponents.CONSUMABLE);
+        if (consumable == null) return stack;
+        if (!level.isClientSide()) consumable.onConsumeEffects().forEach(e -> e.apply(level, stack, entity));
+        stack.consume(1, entity);
         return stack;
     }
+    public int getUseDuration(ItemStack stack, LivingEntity entity) { Consumable c = stack.get(DataComponents.CONSUMABLE); return c == null ? 0 : (int) (c.consumeSeconds() * 20); }
     public void inventoryTick(ItemStack stack, ServerLevel level, Entity entity, @Nullable EquipmentSlot slot) {}
     public void hurtEnemy(ItemStack stack, LivingEntity victim, LivingEntity attacker) {}
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> adder, TooltipFlag flag) {}
@@ -63,8 +74,8 @@ public class Item implements ItemLike {
         public <T> Properties delayedComponent(DataComponentType<T> type, Function<HolderLookup.Provider, T> value) { delayed.put(type, value); return this; }
         public Properties stacksTo(int size) { return component(DataComponents.MAX_STACK_SIZE, size); }
         public Properties rarity(Rarity rarity) { return component(DataComponents.RARITY, rarity); }
-        public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
-        public Properties food(FoodProperties food, Consumable consumable) { return food(food).component(DataComponents.CONSUMABLE, consumable); }
+        public Properties food(FoodProperties food) { return food(food, Consumables.defaultFood().build()); }
+        public Properties food(FoodProperties food, Consumable consumable) { return component(DataComponents.FOOD, food).component(DataComponents.CONSUMABLE, consumable); }
         public Properties craftRemainder(Item item) { craftRemainder = item; return this; }
         public Properties jukeboxPlayable(ResourceKey<JukeboxSong> song) { jukeboxSong = song; return this; }
         public Properties useItemDescriptionPrefix() { descriptionPrefix = true; return this; }

@@ -13,6 +13,7 @@ import com.ralvetix.items.FoodItemsSpace;
 import com.ralvetix.items.ModDataComponentsSpace;
 import com.ralvetix.items.SkyItemsSpace;
 import com.ralvetix.items.armor.ModArmorItemsSpace;
+import com.ralvetix.items.food.FlaskSpaceItem;
 import com.ralvetix.items.special.CelestialBedrockOre;
 import com.ralvetix.items.tool.*;
 import com.ralvetix.packet.layout.SpaceSatelliteSettings;
@@ -59,14 +60,29 @@ class ItemsTest {
     }
 
     @Test
-    void drinkingTheTeacupHealsAndHardensTheDrinkerAndUsesOneUp() {
+    void eatingAndDrinkingGiveTheirEffectsAndUseOneUp() {
         ServerPlayer player = holding(new ItemStack(FoodItemsSpace.TEACUP.get(), 2));
+        server.getPlayerList().placeNewPlayer(player);
         player.setHealth(10);
-        ItemStack cups = player.getMainHandItem();
-        cups.getItem().finishUsingItem(cups, level, player);
+        eat(player);
         assertEquals(13F, player.getHealth());
         assertTrue(player.hasEffect(MobEffects.RESISTANCE));
-        assertEquals(1, cups.getCount());
+        assertEquals(1, player.getMainHandItem().getCount());
+
+        player.getInventory().setItem(0, new ItemStack(FoodItemsSpace.S_CREAM.get()));
+        eat(player);
+        assertTrue(player.hasEffect(MobEffects.REGENERATION));
+        assertTrue(player.getMainHandItem().isEmpty());
+
+        player.getInventory().setItem(0, new ItemStack(FoodItemsSpace.FLASK_INFUSION.handle(FlaskSpaceItem.EnumInfusion.NITAN).get(), 2));
+        eat(player);
+        assertEquals(1, player.getMainHandItem().getCount());
+    }
+
+    /** The player starts eating what it holds, and the server ticks until it is eaten. */
+    private void eat(ServerPlayer player) {
+        assertEquals(InteractionResult.SUCCESS, player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND));
+        for (int i = 0; i < 32; i++) server.tickServer();
     }
 
     @Test

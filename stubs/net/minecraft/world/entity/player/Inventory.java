@@ -13,6 +13,7 @@ public class Inventory implements Container {
     public ItemStack getItem(int slot) { return slot >= 0 && slot < items.length ? items[slot] : ItemStack.EMPTY; }
     public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
     public ItemStack getSelectedItem() { return items[selected]; }
+    public int getSelectedSlot() { return selected; }
     public void placeItemBackInInventory(ItemStack stack, Prediction prediction) {
         for (int i = 0; i < 36 && !stack.isEmpty(); i++) if (items[i].isEmpty()) { items[i] = stack.copy(); stack.setCount(0); }
     }

@@ -39,15 +39,17 @@ public abstract class Player extends LivingEntity {
     public boolean isCreative() { return abilities.instabuild; }
     public boolean preventsBlockDrops() { return abilities.instabuild; }
     public boolean canUseGameMasterBlocks() { return abilities.instabuild; }
-    public ItemStack getItemBySlot(EquipmentSlot slot) {
+    private int slotOf(EquipmentSlot slot) {
         return switch (slot) {
-            case MAINHAND -> inventory.getSelectedItem();
-            case OFFHAND -> inventory.getItem(40);
-            case FEET -> inventory.getItem(36);
-            case LEGS -> inventory.getItem(37);
-            case CHEST -> inventory.getItem(38);
-            case HEAD -> inventory.getItem(39);
-            default -> ItemStack.EMPTY;
+            case MAINHAND -> inventory.getSelectedSlot();
+            case OFFHAND -> 40;
+            case FEET -> 36;
+            case LEGS -> 37;
+            case CHEST -> 38;
+            case HEAD -> 39;
+            default -> -1;
         };
     }
+    public ItemStack getItemBySlot(EquipmentSlot slot) { return inventory.getItem(slotOf(slot)); }
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { if (slotOf(slot) >= 0) inventory.setItem(slotOf(slot), stack); }
 }

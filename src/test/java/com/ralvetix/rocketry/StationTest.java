@@ -91,12 +91,12 @@ class StationTest {
         OrbitalStation hosts = OrbitalStation.clientStation;
         RideableRocketEntity rocket = fly(core, joined(level));
         assertSame(orbit, rocket.level());
-        assertEquals(List.of(3000.5, RideableRocketEntity.ORBIT_HEIGHT, 10.5), List.of(rocket.getX(), rocket.getY(), rocket.getZ()));
+        assertEquals(List.of(2560.5, RideableRocketEntity.ORBIT_HEIGHT, 512.5), List.of(rocket.getX(), rocket.getY(), rocket.getZ()), "at the centre of the station's cell");
         assertSame(hosts, OrbitalStation.clientStation, "the transfer went to the second player, whose client is not here");
 
         OrbitalStation station = OrbitalStation.getStationFromPosition(orbit, 3000, 10);
         assertTrue(station.hasStation && SolarSystemWorldSavedData.get(server).isDirty());
-        OrbitalStationBlockEntity port = (OrbitalStationBlockEntity) orbit.getBlockEntity(new BlockPos(3000, 127, 10));
+        OrbitalStationBlockEntity port = (OrbitalStationBlockEntity) orbit.getBlockEntity(new BlockPos(2560, 127, 512));
         assertSame(rocket, port.getDocked());
         assertEquals(1, TestHost.start().execute("stations", TestHost.source(level)));
         ByteBuf snapshot = Unpooled.buffer();

@@ -92,11 +92,13 @@ public class RideableRocketEntity extends Entity {
         drive = ItemStack.EMPTY;
         if (target.inOrbit()) {
             OrbitalStation station = OrbitalStation.getStationFromPosition(level, destination.x(), destination.z());
+            // The drive picks the station's cell; the station stands at its centre, where the orbit holds a player.
+            int x = station.dX * OrbitalStation.CELL + OrbitalStation.CELL / 2, z = station.dZ * OrbitalStation.CELL + OrbitalStation.CELL / 2;
             // A station core comes up to build its station, the rocket standing on the new port.
             if (!station.hasStation && rocket.capsule != null && rocket.capsule.item == MissilePartsSpace.RP_STATION_CORE_20.get())
-                station.build(level.getServer().getLevel(SpaceDimensions.ORBIT), BlockPos.containing(destination.x(), ORBIT_HEIGHT - 1, destination.z()));
+                station.build(level.getServer().getLevel(SpaceDimensions.ORBIT), BlockPos.containing(x, ORBIT_HEIGHT - 1, z));
             if (getFirstPassenger() instanceof ServerPlayer player) PacketWire.sendTo(SpaceRocketTransfer.encode(station), player);
-            CelestialTeleporter.teleport(this, SpaceDimensions.ORBIT, destination.x() + 0.5, ORBIT_HEIGHT, destination.z() + 0.5, false);
+            CelestialTeleporter.teleport(this, SpaceDimensions.ORBIT, x + 0.5, ORBIT_HEIGHT, z + 0.5, false);
         } else if (target.body() != null && target.body().dimension != null) {
             CelestialTeleporter.teleport(this, target.body().dimension, destination.x() + 0.5, getY(), destination.z() + 0.5, true);
         }

@@ -8,5 +8,6 @@ public interface Container {
     ItemStack getItem(int slot);
     void setItem(int slot, ItemStack stack);
     default void setChanged() {}
+    default int getMaxStackSize() { return 99; }
     default boolean stillValid(Player player) { return !(this instanceof BlockEntity be) || !be.isRemoved() && player.distanceToSqr(be.getBlockPos().getX() + 0.5, be.getBlockPos().getY() + 0.5, be.getBlockPos().getZ() + 0.5) <= 64.0; }
 }

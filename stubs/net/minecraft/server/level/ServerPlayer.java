@@ -45,8 +45,14 @@ public class ServerPlayer extends Player {
         connection.send(new ClientboundGameEventPacket(ClientboundGameEventPacket.RAIN_LEVEL_CHANGE, level().getRainLevel(1)));
         connection.send(new ClientboundGameEventPacket(ClientboundGameEventPacket.THUNDER_LEVEL_CHANGE, level().getThunderLevel(1)));
     }
-    /** The host's client player keeps to the host's place each tick, as the game keeps the two in step. */
-    @Override public void tick() { super.tick(); if (isHost() && Minecraft.getInstance().player != null) Minecraft.getInstance().player.setPos(getX(), getY(), getZ()); }
+    /** The host's client player keeps to the host's place each tick, as the game keeps the two in step; an open menu sends its changes, and closes once it no longer holds for the player. */
+    @Override public void tick() {
+        super.tick();
+        if (isHost() && Minecraft.getInstance().player != null) Minecraft.getInstance().player.setPos(getX(), getY(), getZ());
+        if (containerMenu == null) return;
+        containerMenu.broadcastChanges();
+        if (!containerMenu.stillValid(this)) containerMenu = null;
+    }
     /** The player's level's game and day time, as the server sends them. */
     public void sendClock() { connection.send(new ClientboundSetTimePacket(level().getGameTime(), level().getDayTime())); }
     /** The host is the first player to join the server. */

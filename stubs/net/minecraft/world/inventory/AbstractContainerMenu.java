@@ -37,7 +37,7 @@ public abstract class AbstractContainerMenu {
         if (input != ContainerInput.PICKUP) return;
         ItemStack inSlot = slot.getItem();
         if (carried.isEmpty()) { carried = inSlot; slot.set(ItemStack.EMPTY); }
-        else if (inSlot.isEmpty() && slot.mayPlace(carried)) { slot.set(carried); carried = ItemStack.EMPTY; }
+        else if (inSlot.isEmpty() && slot.mayPlace(carried)) slot.set(carried.split(slot.getMaxStackSize(carried)));
     }
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
@@ -45,13 +45,13 @@ public abstract class AbstractContainerMenu {
             Slot slot = slots.get(reverse ? end - 1 - n : start + n);
             ItemStack there = slot.getItem();
             if (!there.isEmpty() && ItemStack.isSameItemSameComponents(there, stack)) {
-                int room = Math.min(stack.getCount(), there.getMaxStackSize() - there.getCount());
+                int room = Math.min(stack.getCount(), slot.getMaxStackSize(there) - there.getCount());
                 if (room > 0) { there.grow(room); stack.shrink(room); slot.setChanged(); moved = true; }
             }
         }
         for (int n = 0; n < end - start && !stack.isEmpty(); n++) {
             Slot slot = slots.get(reverse ? end - 1 - n : start + n);
-            if (slot.getItem().isEmpty() && slot.mayPlace(stack)) { slot.set(stack.copy()); stack.setCount(0); moved = true; }
+            if (slot.getItem().isEmpty() && slot.mayPlace(stack)) { slot.set(stack.split(slot.getMaxStackSize(stack))); moved = true; }
         }
         return moved;
     }

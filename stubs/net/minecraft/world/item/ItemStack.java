@@ -45,6 +45,7 @@ public final class ItemStack {
     }
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(this, count); }
     public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(this, count); }
+    public ItemStack split(int amount) { ItemStack part = copyWithCount(Math.min(amount, count)); shrink(part.getCount()); return part; }
     public Component getHoverName() { return getItem().getName(this); }
     /** The tooltip as the game builds it: the name, the item's own lines, then both loaders' tooltip hooks. */
     public java.util.List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {

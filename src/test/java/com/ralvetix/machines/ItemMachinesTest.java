@@ -8,6 +8,7 @@ import com.hbm.blocks.ModBlocks;
 import com.hbm.blocks.multiblock.MultiblockSurface;
 import com.hbm.inventory.material.*;
 import com.hbm.items.*;
+import com.hbm.packet.PacketWire;
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.*;
 import com.ralvetix.blocks.*;
@@ -17,6 +18,7 @@ import com.ralvetix.inventory.OreDictManagerSpace;
 import com.ralvetix.inventory.material.MatsSpace;
 import com.ralvetix.items.*;
 import com.ralvetix.items.weapon.MissilePartsSpace;
+import com.ralvetix.packet.layout.*;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +31,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
@@ -85,33 +88,40 @@ class ItemMachinesTest {
     }
 
     @Test
-    void driveProcessorNeedsACircuitOfTheDrivesTierAndThenClonesIt() {
+    void driveProcessorNeedsACircuitOfTheDrivesTierAndThenClonesItOntoOneBlankDrive() {
         DriveProcessorBlockEntity processor = place(level, BlockPos.ZERO, RocketryBlocksSpace.MACHINE_DRIVE_PROCESSOR.get());
         ItemStack drive = MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA);
         processor.setItem(DriveProcessorBlockEntity.SLOT_DRIVE, drive);
-        processor.setPower(DriveProcessorBlockEntity.MAX_POWER);
-        processor.setProcessing(true);
+        processor.setItem(DriveProcessorBlockEntity.SLOT_BATTERY, new ItemStack(ModItems.BATTERY_CREATIVE.get()));
+        ServerPlayer host = FluidMachinesTest.player(level);
+        server.getPlayerList().placeNewPlayer(host);
+        level.getBlockState(BlockPos.ZERO).useItemOn(ItemStack.EMPTY, level, host, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, BlockPos.ZERO, false));
+        AbstractContainerMenu menu = host.containerMenu;
+        PacketWire.sendToServer(SpaceDriveProcessorProcess.encode(menu.containerId, true));
         server.tickServer();
         assertFalse(processor.isProcessing);
         assertEquals(DriveProcessorBlockEntity.Status.LOW_TIER, processor.status);
 
         processor.setItem(DriveProcessorBlockEntity.SLOT_CIRCUIT, new ItemStack(ComponentItemsSpace.CIRCUIT_PROCESST3.get()));
-        processor.setProcessing(true);
+        PacketWire.sendToServer(SpaceDriveProcessorProcess.encode(menu.containerId, true));
         for (int i = 0; i < DriveProcessorBlockEntity.MAX_PROGRESS; i++) {
-            assertTrue(processor.isProcessing);
-            processor.setPower(DriveProcessorBlockEntity.MAX_POWER);
+            assertTrue(processor.isProcessing); // the creative battery keeps it powered
             server.tickServer();
         }
         assertTrue(VOTVdriveItem.getProcessed(drive));
         assertEquals(DriveProcessorBlockEntity.Status.DONE, processor.status);
 
-        processor.cloneDrive();
+        PacketWire.sendToServer(SpaceDriveProcessorClone.encode(menu.containerId));
         assertEquals(DriveProcessorBlockEntity.Status.NO_TARGET, processor.status);
-        processor.setItem(DriveProcessorBlockEntity.SLOT_CLONE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
-        processor.cloneDrive();
+        // shift-clicked, sixteen blank drives put one into the clone slot, which holds one
+        ItemStack blanks = new ItemStack(MissilePartsSpace.HARD_DRIVE.get(), 16);
+        host.getInventory().setItem(0, blanks);
+        menu.clicked(menu.slots.indexOf(menu.slots.stream().filter(slot -> slot.getItem() == blanks).findFirst().orElseThrow()), 0, ContainerInput.QUICK_MOVE, host);
+        assertEquals(15, blanks.getCount());
+        PacketWire.sendToServer(SpaceDriveProcessorClone.encode(menu.containerId));
         ItemStack copy = processor.getItem(DriveProcessorBlockEntity.SLOT_CLONE);
         assertTrue(VOTVdriveItem.getProcessed(copy));
-        assertEquals(SolarSystem.Body.DUNA, VOTVdriveItem.getDestination(copy).body());
+        assertEquals(List.of(SolarSystem.Body.DUNA, 1, 15), List.of(VOTVdriveItem.getDestination(copy).body(), copy.getCount(), blanks.getCount()));
     }
 
     private static ItemStack chip(int frequency) {

@@ -5,21 +5,28 @@ import static com.ralvetix.blockentity.machine.RocketAssemblyBlockEntity.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.inventory.fluid.NTMFluids;
+import com.hbm.packet.PacketWire;
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.RocketAssemblyBlockEntity;
 import com.ralvetix.blockentity.machine.TransporterRocketBlockEntity;
 import com.ralvetix.blocks.RocketryBlocksSpace;
 import com.ralvetix.blocks.StationBlocksSpace;
 import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.items.StationItemsSpace;
 import com.ralvetix.items.weapon.CustomRocketItem;
 import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.packet.layout.*;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -64,6 +71,16 @@ class AssemblyTest {
         BlockPos there = new BlockPos(-100000, -40, 3000);
         TransporterRocketBlockEntity a = place(level, BlockPos.ZERO, StationBlocksSpace.TRANSPORTER_ROCKET.get());
         TransporterRocketBlockEntity b = place(server.getLevel(SpaceDimensions.MUN), there, StationBlocksSpace.TRANSPORTER_ROCKET.get());
+        // the linker's screen closes once the linker leaves the hand, and what it then sends is dropped
+        server.getPlayerList().placeNewPlayer(player);
+        ItemStack linker = new ItemStack(StationItemsSpace.TRANSPORTER_LINKER.get());
+        player.getInventory().setItem(0, linker);
+        linker.getItem().useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, linker, new BlockHitResult(Vec3.ZERO, Direction.UP, BlockPos.ZERO, false)));
+        int screen = player.containerMenu.containerId;
+        player.getInventory().setItem(0, ItemStack.EMPTY);
+        server.tickServer();
+        PacketWire.sendToServer(SpaceTransporterLink.encode(screen, SpaceDimensions.MUN.identifier(), there.getX(), there.getY(), there.getZ()));
+        assertNull(a.getLinkedTransporter());
         control(player, a, id -> SpaceTransporterLink.encode(id, SpaceDimensions.MUN.identifier(), there.getX(), there.getY(), there.getZ()));
         control(player, a, id -> SpaceTransporterName.encode(id, "Alpha"));
         assertEquals(there, a.getLinkedTransporter().pos());

@@ -2,9 +2,11 @@ package com.ralvetix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.hbm.client.render.BulletMK4Renderer;
 import com.hbm.registration.Registrar;
 import com.ralvetix.client.particle.DustParticle;
 import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.entity.mob.MobWeaponsSpace;
 import com.ralvetix.particle.SpaceParticles;
 
 import java.util.List;
@@ -36,6 +38,7 @@ class NeoForgeClientStartTest {
                 .filter(type -> BuiltInRegistries.ENTITY_TYPE.getKey(type).getNamespace().equals(RalveTix.MOD_ID)).toList();
         assertFalse(entities.isEmpty());
         for (EntityType<?> type : entities) assertTrue(EntityRenderers.PROVIDERS.containsKey(type), () -> "no renderer for " + type);
+        assertTrue(BulletMK4Renderer.RENDERERS.containsKey(MobWeaponsSpace.R762_AP_STILL), "the reload listener ran at the first resource load");
         // the particle providers reach the client's engine: the client of a host on Duna makes the storm's dust
         MinecraftServer server = new MinecraftServer();
         server.createLevels(1L);

@@ -1,9 +1,11 @@
 // Stand-in for Minecraft (server), written for this project; not that program's code.
 package net.minecraft.server.players;
 import com.hbm.api.entity.PlayerRespawns;
+import com.hbm.platform.EntityData;
 import com.hbm.platform.ServerEvents;
 import java.util.ArrayList;
 import java.util.List;
+import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -26,13 +28,15 @@ public class PlayerList {
         player.followOnClient();
         ServerEvents.JOIN.forEach(join -> join.accept(player));
     }
-    /** A dead player comes back as a new player entity of its name, in its place in the join list, in the respawn level (the overworld, on its surface over 0, 0: no beds here), then the base mod's respawn hooks run. */
+    /** A dead player comes back as a new player entity of its name, with the data kept through death, in its place in the join list, in the respawn level (the overworld, on its surface over 0, 0: no beds here), then the base mod's respawn hooks run. */
     @SuppressWarnings("unchecked")
     public ServerPlayer respawn(ServerPlayer player) {
         player.level().removeEntity(player);
         ServerLevel level = server.overworld();
         ServerPlayer fresh = new ServerPlayer((EntityType<? extends Player>) player.getType(), level, player.getName().getString());
         fresh.setPos(0.5, level.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
+        // the data its type keeps through death comes along
+        for (Object[] type : EntityData.TYPES.values()) if ((Boolean) type[2]) copy((AttachmentType<?>) type[0], player, fresh);
         level.addFreshEntity(fresh);
         if (players.contains(player)) players.set(players.indexOf(player), fresh);
         fresh.followOnClient();
@@ -40,5 +44,6 @@ public class PlayerList {
         ServerEvents.RESPAWN.forEach(hook -> hook.accept(fresh));
         return fresh;
     }
+    private static <A> void copy(AttachmentType<A> type, ServerPlayer from, ServerPlayer to) { A value = from.getAttached(type); if (value != null) to.setAttached(type, value); }
     public void broadcastAll(Packet<?> packet, ResourceKey<Level> dimension) { for (ServerPlayer player : players) if (player.level().dimension().equals(dimension)) player.connection.send(packet); }
 }

@@ -143,6 +143,7 @@ public abstract class Entity {
     public <A> @Nullable A getAttached(AttachmentType<A> type) { return (A) attachments.get(type); }
     @SuppressWarnings("unchecked")
     public <A> A getAttachedOrCreate(AttachmentType<A> type) { return (A) attachments.computeIfAbsent(type, t -> type.initializer().get()); }
+    public <A> void setAttached(AttachmentType<A> type, A value) { attachments.put(type, value); }
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
     public Direction getDirection() { return Direction.fromYRot(yRot); }

@@ -64,6 +64,10 @@ class EffectsAndJoinTest {
         CelestialTeleporter.teleport(first, Level.OVERWORLD, 0, 64, 0, false);
         server.getPlayerList().placeNewPlayer(first);
         assertSame(mars, first.level());
+        // the warp is remembered through death: respawned and joining again, the player stays
+        ServerPlayer respawned = server.getPlayerList().respawn(first);
+        server.getPlayerList().placeNewPlayer(respawned);
+        assertSame(mars, respawned.level());
 
         ServerLevel world = TestHost.server().overworld();
         ServerPlayer second = Hooks.player(world, 0, 64, 0);

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -22,12 +23,17 @@ import java.util.stream.Stream;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.locale.Language;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.Event;
@@ -84,6 +90,7 @@ public final class HostLauncher {
         for (String name : entrypoints(json, "hbm")) { ((Addon) construct(name)).register(); System.out.println("started " + name); }
         if (env == EnvType.CLIENT) com.hbm.config.HbmConfig.loadClient();
         if (env == EnvType.CLIENT) for (String name : entrypoints(json, "client")) { ((ClientModInitializer) construct(name)).onInitializeClient(); System.out.println("started " + name); }
+        if (env == EnvType.CLIENT) reload(ResourceLoader.get(PackType.CLIENT_RESOURCES).listeners);
         Registrar.applyDefaultComponents();
         CommandDispatcher<CommandSourceStack> dispatcher = new Commands().getDispatcher();
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, false);
@@ -108,16 +115,20 @@ public final class HostLauncher {
         if (env == EnvType.CLIENT) {
             com.hbm.config.HbmConfig.loadClient();
             FMLClientSetupEvent setup = new FMLClientSetupEvent();
+            AddClientReloadListenersEvent reloads = new AddClientReloadListenersEvent();
             for (Event event : List.of(setup, new RegisterMenuScreensEvent(), new EntityRenderersEvent.RegisterRenderers(), new RegisterColorHandlersEvent.BlockTintSources(),
                     new RegisterRenderPipelinesEvent(), new RegisterPictureInPictureRenderersEvent(), new RegisterParticleProvidersEvent(), new RegisterParticleGroupsEvent(),
-                    new RegisterGuiLayersEvent(), new AddClientReloadListenersEvent())) modBus.post(event);
+                    new RegisterGuiLayersEvent(), reloads)) modBus.post(event);
             setup.work.forEach(Runnable::run);
+            reload(reloads.listeners);
         }
         Registrar.applyDefaultComponents();
         CommandDispatcher<CommandSourceStack> dispatcher = new Commands().getDispatcher();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         return dispatcher;
     }
+    /** The client's first resource load runs the reload listeners, in the order they were added (the orderings given name only the base mod's own setup before them). */
+    private static void reload(Map<Identifier, ResourceManagerReloadListener> listeners) { listeners.values().forEach(l -> l.onResourceManagerReload(Minecraft.getInstance().getResourceManager())); }
     static List<String> entrypoints(String json, String key) {
         List<String> out = new ArrayList<>();
         Matcher list = Pattern.compile("\"" + key + "\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(json);

@@ -71,17 +71,20 @@ public abstract class Level implements LevelAccessor {
     public @Nullable MinecraftServer getServer() { return null; }
     public RegistryAccess registryAccess() { return registryAccess; }
     public DamageSources damageSources() { return damageSources; }
-    /** The game's base layers (the sun's angle in degrees, 0 at noon, from the day time; the sky's light from the sun's height, dimmed by rain and thunder), then the base mod's layers for levels they claim. */
+    /** The game's base layers (the sun's angle in degrees, 0 at noon, from the day time; the sky's light from the sun's height, dimmed by rain and thunder; the sky's colour, plains' blue by the sun's height), then the base mod's layers for levels they claim. */
     public EnvironmentAttributeSystem environmentAttributes() {
         if (environmentAttributes == null) {
             EnvironmentAttributeSystem.Builder b = EnvironmentAttributeSystem.builder().addTimeBasedLayer(EnvironmentAttributes.SUN_ANGLE, (base, tick) -> sunAngle())
-                .addTimeBasedLayer(EnvironmentAttributes.SKY_LIGHT_FACTOR, (base, tick) -> base * Math.clamp(0.5F + 2 * (float) Math.cos(Math.toRadians(sunAngle())), 0F, 1F) * (1 - rainLevel / 4) * (1 - thunderLevel / 4));
+                .addTimeBasedLayer(EnvironmentAttributes.SKY_LIGHT_FACTOR, (base, tick) -> base * daylight() * (1 - rainLevel / 4) * (1 - thunderLevel / 4))
+                .addTimeBasedLayer(EnvironmentAttributes.SKY_COLOR, (base, tick) -> new org.joml.Vector3f(0x78 / 255F, 0xA7 / 255F, 1F).mul(daylight()));
             for (AtmosphereLayers.Provider p : AtmosphereLayers.PROVIDERS) if (p.claims(this)) p.addLayers(b, this);
             environmentAttributes = b.build(this);
         }
         return environmentAttributes;
     }
     public long getDayTime() { return dayTime; }
+    /** 1 by day, 0 by night, from the sun's height. */
+    private float daylight() { return Math.clamp(0.5F + 2 * (float) Math.cos(Math.toRadians(sunAngle())), 0F, 1F); }
     /** The sun's angle in degrees, 0 at noon, from the day time. */
     private float sunAngle() { return Math.floorMod(dayTime - 6000, 24000) * 360F / 24000; }
     public Difficulty getDifficulty() { return difficulty; }

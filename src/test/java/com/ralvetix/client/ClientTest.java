@@ -223,6 +223,16 @@ class ClientTest {
     }
 
     @Test
+    void aHostJoiningInOrbitSeesTheSkyOfTheBodyItsStationOrbits() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        server.getPlayerList().placeNewPlayer(new ServerPlayer(PLAYER, server.getLevel(SpaceDimensions.ORBIT)));
+        RenderSystem.COMPILED.clear();
+        for (Skies.Provider sky : Skies.PROVIDERS) sky.render(Minecraft.getInstance().level, new SkyRenderer(), new SkyRenderState(), 0F);
+        assertTrue(RenderSystem.COMPILED.contains(SkyPipelines.SKY_DISC));
+    }
+
+    @Test
     void theClientTicksBesideTheServerAndSmoothsDunasStormTowardTheOneSent() throws Exception {
         MinecraftServer server = new MinecraftServer();
         server.createLevels(1L);

@@ -48,6 +48,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.phys.Vec3;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 /** Jobs that wait on the game's own part: moving between levels, targeting, the day's sky, sleeping, respawning, placing plants, random ticks. */
@@ -114,12 +115,14 @@ class GameLoopTest {
     }
 
     @Test
-    void fogFollowsTheSunThroughTheDayAndKeepsTheGamesNightMinimum() {
+    void fogAndSkyFollowTheSunThroughTheDayAndFogKeepsTheGamesNightMinimum() {
         Vec3 pos = new Vec3(0, 64, 0);
         overworld.setDayTime(6000);
         assertTrue(overworld.environmentAttributes().getValue(EnvironmentAttributes.FOG_COLOR, pos).x() > 0.5F);
+        assertEquals(new Vector3f(0x78 / 255F, 0xA7 / 255F, 1F), overworld.environmentAttributes().getValue(EnvironmentAttributes.SKY_COLOR, pos), "Kerbin's thick air keeps the whole blue");
         overworld.setDayTime(18000);
         assertEquals(0.09F, overworld.environmentAttributes().getValue(EnvironmentAttributes.FOG_COLOR, pos).z(), 1E-6F);
+        assertEquals(new Vector3f(), overworld.environmentAttributes().getValue(EnvironmentAttributes.SKY_COLOR, pos));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralvetix.client.sky;
 
 import com.hbm.api.client.Skies;
+import com.ralvetix.dim.CelestialBody;
 import com.ralvetix.dim.SpaceDimensions;
 import com.ralvetix.dim.WorldProviderCelestial;
 
@@ -35,9 +36,9 @@ public final class SpaceSkies {
 		CelestialWeatherTint.register();
 	}
 
-	/** Draws over vanilla's sky in every dimension with a celestial provider, and nowhere else. */
+	/** Draws over vanilla's sky in every dimension with a celestial provider, and in orbit (the orbited body's sky), and nowhere else. */
 	private static void render(ClientLevel level, SkyRenderer vanilla, SkyRenderState state, float partialTick) {
-		if(WorldProviderCelestial.of(level) == null) return;
+		if(WorldProviderCelestial.of(level) == null && !CelestialBody.inOrbit(level)) return;
 		if(draws == null) draws = new SkyDraws();
 		SKIES.getOrDefault(level.dimension(), CELESTIAL).render(level, vanilla, state, draws, partialTick);
 		draws.flush();

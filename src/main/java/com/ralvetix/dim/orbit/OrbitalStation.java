@@ -35,8 +35,8 @@ public class OrbitalStation {
 
 	public static final int CELL = 1024;
 
-	/** The station the client is on. */
-	public static OrbitalStation clientStation;
+	/** The station the client is on; until one is sent, the fallback around Kerbin that leaving a world also leaves. */
+	public static OrbitalStation clientStation = new OrbitalStation(CelestialBody.getBody(Level.OVERWORLD));
 	/** Stations above the client's dimension, by cell only. */
 	public static List<OrbitalStation> orbitingStations = new ArrayList<>();
 

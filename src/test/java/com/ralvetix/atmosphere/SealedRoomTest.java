@@ -74,6 +74,7 @@ class SealedRoomTest {
         assertFalse(pump.hasSeal());
         assertNull(ChunkAtmosphereManager.proxy.getAtmosphere(mun, inside));
         assertTrue(loose.getDeltaMovement().x > 0); // drawn out east through the opening
+        assertEquals(0, pump.tank.getFill()); // the room's air is gone
         tick(25);
         assertFalse(blows.get(0).isAlive()); // 260 mB is 26 blocks of air, blown out over 26 ticks
 

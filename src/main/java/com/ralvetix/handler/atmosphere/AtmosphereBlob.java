@@ -64,7 +64,8 @@ public class AtmosphereBlob {
 
 	/**
 	 * Measures the room again after a change at the position. A room that held gas and leaks now
-	 * blows out through the opening, for as many ticks as the blocks of air its gas would fill.
+	 * blows out through the opening, for as many ticks as the blocks of air its gas would fill, and
+	 * its gas is gone.
 	 */
 	void changed(BlockPos pos, BlockState state) {
 		Direction out = null;
@@ -75,6 +76,8 @@ public class AtmosphereBlob {
 		DepressEntity blow = new DepressEntity(getLevel(), out, pump.tank.getFill() / AirPumpBlockEntity.MB_PER_BLOCK);
 		blow.setPos(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
 		getLevel().addFreshEntity(blow);
+		pump.tank.setFill(0);
+		pump.setChanged();
 	}
 
 	private void fill() {

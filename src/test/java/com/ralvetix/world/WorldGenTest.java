@@ -195,8 +195,9 @@ class WorldGenTest {
             assertTrue(generator.stable(ResourceKey.create(Registries.NOISE_SETTINGS, body.identifier())), body.toString());
             assertInstanceOf(CelestialBiomeSource.class, generator.getBiomeSource());
             ProtoChunk chunk = joined(world, 0, 0);
-            // The noise leaves the body's stone at the floor and air at the top; the surface rules top each column with its biome's top block.
-            assertSame(generator.generatorSettings().value().defaultBlock(), chunk.getBlockState(new BlockPos(8, 0, 8)), body.toString());
+            // The noise leaves the body's stone above the bedrock floor and air at the top; the surface rules top each column with its biome's top block.
+            assertSame(Blocks.BEDROCK, chunk.getBlockState(new BlockPos(8, 0, 8)).getBlock(), body.toString());
+            assertSame(generator.generatorSettings().value().defaultBlock(), chunk.getBlockState(new BlockPos(8, 5, 8)), body.toString());
             assertTrue(chunk.getBlockState(new BlockPos(8, 255, 8)).isAir());
             BlockPos top = new BlockPos(8, chunk.getHeight(Heightmap.Types.OCEAN_FLOOR_WG, 8, 8) - 1, 8);
             assertSame(celestial(world.getBiome(top)).topBlock, chunk.getBlockState(top).getBlock(), body.toString());
@@ -210,6 +211,22 @@ class WorldGenTest {
         int vents = 0;
         for (int x = 0; x < 32; x++) for (int z = 0; z < 16; z++) for (int y = 0; y < 256; y++) if (moho.getBlockState(new BlockPos(x, y, z)).is(ModBlocks.GEYSIR_NETHER.get())) vents++;
         assertTrue(vents > 0);
+    }
+
+    @Test
+    void eveSeismicCracksKeepTheBedrockFloorUnderTheirLava() throws Exception {
+        ServerLevel eve = level.getServer().getLevel(SpaceDimensions.EVE);
+        for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) joined(eve, -200 + dx, -129 + dz);
+        eve.getChunkSource().getChunk(-200, -129, ChunkStatus.FULL, true);
+        // The crack empties its columns to the floor, keeping the bedrock at y 0 and filling three blocks of lava above it.
+        int cracks = 0;
+        for (int x = -3200; x < -3184; x++) for (int z = -2064; z < -2048; z++) {
+            assertSame(Blocks.BEDROCK, eve.getBlockState(new BlockPos(x, 0, z)).getBlock());
+            boolean crack = true;
+            for (int y = 1; y < 256; y++) { var s = eve.getBlockState(new BlockPos(x, y, z)); crack &= y <= 3 ? s.is(Blocks.LAVA) : y == 4 || s.isAir(); }
+            if (crack) cracks++;
+        }
+        assertTrue(cracks > 0);
     }
 
     @Test

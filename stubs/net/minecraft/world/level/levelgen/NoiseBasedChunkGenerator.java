@@ -51,7 +51,7 @@ public class NoiseBasedChunkGenerator extends ChunkGenerator {
     }
     public void buildSurface(WorldGenLevel region, StructureManager structures, RandomState random, ChunkAccess chunk) {
         BiomeManager biomes = new BiomeManager(biomeSource.createResolver(random.sampler()), BiomeManager.obfuscateSeed(region.getSeed()));
-        random.surfaceSystem().buildSurface(random, biomes::getBiome, chunk, settings.value().surfaceRule(), settings.value().defaultBlock());
+        random.surfaceSystem().buildSurface(random, new WorldGenerationContext(this, chunk.getHeightAccessorForGeneration()), biomes::getBiome, chunk, settings.value().surfaceRule(), settings.value().defaultBlock());
     }
     /** Each carver of the biomes of the chunks around starts by its odds, seeded from the level seed, its index and its chunk; the cells it carves become air. */
     public void applyCarvers(WorldGenLevel region, long seed, RandomState random, BiomeManager biomes, StructureManager structures, ChunkAccess chunk) {

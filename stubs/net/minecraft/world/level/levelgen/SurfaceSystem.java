@@ -19,13 +19,13 @@ public final class SurfaceSystem implements SolidSeaSurface {
     private BlockState sea;
     public void ralvetix$readSeaAsFluid(BlockState state) { sea = state; }
     public Optional<BlockState> topMaterial(MaterialRule rule, RandomState random, WorldGenerationContext context, Function<BlockPos, Holder<Biome>> biomes, ChunkAccess chunk, RandomState samplers, BlockPos pos, boolean skyAccess) {
-        Context c = new Context(samplers, chunk, biomes);
+        Context c = new Context(samplers, chunk, biomes, context);
         c.pos.set(pos);
         return Optional.ofNullable(rule.compile(c).tryApply(pos.getX(), pos.getY(), pos.getZ()));
     }
     /** Runs the rule down every column over each block of the default block, counting the stone above it as it goes. */
-    public void buildSurface(RandomState random, Function<BlockPos, Holder<Biome>> biomes, ChunkAccess chunk, MaterialRule rule, BlockState defaultBlock) {
-        Context c = new Context(random, chunk, biomes);
+    public void buildSurface(RandomState random, WorldGenerationContext context, Function<BlockPos, Holder<Biome>> biomes, ChunkAccess chunk, MaterialRule rule, BlockState defaultBlock) {
+        Context c = new Context(random, chunk, biomes, context);
         RuleEvaluator rules = rule.compile(c);
         for (int x = 0; x < 16; x++) for (int z = 0; z < 16; z++) {
             int depth = 0;
@@ -44,9 +44,10 @@ public final class SurfaceSystem implements SolidSeaSurface {
         private final RandomState random;
         private final ChunkAccess chunk;
         private final Function<BlockPos, Holder<Biome>> biomes;
+        private final WorldGenerationContext context;
         private final BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
         private int depth = -1;
-        Context(RandomState random, ChunkAccess chunk, Function<BlockPos, Holder<Biome>> biomes) { this.random = random; this.chunk = chunk; this.biomes = biomes; }
+        Context(RandomState random, ChunkAccess chunk, Function<BlockPos, Holder<Biome>> biomes, WorldGenerationContext context) { this.random = random; this.chunk = chunk; this.biomes = biomes; this.context = context; }
         public int blockX() { return pos.getX(); }
         public int blockY() { return pos.getY(); }
         public int blockZ() { return pos.getZ(); }
@@ -58,5 +59,6 @@ public final class SurfaceSystem implements SolidSeaSurface {
         boolean isStone(BlockState s) { return !s.isAir() && s != sea && s.getFluidState().isEmpty(); }
         public DoubleSupplier getNoiseSampler(ResourceKey<NormalNoise> noise, boolean cached) { return () -> random.getOrCreateNoise(noise).get(pos.getX(), 0, pos.getZ()); }
         public PositionalRandomFactory getOrCreateRandomFactory(Identifier name) { return random.getOrCreateRandomFactory(name); }
+        public WorldGenerationContext generationContext() { return context; }
     }
 }

@@ -6,6 +6,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.PositionalRandomFactory;
+import net.minecraft.world.level.levelgen.WorldGenerationContext;
 import net.minecraft.world.level.levelgen.synth.NormalNoise;
 public interface MaterialRuleContext {
     int blockX();
@@ -15,4 +16,5 @@ public interface MaterialRuleContext {
     Holder<Biome> biome();
     DoubleSupplier getNoiseSampler(ResourceKey<NormalNoise> noise, boolean cached);
     PositionalRandomFactory getOrCreateRandomFactory(Identifier name);
+    WorldGenerationContext generationContext();
 }

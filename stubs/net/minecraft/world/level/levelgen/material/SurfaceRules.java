@@ -5,8 +5,11 @@ import com.mojang.serialization.MapCodec;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.HolderSet;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.PositionalRandomFactory;
+import net.minecraft.world.level.levelgen.VerticalAnchor;
 import net.minecraft.world.level.levelgen.material.condition.ConditionEvaluator;
 import net.minecraft.world.level.levelgen.material.condition.MaterialCondition;
 import net.minecraft.world.level.levelgen.material.rule.MaterialRule;
@@ -18,10 +21,11 @@ public final class SurfaceRules {
         "minecraft:sequence", MaterialRule.CODEC.listOf().fieldOf("sequence").xmap(Sequence::new, Sequence::rules),
         "minecraft:condition", MapCodec.of((v, m) -> {}, m -> new Conditional(MaterialCondition.CODEC.decode(m.get("if_true")), MaterialRule.CODEC.decode(m.get("then_run")))),
         "minecraft:block", BlockState.CODEC.fieldOf("result_state").xmap(Block::new, Block::state));
-    /** biome: the block's biome is listed; stone_depth: at most offset blocks of stone above the floor block. */
+    /** biome: the block's biome is listed; stone_depth: at most offset blocks of stone above the floor block; vertical_gradient: see VerticalGradient. */
     public static final Map<String, MapCodec<? extends MaterialCondition>> CONDITIONS = Map.of(
         "minecraft:biome", Biome.LIST_CODEC.fieldOf("biome_is").xmap(BiomeIs::new, BiomeIs::biomes),
-        "minecraft:stone_depth", Codec.INT.fieldOf("offset").xmap(StoneDepth::new, StoneDepth::offset));
+        "minecraft:stone_depth", Codec.INT.fieldOf("offset").xmap(StoneDepth::new, StoneDepth::offset),
+        "minecraft:vertical_gradient", MapCodec.of((v, m) -> {}, m -> new VerticalGradient(Identifier.CODEC.decode(m.get("random_name")), VerticalAnchor.CODEC.decode(m.get("true_at_and_below")), VerticalAnchor.CODEC.decode(m.get("false_at_and_above")))));
     record Sequence(List<MaterialRule> rules) implements MaterialRule {
         public MapCodec<? extends MaterialRule> codec() { return RULES.get("minecraft:sequence"); }
         public RuleEvaluator compile(MaterialRuleContext context) {
@@ -44,5 +48,14 @@ public final class SurfaceRules {
     record StoneDepth(int offset) implements MaterialCondition {
         public MapCodec<? extends MaterialCondition> codec() { return CONDITIONS.get("minecraft:stone_depth"); }
         public ConditionEvaluator compile(MaterialRuleContext context) { return () -> context.stoneDepthAbove() <= 1 + offset; }
+    }
+    /** True at and below one height, false at and above another, between them by odds falling linearly, rolled per position from the seed and the name. */
+    record VerticalGradient(Identifier randomName, VerticalAnchor trueAtAndBelow, VerticalAnchor falseAtAndAbove) implements MaterialCondition {
+        public MapCodec<? extends MaterialCondition> codec() { return CONDITIONS.get("minecraft:vertical_gradient"); }
+        public ConditionEvaluator compile(MaterialRuleContext context) {
+            int below = trueAtAndBelow.resolveY(context.generationContext()), above = falseAtAndAbove.resolveY(context.generationContext());
+            PositionalRandomFactory random = context.getOrCreateRandomFactory(randomName);
+            return () -> { int y = context.blockY(); return y <= below || y < above && random.at(context.blockX(), y, context.blockZ()).nextFloat() < (above - y) / (double) (above - below); };
+        }
     }
 }

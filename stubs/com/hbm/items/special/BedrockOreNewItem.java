@@ -4,13 +4,20 @@ import com.hbm.inventory.material.Material;
 import com.hbm.items.ModDataComponents;
 import com.hbm.items.ModItems;
 import com.hbm.util.Hook;
+import java.util.function.Consumer;
 import java.util.function.Function;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import org.jspecify.annotations.Nullable;
 import net.minecraft.world.item.Item;
 public class BedrockOreNewItem extends Item {
     public BedrockOreNewItem(Item.Properties props) { super(props); }
+    /** An ore goes by its kind's type name and suffix, and shows its kind's lines for its grade. */
+    @Override public Component getName(ItemStack stack) { Ore ore = stack.get(ModDataComponents.BEDROCK_ORE.get()); return ore == null ? super.getName(stack) : ore.kind().typeName().copy().append(ore.kind().nameSuffix()); }
+    @Override public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> adder, TooltipFlag flag) { Ore ore = stack.get(ModDataComponents.BEDROCK_ORE.get()); if (ore != null) ore.kind().appendHoverText(ore.grade(), adder); }
     public enum BedrockOreGrade { BASE }
     public record Ore(BedrockOreGrade grade, BedrockOreKind kind) {}
     public static final Hook<Function<Level, @Nullable BedrockOreKind>> LEVEL_KIND = new Hook<>();

@@ -3,7 +3,9 @@ package com.ralvetix.items;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.entity.logic.BomberEntity;
+import com.hbm.handler.ArmorModHandler;
 import com.hbm.items.ModItems;
+import com.hbm.items.armor.ModArmorItem;
 import com.hbm.items.special.*;
 import com.hbm.packet.PacketWire;
 import com.ralvetix.TestHost;
@@ -12,6 +14,7 @@ import com.ralvetix.inventory.container.RocketryMenusSpace;
 import com.ralvetix.items.FoodItemsSpace;
 import com.ralvetix.items.ModDataComponentsSpace;
 import com.ralvetix.items.SkyItemsSpace;
+import com.ralvetix.items.armor.ArmorModsSpace;
 import com.ralvetix.items.armor.ModArmorItemsSpace;
 import com.ralvetix.items.food.FlaskSpaceItem;
 import com.ralvetix.items.special.CelestialBedrockOre;
@@ -32,6 +35,7 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.*;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -147,11 +151,18 @@ class ItemsTest {
     }
 
     @Test
-    void baseSatellitesMissilePartsAndInsertsShowTheAddOnsTooltipLines() {
+    void baseSatellitesMissilePartsInsertsSuitsAndBedrockOresShowTheAddOnsTooltipLines() {
         List<String> lines = tooltip(SkyItemsSpace.SAT_DYSON_RELAY.get());
         assertEquals("Relays a Dyson swarm's power to the ground", lines.get(1));
         assertTrue(lines.contains("Mass: 4000kg"), lines::toString);
         assertTrue(tooltip(ModItems.MP_THRUSTER_20_KEROSENE.get()).contains("item.hbm.missile.part.maxPayload: 100000.0kg"));
         assertTrue(tooltip(ModArmorItemsSpace.INSERT_CMB.get()).contains("Protects from corrosion"));
+        // a sealing suit with the V1 installed names both
+        ItemStack suit = new ItemStack(new ModArmorItem(new Item.Properties(), ModArmorItem.Suit.ENVSUIT));
+        ArmorModHandler.applyMod(suit, new ItemStack(ArmorModsSpace.V1.get()));
+        assertEquals(List.of("Seals against vacuum", "item.ralvetix.v1: moves faster"), suit.getTooltipLines(null, null, null).stream().skip(1).map(Component::getString).toList());
+        // a body's bedrock ore is named for its body and lists what processing gives
+        List<String> ore = CelestialBedrockOre.sample(SolarSystem.Body.MUN).getTooltipLines(null, null, null).stream().map(Component::getString).toList();
+        assertTrue(ore.get(0).endsWith(" (Mun)") && ore.get(1).equals("Processing gives:") && ore.get(2).startsWith("Main: "), ore::toString);
     }
 }

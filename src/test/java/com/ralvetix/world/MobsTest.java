@@ -20,9 +20,11 @@ import com.ralvetix.entity.mob.siege.SiegeCraftEntity;
 import com.ralvetix.entity.mob.siege.SiegeTier;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
@@ -38,6 +40,12 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -107,6 +115,16 @@ class MobsTest {
         assertEquals(160F, bot.getHealth());
         bot.hurtServer(level, generic(), 100F);
         assertEquals(160F - 62.5F, bot.getHealth());
+    }
+
+    @Test
+    void anEggUsedOnTheGroundBringsItsMobThereAndIsUsedUp() {
+        ServerPlayer player = join(60, 64, 0);
+        ItemStack eggs = new ItemStack(MobEntitiesSpace.EGGS.get(5).get(), 2);
+        player.getInventory().setItem(0, eggs);
+        eggs.getItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, new BlockPos(60, 63, 0), false)));
+        List<ScuttlecrabEntity> crabs = level.getEntitiesOfClass(ScuttlecrabEntity.class, new AABB(59, 63, -1, 62, 66, 2));
+        assertEquals(List.of(1, new Vec3(60.5, 64, 0.5), 1), List.of(crabs.size(), crabs.get(0).position(), eggs.getCount()));
     }
 
     @Test

@@ -105,9 +105,9 @@ public abstract class WorldProviderCelestial {
 
 	//// time
 
-	/** Ticks from one noon to the next. */
+	/** Ticks from one noon to the next; a moon that keeps one face to its planet turns with its orbit, sped up as orbits are. */
 	public double getDayLength() {
-		return body().getRotationalPeriod();
+		return body().tidallyLockedTo != null ? body().getOrbitalPeriod() / AstronomyUtil.TIME_MULTIPLIER : body().getRotationalPeriod();
 	}
 
 	/** How far the sun is through its day in turns, 0 at noon; a moon that keeps one face to its planet has noon at the full moon, in the planet's shadow. */

@@ -148,7 +148,7 @@ class CelestialTickTest {
     }
 
     @Test
-    void providersTakeDayWeatherAndSkyFromTheirBody() {
+    void providersTakeDayWeatherAndSkyFromTheirBody() throws Exception {
         ServerLevel mun = server.getLevel(SpaceDimensions.MUN), duna = server.getLevel(SpaceDimensions.DUNA);
         WorldProviderCelestial earth = WorldProviderCelestial.of(overworld), moon = WorldProviderCelestial.of(mun), red = WorldProviderCelestial.of(duna);
         assertEquals(List.of(24000.0, body(SpaceDimensions.MUN).getOrbitalPeriod()), List.of(earth.getDayLength(), moon.getDayLength()));
@@ -160,6 +160,11 @@ class CelestialTickTest {
         assertEquals(TriState.TRUE, Environment.provider.eclipse(mun));
         overworld.set((long) (body(SpaceDimensions.MUN).getOrbitalPeriod() / 2));
         assertEquals(TriState.TRUE, Environment.provider.eclipse(overworld));
+        // with orbits sped up twice, the Mun's day keeps pace: half an orbit on, its noon is in the shadow again
+        TestHost.start().execute("totaltime 2", TestHost.source(overworld));
+        ((Clock) mun).set((long) (body(SpaceDimensions.MUN).getOrbitalPeriod() / 2));
+        assertEquals(TriState.TRUE, Environment.provider.eclipse(mun));
+        TestHost.start().execute("totaltime 1", TestHost.source(overworld));
         assertEquals(List.of(true, false, false), List.of(earth.hasWeatherCycle(overworld), red.hasWeatherCycle(duna), moon.hasWeatherCycle(mun)));
         assertEquals(new Vector3f(0.1F, 0.1F, 0.1F), red.getSkyColor(duna, new Vector3f(1, 1, 1), new WorldProviderCelestial.Sky(0, 0, 0, 0)));
 

@@ -18,6 +18,7 @@ import com.ralvetix.entity.mob.TankbotEntity;
 import com.ralvetix.entity.mob.WarBehemothEntity;
 import com.ralvetix.entity.mob.siege.SiegeCraftEntity;
 import com.ralvetix.entity.mob.siege.SiegeTier;
+import com.ralvetix.entity.mob.siege.SiegeUFOEntity;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -81,6 +82,14 @@ class MobsTest {
         assertSame(SiegeTier.CLAY, SiegeTier.byId(99));
         assertEquals(11.25F, SiegeTier.GOLD.armour(20F));
         assertEquals(0F, SiegeTier.GOLD.armour(3F));
+        // a mob set to clay keeps clay and its wounds through its first tick
+        SiegeUFOEntity ufo = MobsSpace.SIEGE_UFO.get().create(level, EntitySpawnReason.COMMAND);
+        level.addFreshEntity(ufo);
+        ufo.setTier(SiegeTier.CLAY);
+        ufo.hurtServer(level, generic(), 5F);
+        float wounded = ufo.getHealth();
+        server.tickServer();
+        assertEquals(List.of(SiegeTier.CLAY, wounded), List.of(ufo.getTier(), ufo.getHealth()));
     }
 
     @Test
@@ -193,12 +202,11 @@ class MobsTest {
         BFAngelEntity angel = MobsSpace.BF_ANGEL.get().create(level, EntitySpawnReason.MOB_SUMMONED);
         angel.setPos(0, 64, 0);
         level.addFreshEntity(angel);
+        // the beam's 200 ticks come first, then 100 of rockets; a player come as they start is found by the next scan, and a rocket reaches it before any strike lands
+        for (int t = 0; t < 190; t++) server.tickServer();
         ServerPlayer player = join(33, 64, 0);
-        // the beam's ticks come first, then 100 ticks of rockets
-        for (int t = 0; t < 200; t++) server.tickServer();
-        float before = player.getHealth();
-        for (int t = 0; t < 100 && player.getHealth() == before; t++) server.tickServer();
-        assertEquals(before - 0.5F, player.getHealth());
+        for (int t = 0; t < 100 && player.getHealth() == player.getMaxHealth(); t++) server.tickServer();
+        assertEquals(player.getMaxHealth() - 0.5F, player.getHealth());
     }
 
     @Test

@@ -40,7 +40,8 @@ public abstract class SiegeMobEntity extends Monster {
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
-        builder.define(TIER, 0);
+        // -1 until the first tick rolls a tier; clay's id is 0
+        builder.define(TIER, -1);
     }
 
     public SiegeTier getTier() {
@@ -57,7 +58,7 @@ public abstract class SiegeMobEntity extends Monster {
     @Override
     public void tick() {
         super.tick();
-        if (!level().isClientSide() && tickCount == 1 && entityData.get(TIER) == 0) setTier(SiegeTier.roll(getRandom()));
+        if (!level().isClientSide() && tickCount == 1 && entityData.get(TIER) == -1) setTier(SiegeTier.roll(getRandom()));
     }
 
     @Override
@@ -68,7 +69,7 @@ public abstract class SiegeMobEntity extends Monster {
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
         super.readAdditionalSaveData(input);
-        entityData.set(TIER, input.getIntOr("tier", 0));
+        entityData.set(TIER, input.getIntOr("tier", -1));
     }
 
     @Override

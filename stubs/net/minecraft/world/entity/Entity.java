@@ -13,6 +13,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -61,7 +62,7 @@ public abstract class Entity {
     protected abstract void addAdditionalSaveData(ValueOutput output);
     public abstract boolean hurtServer(ServerLevel level, DamageSource source, float amount);
     public double xo, yo, zo;
-    public void tick() { tickCount++; xo = x; yo = y; zo = z; xRotO = xRot; yRotO = yRot; }
+    public void tick() { tickCount++; xo = x; yo = y; zo = z; xRotO = xRot; yRotO = yRot; inWater = level.getFluidState(blockPosition()).is(FluidTags.WATER); }
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public int getId() { return id; }

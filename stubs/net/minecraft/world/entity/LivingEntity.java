@@ -7,6 +7,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -52,7 +53,7 @@ public abstract class LivingEntity extends Entity {
     public void heal(float amount) { if (health > 0) setHealth(health + amount); }
     public boolean isAlive() { return super.isAlive() && health > 0; }
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        if (health <= 0) return false;
+        if (health <= 0 || getType().fireImmune() && source.is(DamageTypeTags.IS_FIRE)) return false;
         // the loaders' damage hooks: Fabric's may refuse it, NeoForge's may cancel it
         if (!net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
         if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent(this, source, amount)).isCanceled()) return false;

@@ -28,11 +28,14 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.attribute.EnvironmentAttributes;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
@@ -88,7 +91,7 @@ class GameLoopTest {
     void aKilledAngelPlaysOutItsDeathBeforeLeavingTheLevel() {
         BFAngelEntity angel = MobsSpace.BF_ANGEL.get().create(overworld, EntitySpawnReason.MOB_SUMMONED);
         overworld.addFreshEntity(angel);
-        angel.hurtServer(overworld, overworld.damageSources().inFire(), angel.getMaxHealth());
+        angel.hurtServer(overworld, new DamageSource(Holder.direct(new DamageType("generic"))), angel.getMaxHealth());
         for (int i = 0; i < 49; i++) server.tickServer();
         assertEquals(List.of(List.of(angel), false), List.of(entities(overworld), CelestialBody.hasTrait(overworld, CBT_Invasion.class)));
         server.tickServer(); // its last tick brings the invasion

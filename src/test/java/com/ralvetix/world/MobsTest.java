@@ -13,6 +13,7 @@ import com.ralvetix.entity.MobsSpace;
 import com.ralvetix.entity.logic.AntimatterBlastEntity;
 import com.ralvetix.entity.mob.BFAngelEntity;
 import com.ralvetix.entity.mob.CreeperFleshEntity;
+import com.ralvetix.entity.mob.ScutterfishEntity;
 import com.ralvetix.entity.mob.ScuttlecrabEntity;
 import com.ralvetix.entity.mob.TankbotEntity;
 import com.ralvetix.entity.mob.WarBehemothEntity;
@@ -101,7 +102,7 @@ class MobsTest {
         assertFalse(craft.getBeam());
         assertEquals(12F - SiegeTier.GOLD.damage, crab.getHealth(), 1e-4);
 
-        craft.hurtServer(level, level.damageSources().inFire(), 20F);
+        craft.hurtServer(level, generic(), 20F);
         assertEquals(SiegeTier.GOLD.health * 10 - 11.25F, craft.getHealth(), 1e-4);
     }
 
@@ -164,6 +165,42 @@ class MobsTest {
     }
 
     @Test
+    void theBehemothAimsAtWhatItSeesLeavesCreativePlayersAloneDropsTheDeadAndKeepsAPlayerOverAnAttacker() {
+        WarBehemothEntity behemoth = MobEntitiesSpace.WAR_BEHEMOTH.get().create(level, EntitySpawnReason.COMMAND);
+        behemoth.setPos(0, 64, 0);
+        level.addFreshEntity(behemoth);
+        for (int x = -2; x <= 2; x++) for (int y = 64; y <= 72; y++) level.setBlock(new BlockPos(x, y, -6), Blocks.STONE.defaultBlockState(), 3);
+        join(0, 64, -12); // behind the wall
+        ServerPlayer creative = join(12, 64, 0);
+        creative.getAbilities().instabuild = creative.getAbilities().invulnerable = true;
+        ScuttlecrabEntity seen = MobEntitiesSpace.SCUTTLECRAB.get().create(level, EntitySpawnReason.COMMAND), hidden = MobEntitiesSpace.SCUTTLECRAB.get().create(level, EntitySpawnReason.COMMAND);
+        seen.setPos(-12, 64, 0);
+        hidden.setPos(0, 64, -14);
+        level.addFreshEntity(seen);
+        level.addFreshEntity(hidden);
+        server.tickServer();
+        assertSame(seen, behemoth.getTarget());
+        seen.hurtServer(level, generic(), 100F);
+        ServerPlayer player = join(0, 64, 20);
+        server.tickServer();
+        server.tickServer();
+        assertSame(player, behemoth.getTarget());
+        behemoth.hurtServer(level, level.damageSources().mobAttack(hidden), 1F);
+        server.tickServer();
+        assertSame(player, behemoth.getTarget());
+    }
+
+    @Test
+    void aScutterfishInWaterSwimsOffAtItsInWaterSpeed() {
+        for (int x = -3; x <= 3; x++) for (int y = -3; y <= 3; y++) for (int z = -3; z <= 3; z++) level.setBlock(new BlockPos(100 + x, 64 + y, z), Blocks.WATER.defaultBlockState(), 3);
+        ScutterfishEntity fish = MobEntitiesSpace.SCUTTERFISH.get().create(level, EntitySpawnReason.COMMAND);
+        fish.setPos(100.5, 64, 0.5);
+        level.addFreshEntity(fish);
+        for (int t = 0; t < 400 && fish.zza == 0; t++) server.tickServer();
+        assertEquals(1.5F * 0.02F, fish.zza, 1e-6);
+    }
+
+    @Test
     void theAngelsBarShowsToPlayersInRangeAndItsBeamHurtsThem() throws ReflectiveOperationException {
         BFAngelEntity angel = MobsSpace.BF_ANGEL.get().create(level, EntitySpawnReason.MOB_SUMMONED);
         angel.setPos(0, 80, 0);
@@ -202,9 +239,10 @@ class MobsTest {
     }
 
     @Test
-    void angelIgnoresHitsForFiveTicksAfterOneLands() {
+    void angelShrugsOffFireAndIgnoresHitsForFiveTicksAfterOneLands() {
         BFAngelEntity angel = MobsSpace.BF_ANGEL.get().create(level, EntitySpawnReason.MOB_SUMMONED);
         level.addFreshEntity(angel);
+        assertFalse(angel.hurtServer(level, level.damageSources().inFire(), 100F));
         assertTrue(angel.hurtServer(level, generic(), 100F));
         assertFalse(angel.hurtServer(level, generic(), 100F));
         for (int i = 0; i < 5; i++) server.tickServer();

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -30,6 +31,7 @@ public abstract class Player extends LivingEntity {
         if (level() instanceof ServerLevel server) for (int i = 0; i < inventory.getContainerSize(); i++) { ItemStack s = inventory.getItem(i); if (!s.isEmpty()) s.getItem().inventoryTick(s, server, this, null); }
     }
     public Abilities getAbilities() { return abilities; }
+    @Override public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return !abilities.invulnerable && super.hurtServer(level, source, amount); }
     public Input getLastClientInput() { return lastClientInput; }
     public void startSleeping(BlockPos pos) { sleepingPos = pos.immutable(); sleepCounter = 0; }
     public void stopSleeping() { sleepingPos = null; }

@@ -33,6 +33,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -111,10 +112,16 @@ class RocketTest {
         assertEquals(List.of("Needs 4537 m/s of delta-v, has 3125 m/s"), texts(rocket(1).findIssues(data, 0, kerbin, mun, false, false)));
         assertEquals(List.of("Too heavy to lift off", "Needs 4537 m/s of delta-v, has 892 m/s"), texts(mismatched.findIssues(data, 0, kerbin, mun, false, false)));
         assertEquals(List.of("Needs 1868 m/s of delta-v, has 892 m/s"), texts(mismatched.findIssues(data, 0, kerbin, mun, true, false)));
+        // a fuselage for any fuel is fueled with what its thruster burns
+        RocketStruct any = rocket(1);
+        any.stages.clear();
+        any.addStage(new ItemStack(MissilePartsSpace.RP_FUSELAGE_20_6.get(), 2), ItemStack.EMPTY, new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
+        LaunchPadRocketBlockEntity.Fuel fuel = LaunchPadRocketBlockEntity.Fuel.of(any);
+        assertEquals(List.of(List.of(NTMFluids.byName("HYDROGEN"), NTMFluids.OXYGEN), 64000), List.of(List.of(fuel.fluids()), fuel.amounts()[0]));
     }
 
     @Test
-    void aRocketWithoutTargetStaysAndADropPodLandsAsItsBlock() {
+    void aRocketWithoutTargetStaysOneForItsOwnBodyLandsThereAndADropPodLandsAsItsBlock() {
         RideableRocketEntity rocket = new RideableRocketEntity(RocketryEntitiesSpace.RIDEABLE_ROCKET.get(), level);
         rocket.setDrive(new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
         level.addFreshEntity(rocket);
@@ -122,6 +129,11 @@ class RocketTest {
         ticks(server, RideableRocketEntity.FLIGHT_TICKS + 1);
         assertFalse(rocket.isFlying());
         assertEquals(0, rocket.getY());
+        // flown to a place on the body it stands on, it comes down five blocks over the ground there
+        level.setBlock(new BlockPos(300, 40, 20), Blocks.STONE.defaultBlockState(), 3);
+        rocket.setDrive(drive(SolarSystem.Body.KERBIN, 300, 20));
+        ticks(server, RideableRocketEntity.FLIGHT_TICKS + 1);
+        assertEquals(new Vec3(300.5, 46, 20.5), rocket.position());
 
         level.setBlock(new BlockPos(0, 10, 0), Blocks.STONE.defaultBlockState(), 3);
         CombatDropPodEntity pod = new CombatDropPodEntity(RocketryEntitiesSpace.COMBAT_DROP_POD.get(), level);
@@ -139,10 +151,11 @@ class RocketTest {
         ComputerCraft.Addon addon = ComputerCraft.ADDONS.stream().filter(a -> a.type() == LaunchPadRocketBlockEntity.class).findFirst().orElseThrow();
         RocketPadPeripheral cc = ((Function<LaunchPadRocketBlockEntity, RocketPadPeripheral>) addon.factory()).apply(pad);
         pad.tanks[0].setFill(1000);
-        assertArrayEquals(new Object[] {1000, 64000, "hydrazine"}, (Object[]) cc.getFuel()[0]);
+        assertArrayEquals(new Object[] {1000, LaunchPadRocketBlockEntity.TANK_SIZE, "hydrazine"}, (Object[]) cc.getFuel()[0]);
         assertArrayEquals(new Object[] {"mun"}, cc.getDestination());
         assertArrayEquals(new Object[] {true}, cc.canLaunch());
         cc.launch();
-        assertTrue(pad.getItem(0).isEmpty());
+        // the rocket came fueled, so the pad keeps its own
+        assertEquals(List.of(true, 1000), List.of(pad.getItem(0).isEmpty(), pad.tanks[0].getFill()));
     }
 }

@@ -2,7 +2,9 @@ package com.ralvetix.rocketry;
 
 import com.hbm.packet.PacketWire;
 import com.hbm.packet.threading.EncodedPayload;
+import com.ralvetix.dim.SolarSystem;
 import com.ralvetix.handler.RocketStruct;
+import com.ralvetix.items.VOTVdriveItem;
 import com.ralvetix.items.weapon.MissilePartsSpace;
 
 import java.util.List;
@@ -43,6 +45,13 @@ final class Rocketry {
 
     static ItemStack fuselages(int count) {
         return new ItemStack(MissilePartsSpace.RP_FUSELAGE_20_12_HYDRAZINE.get(), count);
+    }
+
+    /** A full drive for the body, set to the coordinates. */
+    static ItemStack drive(SolarSystem.Body body, int x, int z) {
+        ItemStack drive = MissilePartsSpace.HARD_DRIVE_FULL.stack(body);
+        VOTVdriveItem.setCoordinates(drive, x, z);
+        return drive;
     }
 
     static ServerPlayer player(ServerLevel level) {

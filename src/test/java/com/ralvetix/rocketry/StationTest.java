@@ -59,12 +59,6 @@ class StationTest {
     private final ServerPlayer player = joined(orbit);
     private final List<Component> chat = Minecraft.getInstance().gui.chat;
 
-    private static ItemStack drive(SolarSystem.Body body, int x, int z) {
-        ItemStack drive = MissilePartsSpace.HARD_DRIVE_FULL.stack(body);
-        VOTVdriveItem.setCoordinates(drive, x, z);
-        return drive;
-    }
-
     private List<String> useWith(ItemStack held, BlockPos pos) {
         chat.clear();
         player.getInventory().setItem(0, held);

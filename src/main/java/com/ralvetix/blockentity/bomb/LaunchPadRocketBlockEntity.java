@@ -23,6 +23,7 @@ import com.ralvetix.handler.RocketStruct;
 import com.ralvetix.inventory.container.LaunchPadRocketMenu;
 import com.ralvetix.items.VOTVdriveItem;
 import com.ralvetix.items.weapon.CustomRocketItem;
+import com.ralvetix.items.weapon.MissileKindsSpace;
 
 import io.netty.buffer.ByteBuf;
 
@@ -65,7 +66,8 @@ public class LaunchPadRocketBlockEntity extends MachineBlockEntity implements En
     public static final long LAUNCH_POWER = 75_000;
     /** Solid fuel units one rocket fuel item gives. */
     public static final int SOLID_PER_ITEM = 250;
-    public static final int TANK_SIZE = 64_000;
+    /** As much as the largest rocket burns of one fluid: five stages of eight 64,000 mB fuselages. */
+    public static final int TANK_SIZE = RocketStruct.MAX_STAGES * 8 * 64_000;
 
     public @Nullable RocketStruct rocket;
     public final FluidTankNTM[] tanks = newTanks();
@@ -174,8 +176,11 @@ public class LaunchPadRocketBlockEntity extends MachineBlockEntity implements En
         entity.setDrive(getItem(SLOT_DRIVE).copy());
         level.addFreshEntity(entity);
 
-        for (int i = 0; i < tanks.length; i++) tanks[i].setFill(tanks[i].getFill() - required[i]);
-        solidLevel -= solidMax;
+        // a rocket item that came fueled takes nothing from the pad
+        if (!CustomRocketItem.hasFuel(getItem(SLOT_ROCKET))) {
+            for (int i = 0; i < tanks.length; i++) tanks[i].setFill(tanks[i].getFill() - required[i]);
+            solidLevel -= solidMax;
+        }
         hbm$syncSet$LaunchPadRocketBlockEntity$power(power - LAUNCH_POWER);
         setItem(SLOT_ROCKET, ItemStack.EMPTY);
         syncUnitsChanged(3, 1L);
@@ -190,6 +195,8 @@ public class LaunchPadRocketBlockEntity extends MachineBlockEntity implements En
                 if (stage.fuselage() == null || !(stage.fuselage().item instanceof CustomMissilePartItem part)) continue;
                 int amount = (int) (part.fuelAmount() * stage.getStack());
                 CustomMissilePartItem.FuelType type = part.fuelType();
+                // A fuselage for any fuel holds what its stage's thruster burns.
+                if (type == MissileKindsSpace.ANY && stage.thruster() != null && stage.thruster().item instanceof CustomMissilePartItem engine) type = engine.fuelType();
                 if (type == CustomMissilePartItem.FuelType.SOLID) { solid += amount; continue; }
                 need.merge(NTMFluids.byName(type.name), amount, Integer::sum);
                 // Kerosene and hydrogen burn with as much oxygen.

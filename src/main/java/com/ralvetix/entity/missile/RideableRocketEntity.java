@@ -13,8 +13,10 @@ import com.ralvetix.packet.layout.SpaceRocketTransfer;
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -23,6 +25,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
@@ -98,10 +101,17 @@ public class RideableRocketEntity extends Entity {
             if (!station.hasStation && rocket.capsule != null && rocket.capsule.item == MissilePartsSpace.RP_STATION_CORE_20.get())
                 station.build(level.getServer().getLevel(SpaceDimensions.ORBIT), BlockPos.containing(x, ORBIT_HEIGHT - 1, z));
             if (getFirstPassenger() instanceof ServerPlayer player) PacketWire.sendTo(SpaceRocketTransfer.encode(station), player);
-            CelestialTeleporter.teleport(this, SpaceDimensions.ORBIT, x + 0.5, ORBIT_HEIGHT, z + 0.5, false);
+            land(level, SpaceDimensions.ORBIT, x + 0.5, ORBIT_HEIGHT, z + 0.5, false);
         } else if (target.body() != null && target.body().dimension != null) {
-            CelestialTeleporter.teleport(this, target.body().dimension, destination.x() + 0.5, getY(), destination.z() + 0.5, true);
+            land(level, target.body().dimension, destination.x() + 0.5, getY(), destination.z() + 0.5, true);
         }
+    }
+
+    /** The teleporter moves between levels; a flight that ends in the level it left only moves the rocket, grounded five blocks over the surface. */
+    private void land(ServerLevel level, ResourceKey<Level> dimension, double x, double y, double z, boolean grounded) {
+        if (level.dimension() != dimension) { CelestialTeleporter.teleport(this, dimension, x, y, z, grounded); return; }
+        int top = level.getHeight(Heightmap.Types.WORLD_SURFACE, Mth.floor(x), Mth.floor(z));
+        setPos(x, grounded && top > level.getMinY() ? top + 5 : y, z);
     }
 
     /** A player using a standing rocket boards it. */

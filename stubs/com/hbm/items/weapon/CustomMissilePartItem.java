@@ -50,7 +50,7 @@ public class CustomMissilePartItem extends Item {
     public static final class PartSize {
         public static final List<PartSize> VALUES = new ArrayList<>();
         public static final PartSize NONE = register("NONE", () -> Component.translatable("item.hbm.missile.part.size.none"));
-        public static final PartSize SIZE_10 = register("SIZE_10", () -> Component.literal("1.0m")), SIZE_20 = register("SIZE_20", () -> Component.literal("2.0m"));
+        public static final PartSize SIZE_10 = register("SIZE_10", () -> Component.literal("1.0m")), SIZE_20 = register("SIZE_20", () -> Component.literal("2.0m")), SIZE_15 = register("SIZE_15", () -> Component.literal("1.5m"));
         public final String name;
         public final Supplier<Component> display;
         private PartSize(String name, Supplier<Component> display) { this.name = name; this.display = display; }
@@ -60,6 +60,7 @@ public class CustomMissilePartItem extends Item {
     public static class WarheadType {
         public final String name;
         public final Supplier<Component> display;
+        public static final WarheadType NUCLEAR = new WarheadType("NUCLEAR", () -> Component.translatable("item.hbm.missile.warhead.nuclear"));
         public WarheadType(String name, Supplier<Component> display) { this.name = name; this.display = display; }
         public Component getDisplay() { return display.get(); }
     }

@@ -156,6 +156,7 @@ class ItemsTest {
         assertEquals("Relays a Dyson swarm's power to the ground", lines.get(1));
         assertTrue(lines.contains("Mass: 4000kg"), lines::toString);
         assertTrue(tooltip(ModItems.MP_THRUSTER_20_KEROSENE.get()).contains("item.hbm.missile.part.maxPayload: 100000.0kg"));
+        assertTrue(tooltip(ModItems.MP_WARHEAD_15_NUCLEAR_SHARK.get()).contains("item.hbm.missile.part.size: 1.5m"));
         assertTrue(tooltip(ModArmorItemsSpace.INSERT_CMB.get()).contains("Protects from corrosion"));
         // a sealing suit with the V1 installed names both
         ItemStack suit = new ItemStack(new ModArmorItem(new Item.Properties(), ModArmorItem.Suit.ENVSUIT));

@@ -7,6 +7,7 @@ import com.hbm.blocks.bomb.TntRule;
 import com.hbm.config.*;
 import com.hbm.data.*;
 import com.hbm.entity.effect.NukeTorexEntity;
+import com.hbm.entity.logic.BalefireEntity;
 import com.hbm.entity.logic.NukeExplosionMK5Entity;
 import com.hbm.interfaces.TriggerResult;
 import com.hbm.inventory.material.MaterialShape;
@@ -134,22 +135,31 @@ class BombsTest {
     }
 
     @Test
-    void saltedChargeLeavesSaltedFalloutUnlessTntIsOff() {
-        BlockPos pos = new BlockPos(10, 64, -3);
+    void aPoweredSaltedChargeCratersAndLeavesSaltedFalloutUnlessTntIsOff() {
+        BlockPos pos = new BlockPos(10, 64, -3), deep = pos.below(ExplosionData.MISSILE_RADIUS.get() + 1);
         DetSaltBlock salt = MaterialBlocksSpace.DET_SALT.get();
+        // a floor under the charge, and ground just below the blast's reach
+        List<BlockPos> floor = List.of(pos.below(), deep, deep.offset(2, 0, 0), deep.offset(0, 0, -2));
+        for (BlockPos p : floor) level.setBlock(p, Blocks.STONE.defaultBlockState(), 3);
         RuntimeConfig config = (RuntimeConfig) HbmConfig.RUNTIME;
         config.extendedLogging = true;
         salt.asItem().useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, new ItemStack(salt), new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false)));
         config.extendedLogging = false;
         TntRule.enabled = false;
-        assertEquals(TriggerResult.TNT_DISABLED, salt.trigger(level, pos, null));
+        level.setBlockAndUpdate(pos.above(), Blocks.REDSTONE_BLOCK.defaultBlockState());
+        assertTrue(level.getBlockState(pos).is(salt));
         TntRule.enabled = true;
-        assertEquals(TriggerResult.DETONATED, salt.trigger(level, pos, null));
+        level.setBlockAndUpdate(pos.east(), Blocks.REDSTONE_BLOCK.defaultBlockState());
         assertTrue(level.getBlockState(pos).isAir());
         NukeExplosionMK5Entity blast = spawned(NukeExplosionMK5Entity.class).get(0);
         assertEquals(List.of(MaterialBlocksSpace.SALTED_FALLOUT.get(), 10.5, -2.5), List.of(blast.falloutLayer, blast.getX(), blast.getZ()));
         server.tickServer(); // the blast's shock reaches the players' skies
         assertEquals(1, CelestialNukeShockHandler.getClientShocks(CelestialBody.getBody(level), level.getGameTime()).size());
+        // the blast clears its sphere column by column, then ends
+        int side = 2 * blast.strength + 1;
+        for (int t = 0; t * BalefireEntity.COLUMNS_PER_TICK < side * side; t++) server.tickServer();
+        assertTrue(spawned(NukeExplosionMK5Entity.class).isEmpty() && level.getBlockState(pos.below()).isAir());
+        assertTrue(floor.subList(1, 4).stream().allMatch(p -> level.getBlockState(p.above()).is(MaterialBlocksSpace.SALTED_FALLOUT.get())));
     }
 
     @Test

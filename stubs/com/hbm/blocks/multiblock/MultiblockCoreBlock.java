@@ -91,7 +91,11 @@ public abstract class MultiblockCoreBlock extends Block {
     protected BlockState cellStateFor(int lx, int ly, int lz, Direction facing, int shapeId) { return cellStateOfKind(0, facing, shapeId); }
     protected BlockState cellStateOfKind(int kind, Direction facing, int shapeId) { return defaultBlockState(); }
     protected @Nullable BlockState swappedStateOfKind(int kind, Direction facing) { return null; }
-    protected void removedAt(BlockState state, ServerLevel level, BlockPos pos, boolean movedByPiston) {}
+    protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel level, BlockPos pos, boolean movedByPiston) { removedAt(state, level, pos, movedByPiston); }
+    /** A core that goes takes down the cells recorded to it, unless teardown is suppressed. */
+    protected void removedAt(BlockState state, ServerLevel level, BlockPos pos, boolean movedByPiston) {
+        if (teardownSuppressed == 0 && !isCellState(state)) visitTeardownCells(level, pos, coreFacing(state), p -> { if (MultiblockSurface.CELL_CORES.remove(p.asLong(), pos.asLong())) level.removeBlock(p, false); });
+    }
     public @Nullable BlockPos findClientCore(BlockGetter level, BlockPos cell) { return MultiblockSurface.coreOfAny(level, cell); }
     public @Nullable BlockPos rigidStructureCore(Level level, BlockPos member) { return MultiblockSurface.coreOfAny(level, member); }
     public boolean claimsCell(BlockGetter level, BlockPos core, BlockPos cell, Direction facing) {

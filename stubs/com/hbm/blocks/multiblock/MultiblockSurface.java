@@ -13,7 +13,7 @@ public final class MultiblockSurface {
     public static final Map<Long, Long> CELL_CORES = new HashMap<>();
     public static @Nullable BlockPos coreOfAny(BlockGetter level, BlockPos pos) { return coreOfAny(level, pos, level.getBlockState(pos)); }
     public static @Nullable BlockPos coreOfAny(BlockGetter level, BlockPos pos, BlockState state) {
-        if (state.getBlock() instanceof MultiblockCoreBlock) return pos;
+        if (state.getBlock() instanceof MultiblockCoreBlock b && !b.isCellState(state)) return pos;
         Long core = CELL_CORES.get(pos.asLong());
         return core == null ? null : BlockPos.of(core);
     }

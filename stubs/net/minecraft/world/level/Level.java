@@ -107,6 +107,8 @@ public abstract class Level implements LevelAccessor {
         if (be != null) be.setBlockState(state);
         else if (state.getBlock() instanceof EntityBlock eb) { BlockEntity n = eb.newBlockEntity(pos.immutable(), state); if (n != null) setBlockEntity(n); }
         if (this instanceof net.minecraft.server.level.ServerLevel server && old != state) com.hbm.api.environment.Environment.provider.blockChanged(server, pos.immutable(), old, state);
+        // the block that was here hears of its removal, as a multiblock's core or cell takes the rest down
+        if (this instanceof net.minecraft.server.level.ServerLevel server && old.getBlock() != state.getBlock()) old.affectNeighborsAfterRemoval(server, pos.immutable(), false);
         if (old.equals(state)) return true;
         // the neighbours hear of the change, then each takes the shape it has beside the new block
         if ((flags & Block.UPDATE_NEIGHBORS) != 0) for (Direction d : Direction.values()) getBlockState(pos.relative(d)).handleNeighborChanged(this, pos.relative(d), state.getBlock(), null, false);
@@ -168,18 +170,21 @@ public abstract class Level implements LevelAccessor {
         return best;
     }
     public void explode(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
-        if (this instanceof net.minecraft.server.level.ServerLevel server) for (net.minecraft.world.entity.LivingEntity e : getEntitiesOfClass(net.minecraft.world.entity.LivingEntity.class, AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 4 * radius, 4 * radius, 4 * radius))) {
+        if (!(this instanceof net.minecraft.server.level.ServerLevel server)) return;
+        for (net.minecraft.world.entity.LivingEntity e : getEntitiesOfClass(net.minecraft.world.entity.LivingEntity.class, AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 4 * radius, 4 * radius, 4 * radius))) {
             double impact = 1 - Math.sqrt(e.distanceToSqr(x, y, z)) / (2 * radius);
             if (impact > 0) e.hurtServer(server, damageSources.explosion(source, source), (float) ((impact * impact + impact) / 2 * 7 * 2 * radius + 1));
         }
         if (interaction == ExplosionInteraction.NONE) return;
         int r = (int) Math.ceil(radius);
+        Explosion explosion = new Explosion() {};
         BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
         for (int dx = -r; dx <= r; dx++) for (int dy = -r; dy <= r; dy++) for (int dz = -r; dz <= r; dz++) {
             if (dx * dx + dy * dy + dz * dz > radius * radius) continue;
             p.set(Math.floor(x) + dx, Math.floor(y) + dy, Math.floor(z) + dz);
             BlockState s = getBlockState(p);
-            if (!s.isAir() && s.getBlock().getExplosionResistance() < radius * 30) setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+            // each block the blast breaks takes the hit itself, its drops falling where it was
+            if (!s.isAir() && s.getBlock().getExplosionResistance() < radius * 30) s.onExplosionHit(server, p.immutable(), explosion, (stack, at) -> Block.popResource(this, at, stack));
         }
     }
     public void explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) { explode(source, x, y, z, radius, false, interaction); }

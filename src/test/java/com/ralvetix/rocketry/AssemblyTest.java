@@ -67,6 +67,20 @@ class AssemblyTest {
     }
 
     @Test
+    void breakingAScaffoldBlockTakesDownTheAssemblyAndAllItsScaffold() {
+        RocketAssemblyBlockEntity assembly = place(level, BlockPos.ZERO, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get());
+        assembly.setItem(SLOT_CAPSULE, new ItemStack(MissilePartsSpace.RP_CAPSULE_20.get()));
+        assembly.setItem(fuselage(0), fuselages(5));
+        assembly.setItem(thruster(0), new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
+        server.tickServer();
+        BlockPos corner = new BlockPos(4, 20, 4), platform = new BlockPos(1, 50, 0);
+        assertTrue(level.getBlockState(platform).is(RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get()));
+        assertTrue(player.gameMode.destroyBlock(corner));
+        for (BlockPos pos : new BlockPos[] {BlockPos.ZERO, new BlockPos(0, 1, 0), new BlockPos(-4, 50, -4), platform})
+            assertTrue(level.getBlockState(pos).isAir(), pos::toString);
+    }
+
+    @Test
     void transportersLinkAcrossDimensionsAndShipCargoOnceFueled() {
         BlockPos there = new BlockPos(-100000, -40, 3000);
         TransporterRocketBlockEntity a = place(level, BlockPos.ZERO, StationBlocksSpace.TRANSPORTER_ROCKET.get());

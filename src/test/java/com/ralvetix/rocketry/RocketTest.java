@@ -121,6 +121,17 @@ class RocketTest {
     }
 
     @Test
+    void aBlastBesideTheTowerTakesDownThePadThroughItsCore() {
+        pad(BlockPos.ZERO, CustomRocketItem.build(rocket(5)));
+        BlockPos walkway = new BlockPos(0, 58, -3);
+        assertTrue(level.getBlockState(walkway).is(RocketryBlocksSpace.LAUNCH_PAD_ROCKET.get()));
+        // the blast reaches one tower cell, at (2, 10, -4)
+        level.explode(null, 2.5, 10.5, -2.5, 1, Level.ExplosionInteraction.BLOCK);
+        assertTrue(level.getBlockState(BlockPos.ZERO).isAir());
+        assertTrue(level.getBlockState(walkway).isAir());
+    }
+
+    @Test
     void aRocketWithoutTargetStaysOneForItsOwnBodyLandsThereAndADropPodLandsAsItsBlock() {
         RideableRocketEntity rocket = new RideableRocketEntity(RocketryEntitiesSpace.RIDEABLE_ROCKET.get(), level);
         rocket.setDrive(new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));

@@ -10,8 +10,10 @@ import com.ralvetix.dim.SolarSystem;
 import com.ralvetix.dim.SpaceDimensions;
 import com.ralvetix.entity.MobEntitiesSpace;
 import com.ralvetix.entity.MobsSpace;
+import com.ralvetix.items.FoodItemsSpace;
 import com.ralvetix.entity.logic.AntimatterBlastEntity;
 import com.ralvetix.entity.mob.BFAngelEntity;
+import com.ralvetix.entity.mob.DepthSquidEntity;
 import com.ralvetix.entity.mob.CreeperFleshEntity;
 import com.ralvetix.entity.mob.ScutterfishEntity;
 import com.ralvetix.entity.mob.ScuttlecrabEntity;
@@ -135,6 +137,18 @@ class MobsTest {
         eggs.getItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, new BlockPos(60, 63, 0), false)));
         List<ScuttlecrabEntity> crabs = level.getEntitiesOfClass(ScuttlecrabEntity.class, new AABB(59, 63, -1, 62, 66, 2));
         assertEquals(List.of(1, new Vec3(60.5, 64, 0.5), 1), List.of(crabs.size(), crabs.get(0).position(), eggs.getCount()));
+    }
+
+    @Test
+    void theButterSwordBlowsUpASquidItHits() {
+        ServerPlayer player = join(80, 64, 0);
+        player.getInventory().setItem(0, new ItemStack(FoodItemsSpace.BUTTER_SWORD.get()));
+        DepthSquidEntity squid = MobEntitiesSpace.DEPTH_SQUID.get().create(level, EntitySpawnReason.COMMAND);
+        squid.setPos(81, 64, 0);
+        level.addFreshEntity(squid);
+        level.setBlock(new BlockPos(82, 64, 0), Blocks.STONE.defaultBlockState(), 3);
+        player.attack(squid);
+        assertTrue(level.getBlockState(new BlockPos(82, 64, 0)).isAir());
     }
 
     @Test

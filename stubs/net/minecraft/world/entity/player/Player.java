@@ -38,6 +38,13 @@ public abstract class Player extends LivingEntity {
     public boolean isSleeping() { return sleepingPos != null; }
     /** Asleep for the 100 ticks the night's skip waits on. */
     public boolean isSleepingLongEnough() { return isSleeping() && sleepCounter >= 100; }
+    /** A melee hit: the target takes the player's attack damage as a player's attack, and the held item's hit hook runs when it lands. */
+    public void attack(net.minecraft.world.entity.Entity target) {
+        if (!(level() instanceof ServerLevel server) || !(target instanceof LivingEntity victim)) return;
+        net.minecraft.world.entity.ai.attributes.AttributeInstance strength = getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE);
+        ItemStack held = getMainHandItem();
+        if (victim.hurtServer(server, server.damageSources().playerAttack(this), strength == null ? 1F : (float) strength.getValue())) held.getItem().hurtEnemy(held, victim, this);
+    }
     public boolean isCreative() { return abilities.instabuild; }
     public boolean preventsBlockDrops() { return abilities.instabuild; }
     public boolean canUseGameMasterBlocks() { return abilities.instabuild; }

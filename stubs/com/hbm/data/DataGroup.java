@@ -4,5 +4,5 @@ import com.mojang.serialization.Codec;
 import java.util.Map;
 public record DataGroup(Map<String, Double> values) {
     @SuppressWarnings("unchecked")
-    public static final Codec<DataGroup> CODEC = Codec.of(g -> g.values(), o -> new DataGroup((Map<String, Double>) o));
+    public static final Codec<DataGroup> CODEC = Codec.of(g -> g.values(), o -> { Map<String, Double> values = new java.util.LinkedHashMap<>(); ((Map<String, Number>) o).forEach((k, v) -> values.put(k, v.doubleValue())); return new DataGroup(values); });
 }

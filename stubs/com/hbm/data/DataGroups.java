@@ -17,7 +17,8 @@ public final class DataGroups {
     public static void addon(Consumer<RegistryAccess> apply) { ADDONS.add(apply); }
     public static void apply(RegistryAccess registries, ResourceKey<? extends Registry<DataGroup>> key, List<Group> groups) {
         Registry<DataGroup> reg = registries.lookupOrThrow(key);
-        for (Group g : groups) reg.getOptional(g.id).ifPresent(d -> g.params.forEach((name, p) -> { Double v = d.values().get(name); if (v != null) p.load(v); }));
+        // a value the data pack gives replaces the code default; one it doesn't give goes back to the default
+        for (Group g : groups) { Map<String, Double> d = reg.getOptional(g.id).map(DataGroup::values).orElse(Map.of()); g.params.forEach((name, p) -> { if (d.get(name) != null) p.load(d.get(name)); else p.reset(); }); }
     }
     public static class Group {
         public final Identifier id;
@@ -38,5 +39,6 @@ public final class DataGroups {
         Param(String name, T def, Function<Double, T> from) { this.name = name; this.def = def; this.from = from; this.value = def; }
         public T get() { return value; }
         void load(double v) { value = from.apply(v); }
+        void reset() { value = def; }
     }
 }

@@ -1,15 +1,24 @@
 // Stand-in for Minecraft (server), written for this project; not that program's code.
 package net.minecraft.server;
+import com.hbm.data.DataGroups;
 import com.hbm.platform.ServerEvents;
+import com.hbm.registration.Registrar;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
+import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLevelEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -19,6 +28,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.resources.Identifier;
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.BiomeManager;
@@ -41,12 +52,32 @@ public class MinecraftServer {
     private final Thread serverThread = Thread.currentThread();
     /** The working directory, where a dedicated server reads its `server.properties`. */
     public static Path directory = Path.of("");
+    /** The data-pack registries the base mod registered read their files from the world's data packs (`<pack>/data/<namespace>/<registry>/<id>.json`), then the base mod's add-ons apply them. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void loadDataPacks(Path packs) throws IOException {
+        List<Registry<?>> registries = new ArrayList<>();
+        for (Map.Entry<Object, Object> e : Registrar.DATAPACK.entrySet()) {
+            ResourceKey<? extends Registry<Object>> key = (ResourceKey) e.getKey();
+            Registry<Object> registry = new Registry<>(key);
+            Pattern file = Pattern.compile("[^/]+/data/([^/]+)/" + Pattern.quote(key.identifier().getNamespace() + "/" + key.identifier().getPath()) + "/(.+)\\.json");
+            if (Files.isDirectory(packs)) try (Stream<Path> files = Files.walk(packs)) {
+                for (Path f : files.toList()) {
+                    Matcher m = file.matcher(packs.relativize(f).toString().replace('\\', '/'));
+                    if (m.matches()) Registry.register(registry, Identifier.fromNamespaceAndPath(m.group(1), m.group(2)), ((Codec<Object>) e.getValue()).decode(JsonOps.read(JsonParser.parseString(Files.readString(f)))));
+                }
+            }
+            registries.add(registry);
+        }
+        RegistryAccess access = new RegistryAccess(registries.toArray(Registry[]::new));
+        DataGroups.ADDONS.forEach(apply -> apply.accept(access));
+    }
     /** Makes a level for each dimension of the data, its generator decoded from it; the overworld is that of the world preset `server.properties` names as `level-type`, a plain level where the data holds none. */
     public void createLevels(long seed) throws Exception {
         Map<Identifier, LevelStem> dimensions = WorldDimensions.load().dimensions();
         Properties properties = new Properties();
         Path file = directory.resolve("server.properties");
         if (Files.exists(file)) try (Reader in = Files.newBufferedReader(file)) { properties.load(in); }
+        loadDataPacks(directory.resolve(properties.getProperty("level-name", "world")).resolve("datapacks"));
         Identifier preset = Identifier.parse(properties.getProperty("level-type", "minecraft:normal"));
         if (JsonOps.resource("data/" + preset.getNamespace() + "/worldgen/world_preset/" + preset.getPath() + ".json") instanceof Map<?, ?> m) dimensions.put(Level.OVERWORLD.identifier(), LevelStem.CODEC.decode(((Map<?, ?>) m.get("dimensions")).get("minecraft:overworld")));
         Holder<Biome> plains = new Holder.Reference<>(ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace("plains")), null);

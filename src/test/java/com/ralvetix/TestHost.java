@@ -48,8 +48,20 @@ public final class TestHost {
     /** A server started where a server.properties names the martian level type, as a dedicated server reads it. */
     public static MinecraftServer martianServer(Path dir) throws Exception {
         Files.writeString(dir.resolve("server.properties"), "level-type=ralvetix\\:martian\n");
+        return serverIn(dir);
+    }
+
+    /** A server started in dir, as a dedicated server reads its server.properties and its world's data packs there. */
+    public static MinecraftServer serverIn(Path dir) {
         MinecraftServer.directory = dir;
         try { return server(); } finally { MinecraftServer.directory = Path.of(""); }
+    }
+
+    /** Puts a file into a data pack of the world in dir, at `data/<path>`. */
+    public static void dataPack(Path dir, String path, String json) throws Exception {
+        Path file = dir.resolve("world/datapacks/test/data/" + path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
     }
 
     public static CommandSourceStack source(ServerLevel level) {

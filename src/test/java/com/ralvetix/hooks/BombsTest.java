@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.blocks.bomb.TntRule;
 import com.hbm.config.*;
-import com.hbm.data.*;
+import com.hbm.data.ExplosionData;
 import com.hbm.entity.effect.NukeTorexEntity;
 import com.hbm.entity.logic.BalefireEntity;
 import com.hbm.entity.logic.NukeExplosionMK5Entity;
@@ -20,7 +20,6 @@ import com.ralvetix.blockentity.bomb.*;
 import com.ralvetix.blockentity.machine.WarControllerBlockEntity;
 import com.ralvetix.blocks.*;
 import com.ralvetix.blocks.bomb.*;
-import com.ralvetix.data.SpaceData;
 import com.ralvetix.dim.*;
 import com.ralvetix.dim.trait.CBT_War;
 import com.ralvetix.handler.CelestialNukeShockHandler;
@@ -31,12 +30,11 @@ import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.packet.layout.*;
 import com.ralvetix.saveddata.satellites.SatelliteRailgun;
 
+import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.StreamSupport;
 
 import net.minecraft.core.*;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
@@ -48,6 +46,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Bombs, the combat pod and the war controller, driven by their menus' packets and the level's ticks. */
 class BombsTest {
@@ -163,17 +162,18 @@ class BombsTest {
     }
 
     @Test
-    void combatPodDespawnsOnlyWhenTheDataPackSaysSo() {
+    void combatPodDespawnsOnlyWhenTheWorldsDataPackSaysSo(@TempDir Path dir) throws Exception {
         BlockPos pos = new BlockPos(0, 70, 0);
         place(level, pos, RocketryBlocksSpace.COMBAT_DROP_POD.get());
-        for (int t = 0; t < 100; t++) server.tickServer();
-        Registry<DataGroup> groups = new Registry<>(SpaceData.REGISTRY);
-        Registry.register(groups, Identifier.fromNamespaceAndPath("ralvetix", "travel"), new DataGroup(Map.of("combat_pod_despawn", 1.0)));
-        DataGroups.ADDONS.forEach(apply -> apply.accept(new RegistryAccess(groups)));
-        for (int t = 0; t < CombatDropPodBlockEntity.DESPAWN_TICKS; t++) server.tickServer();
+        for (int t = 0; t <= CombatDropPodBlockEntity.DESPAWN_TICKS; t++) server.tickServer();
         assertTrue(level.getBlockState(pos).is(RocketryBlocksSpace.COMBAT_DROP_POD.get()));
-        server.tickServer();
-        assertTrue(level.getBlockState(pos).isAir());
+        TestHost.dataPack(dir, "ralvetix/ralvetix/space_config/travel.json", "{\"combat_pod_despawn\": 1}");
+        MinecraftServer packed = TestHost.serverIn(dir);
+        place(packed.overworld(), pos, RocketryBlocksSpace.COMBAT_DROP_POD.get());
+        for (int t = 0; t < CombatDropPodBlockEntity.DESPAWN_TICKS; t++) packed.tickServer();
+        assertTrue(packed.overworld().getBlockState(pos).is(RocketryBlocksSpace.COMBAT_DROP_POD.get()));
+        packed.tickServer();
+        assertTrue(packed.overworld().getBlockState(pos).isAir());
     }
 
     @Test

@@ -4,8 +4,6 @@ import static com.ralvetix.rocketry.Rocketry.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.blocks.multiblock.MultiblockCoreBlock;
-import com.hbm.data.DataGroup;
-import com.hbm.data.DataGroups;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.packet.PayloadHandlerContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -18,7 +16,6 @@ import com.ralvetix.blockentity.machine.StardarBlockEntity;
 import com.ralvetix.blockentity.machine.XenonThrusterBlockEntity;
 import com.ralvetix.blocks.RocketryBlocksSpace;
 import com.ralvetix.blocks.StationBlocksSpace;
-import com.ralvetix.data.SpaceData;
 import com.ralvetix.dim.*;
 import com.ralvetix.dim.orbit.OrbitalStation;
 import com.ralvetix.entity.RocketryEntitiesSpace;
@@ -33,17 +30,14 @@ import com.ralvetix.packet.layout.*;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
+import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -52,6 +46,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class StationTest {
     private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN, SpaceDimensions.ORBIT);
@@ -179,15 +174,14 @@ class StationTest {
     }
 
     @Test
-    void radiatorTanksFollowTheSettings() {
-        Registry<DataGroup> groups = new Registry<>(SpaceData.REGISTRY);
-        Registry.register(groups, Identifier.fromNamespaceAndPath("ralvetix", "radiator"), new DataGroup(Map.of("input_tank_capacity", 2000.0, "output_tank_capacity", 700.0)));
-        DataGroups.ADDONS.forEach(apply -> apply.accept(new RegistryAccess(groups)));
+    void radiatorTanksFollowTheWorldsDataPack(@TempDir Path dir) throws Exception {
+        TestHost.dataPack(dir, "ralvetix/ralvetix/space_config/radiator.json", "{\"input_tank_capacity\": 2000, \"output_tank_capacity\": 700}");
+        ServerLevel orbit = TestHost.serverIn(dir).getLevel(SpaceDimensions.ORBIT);
         RadiatorBlockEntity radiator = place(orbit, BlockPos.ZERO, StationBlocksSpace.MACHINE_RADIATOR.get());
         assertEquals(List.of(2000, 700), List.of(radiator.input.getMaxFill(), radiator.output.getMaxFill()));
         radiator.input.setFill(2000);
-        server.tickServer();
-        server.tickServer();
+        orbit.getServer().tickServer();
+        orbit.getServer().tickServer();
         assertEquals(List.of(1300, 700), List.of(radiator.input.getFill(), radiator.output.getFill()));
         assertSame(NTMFluids.WATER, radiator.output.getTankType());
     }

@@ -23,6 +23,7 @@ import com.ralvetix.dim.trait.CBT_Dyson;
 import com.ralvetix.dim.trait.CBT_Invasion;
 import com.ralvetix.dim.trait.CBT_Lights;
 import com.ralvetix.dim.trait.CBT_Weather;
+import com.ralvetix.handler.atmosphere.SpaceLivingProps;
 import com.ralvetix.handler.SpaceMultiblockPlacement;
 import com.ralvetix.handler.SpacePlacementEscape;
 import com.ralvetix.inventory.container.ModMenusSpace;
@@ -220,6 +221,20 @@ class ClientTest {
         ClientSatellites.replace(Map.of(SpaceDimensions.MUN, Map.of(7, new ClientSatellites.Entry(SatelliteType.MAPPER, SatelliteOrbit.defaults(1F, 0F, 0F)))));
         frame.run();
         for (Object part : List.of(SkyPipelines.SWARM, SkyPipelines.NIGHT_LIGHTS, SkyPipelines.SATELLITE_ORBIT_LINE)) assertTrue(RenderSystem.COMPILED.contains(part), part::toString);
+    }
+
+    @Test
+    void theHostsClientKnowsItsOxygenInEachLevelItFollows() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        ServerPlayer host = new ServerPlayer(PLAYER, server.getLevel(SpaceDimensions.MUN));
+        server.getPlayerList().placeNewPlayer(host);
+        SpaceLivingProps.of(host).oxygen = 0; // out of air on the airless Mun
+        server.tickServer();
+        assertEquals(0, SpaceLivingProps.getOxy(Minecraft.getInstance().player));
+        CelestialTeleporter.teleport(host, SpaceDimensions.IKE, 0, 100, 0, false);
+        server.tickServer();
+        assertEquals(0, SpaceLivingProps.getOxy(Minecraft.getInstance().player), "the client's new player in Ike is told too");
     }
 
     @Test

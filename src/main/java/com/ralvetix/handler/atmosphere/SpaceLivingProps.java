@@ -10,6 +10,7 @@ import java.util.WeakHashMap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 import org.jspecify.annotations.Nullable;
 
@@ -36,6 +37,8 @@ public final class SpaceLivingProps {
 		int sentOxygen = MAX_OXY;
 		boolean sentGravity = true;
 		boolean sentTank;
+		/** The level they were sent in: a client following the player into another level starts afresh. */
+		@Nullable Level sentIn;
 	}
 
 	/** Entities the mixin did not reach keep their measurements here. */
@@ -74,10 +77,11 @@ public final class SpaceLivingProps {
 		measured.tankInUse = tankInUse;
 	}
 
-	/** Sends the player's values when they differ from what the client was last sent. */
+	/** Sends the player's values when they differ from what the client was last sent, or the player has changed level since. */
 	public static void sync(ServerPlayer player) {
 		Measured m = of(player);
-		if(m.oxygen == m.sentOxygen && m.gravity == m.sentGravity && m.tankInUse == m.sentTank) return;
+		if(m.oxygen == m.sentOxygen && m.gravity == m.sentGravity && m.tankInUse == m.sentTank && m.sentIn == player.level()) return;
+		m.sentIn = player.level();
 		m.sentOxygen = m.oxygen;
 		m.sentGravity = m.gravity;
 		m.sentTank = m.tankInUse;

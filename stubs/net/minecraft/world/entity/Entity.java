@@ -134,8 +134,9 @@ public abstract class Entity {
     public double distanceToSqr(double x, double y, double z) { double dx = this.x - x, dy = this.y - y, dz = this.z - z; return dx * dx + dy * dy + dz * dz; }
     public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
     public @Nullable Entity teleport(TeleportTransition t) {
-        if (level != t.newLevel()) { level.removeEntity(this); level = t.newLevel(); level.addFreshEntity(this); }
+        // placed before it joins the new level, so that level's load hooks see where it arrives
         setPos(t.position().x, t.position().y, t.position().z); deltaMovement = t.deltaMovement(); yRot = t.yRot(); xRot = t.xRot();
+        if (level != t.newLevel()) { level.removeEntity(this); level = t.newLevel(); level.addFreshEntity(this); }
         for (Entity p : passengers) p.teleport(new TeleportTransition(t.newLevel(), t.position(), p.deltaMovement, p.yRot, p.xRot, TeleportTransition.DO_NOTHING));
         t.postTeleportTransition().onTransition(this);
         return this;

@@ -31,12 +31,12 @@ import com.ralvetix.items.VOTVdriveItem;
 import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.mixin.client.MixinMachinePlacementOutline;
 import com.ralvetix.mixin.client.MixinShaderManager;
-import com.ralvetix.saveddata.satellites.ClientSatellites;
-import com.ralvetix.saveddata.satellites.SatelliteOrbit;
 
 import com.hbm.api.client.Skies;
 import com.hbm.client.render.MachinePlacementOutline;
 import com.hbm.registration.Registrar;
+import com.hbm.saveddata.SatelliteSavedData;
+import com.hbm.saveddata.satellites.Satellite;
 import com.hbm.saveddata.satellites.SatelliteType;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -201,11 +201,11 @@ class ClientTest {
     void skyDrawsTheSwarmCityLightsOrbitsAndCrescentsItsStateHas() throws Exception {
         MinecraftServer server = new MinecraftServer();
         server.createLevels(1L);
-        server.getPlayerList().placeNewPlayer(new ServerPlayer(PLAYER, server.getLevel(SpaceDimensions.MUN)));
-        ClientLevel mun = Minecraft.getInstance().level;
+        ServerPlayer host = new ServerPlayer(PLAYER, server.getLevel(SpaceDimensions.MUN));
+        server.getPlayerList().placeNewPlayer(host);
         Runnable frame = () -> {
             RenderSystem.COMPILED.clear();
-            for (Skies.Provider sky : Skies.PROVIDERS) sky.render(mun, new SkyRenderer(), new SkyRenderState(), 0F);
+            for (Skies.Provider sky : Skies.PROVIDERS) sky.render(Minecraft.getInstance().level, new SkyRenderer(), new SkyRenderState(), 0F);
         };
         frame.run();
         assertTrue(RenderSystem.COMPILED.containsAll(List.of(SkyPipelines.SKY_DISC, SkyPipelines.CRESCENT)), "the sky's disc and Kerbin's crescent over the Mun");
@@ -216,9 +216,12 @@ class ClientTest {
         CBT_Lights lights = new CBT_Lights();
         lights.lights = 3 * CBT_Lights.PER_STAGE;
         CelestialBody kerbin = CelestialBody.getBody(Level.OVERWORLD);
-        kerbin.getStar().modifyTraits(SolarSystemWorldSavedData.CLIENT, swarm);
-        kerbin.modifyTraits(SolarSystemWorldSavedData.CLIENT, lights);
-        ClientSatellites.replace(Map.of(SpaceDimensions.MUN, Map.of(7, new ClientSatellites.Entry(SatelliteType.MAPPER, SatelliteOrbit.defaults(1F, 0F, 0F)))));
+        // the server's swarm and city lights reach the client with the solar system's sync, a satellite over the Mun as the host joins again
+        kerbin.getStar().modifyTraits(SolarSystemWorldSavedData.get(server), swarm);
+        kerbin.modifyTraits(SolarSystemWorldSavedData.get(server), lights);
+        SatelliteSavedData.get(server.getLevel(SpaceDimensions.MUN)).sats.put(7, new Satellite() { public SatelliteType kind() { return SatelliteType.MAPPER; } });
+        for (int i = 0; i < 5; i++) server.tickServer();
+        server.getPlayerList().placeNewPlayer(host);
         frame.run();
         for (Object part : List.of(SkyPipelines.SWARM, SkyPipelines.NIGHT_LIGHTS, SkyPipelines.SATELLITE_ORBIT_LINE)) assertTrue(RenderSystem.COMPILED.contains(part), part::toString);
     }

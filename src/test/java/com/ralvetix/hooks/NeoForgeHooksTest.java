@@ -4,17 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.blocks.multiblock.MultiblockSurface;
 import com.hbm.handler.ArmorModHandler;
-import com.hbm.registration.Registrar;
 import com.ralvetix.blocks.StationBlocksSpace;
 import com.ralvetix.dim.*;
 import com.ralvetix.dim.trait.CBT_Lights;
 import com.ralvetix.items.armor.ArmorModsSpace;
-import com.ralvetix.neoforge.RalveTixNeoForge;
 
 import java.util.List;
 
 import net.fabricmc.api.EnvType;
-import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -28,24 +26,23 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.storage.loot.*;
-import net.neoforged.bus.api.*;
-import net.neoforged.fml.ModLoader;
-import net.neoforged.neoforge.event.*;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** The handlers RalveTixNeoForge adds to NeoForge's buses, posted as NeoForge posts them on a dedicated server. */
+/** The handlers {@link com.ralvetix.neoforge.RalveTixNeoForge} adds to NeoForge's buses, started as NeoForge starts a dedicated server and posted as it posts them. */
 class NeoForgeHooksTest {
-    private static final IEventBus MOD_BUS = ModLoader.modBus();
-    private static final MinecraftServer SERVER = new MinecraftServer();
+    private static final MinecraftServer SERVER;
 
     static {
-        FabricLoader.getInstance().environmentType = EnvType.SERVER;
-        new RalveTixNeoForge(MOD_BUS);
-        Registrar.applyDefaultComponents();
-        SERVER.addLevel(new ServerLevel(SERVER, Level.OVERWORLD, null, null, 1L));
+        try {
+            HostLauncher.neoforge(EnvType.SERVER);
+            SERVER = new MinecraftServer();
+            SERVER.createLevels(1L);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private final ServerLevel level = SERVER.overworld();
@@ -76,7 +73,7 @@ class NeoForgeHooksTest {
 
     @Test
     void fishingTablesAreReplacedOnLoad() {
-        // a server started after the add-on (SERVER was made before it) loads its tables through its listener
+        // a server started after the add-on loads its tables through its listener
         var tables = new MinecraftServer().reloadableRegistries();
         LootTable treasure = tables.getLootTable(BuiltInLootTables.FISHING_TREASURE);
         assertEquals(List.of(1, 1), List.of(Hooks.rolled(treasure, SpaceDimensions.IKE).size(), Hooks.rolled(treasure, Level.OVERWORLD).size()));

@@ -1,5 +1,6 @@
 // Stand-in for the HBM Nuclear Tech base mod (item registry), written for this project; not that program's code.
 package com.hbm.items;
+import com.hbm.interfaces.ToolType;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.inventory.material.Material;
 import com.hbm.items.machine.CassetteItem;
@@ -13,6 +14,7 @@ import com.hbm.items.machine.WatzPelletItem;
 import com.hbm.items.special.BedrockOreNewItem;
 import com.hbm.items.special.SatelliteItem;
 import com.hbm.items.special.WasteShortItem;
+import com.hbm.items.tool.ToolItem;
 import com.hbm.items.weapon.CustomMissilePartItem;
 import com.hbm.registration.ItemFamily;
 import com.hbm.registration.Reg;
@@ -41,6 +43,7 @@ public final class ModItems {
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.COMBAT).register(output -> output.accept(new ItemStack(SCHRABIDIUM_SWORD.get())));
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.SPAWN_EGGS).register(output -> eggs.forEach(egg -> output.accept(new ItemStack(egg.get()))));
     }
+    public static final Reg.Handle<ToolItem> SCREWDRIVER = HBM.item("screwdriver", p -> new ToolItem(p, ToolType.SCREWDRIVER), Item.Properties::new), DEFUSER = HBM.item("defuser", p -> new ToolItem(p, ToolType.DEFUSER), Item.Properties::new);
     public static final Reg.Handle<BedrockOreNewItem> BEDROCK_ORE = HBM.item("bedrock_ore_new", BedrockOreNewItem::new, Item.Properties::new);
     public static final Reg.Handle<FluidIdentifierItem> FLUID_IDENTIFIER = HBM.item("fluid_identifier", FluidIdentifierItem::new, Item.Properties::new);
     public static final Reg.Handle<ReactorSensorItem> REACTOR_SENSOR = HBM.item("reactor_sensor", ReactorSensorItem::new, Item.Properties::new);

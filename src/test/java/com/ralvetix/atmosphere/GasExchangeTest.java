@@ -4,7 +4,6 @@ import static com.ralvetix.atmosphere.Atmo.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.api.environment.Environment;
-import com.hbm.interfaces.ToolType;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.inventory.recipes.ModRecipes;
 import com.hbm.items.ModItems;
@@ -24,13 +23,19 @@ import com.ralvetix.inventory.recipes.AtmosphereRecipes;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.portal.TeleportTransition;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -68,18 +73,23 @@ class GasExchangeTest {
     @Test
     void editorReleasesAndCapturesAsItsToolsSetIt() {
         AtmosphereEditorBlockEntity editor = place(mun, pos, AtmosphereBlocksSpace.ATMOSPHERE_EDITOR.get());
-        var block = AtmosphereBlocksSpace.ATMOSPHERE_EDITOR.get();
         var player = player(mun, 0, 65, 2);
         for (int i = 0; i < 5; i++) server.tickServer();
         assertEquals(0, pressure(mun, FluidsSpace.earthair()));
 
-        assertTrue(block.onToolUse(mun, player, pos, null, Vec3.ZERO, ToolType.SCREWDRIVER));
+        assertSame(InteractionResult.SUCCESS, use(player, ModItems.SCREWDRIVER.get()));
         for (int i = 0; i < 5; i++) server.tickServer();
         assertEquals(10, pressure(mun, FluidsSpace.earthair()), 1e-9); // 10^10 mB every fifth tick
 
-        block.onToolUse(mun, player, pos, null, Vec3.ZERO, ToolType.DEFUSER);
+        use(player, ModItems.DEFUSER.get());
         for (int i = 0; i < 5; i++) server.tickServer();
         assertEquals(0, pressure(mun, FluidsSpace.earthair())); // a capture past what is there takes it all
+    }
+
+    /** The player uses the held tool on the block at {@link #pos}, as a right click does. */
+    private InteractionResult use(ServerPlayer player, Item tool) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(tool));
+        return player.level().getBlockState(pos).useItemOn(player.getMainHandItem(), player.level(), player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
     }
 
     @Test

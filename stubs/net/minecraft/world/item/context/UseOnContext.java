@@ -22,4 +22,5 @@ public class UseOnContext {
     public ItemStack getItemInHand() { return itemStack; }
     public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
     public Direction getClickedFace() { return hitResult.getDirection(); }
+    public net.minecraft.world.phys.Vec3 getClickLocation() { return hitResult.getLocation(); }
 }

@@ -5,6 +5,7 @@ import java.util.Optional;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.particle.ParticleEngine;
@@ -26,6 +27,7 @@ public class Minecraft {
     public @Nullable LocalPlayer player;
     public @Nullable MultiPlayerGameMode gameMode;
     public @Nullable Entity cameraEntity;
+    public @Nullable Screen screen;
     public final Gui gui = new Gui();
     public final Options options = new Options();
     public final GameRenderer gameRenderer = new GameRenderer();
@@ -44,6 +46,11 @@ public class Minecraft {
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
     public ResourceManager getResourceManager() { return resourceManager; }
     public Window getWindow() { return window; }
+    /** Shows the screen, laid out to the window's size, or none. */
+    public void setScreen(@Nullable Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.init(window.guiScaledWidth, window.guiScaledHeight);
+    }
     public @Nullable Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
     /** One client tick: its level's tick, the playing sounds' ticks, then both loaders' end-of-tick events. */
     public void tick() {

@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 import com.hbm.platform.ServerEvents;
 import java.util.OptionalInt;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
@@ -45,13 +46,15 @@ public class ServerPlayer extends Player {
         connection.send(new ClientboundGameEventPacket(ClientboundGameEventPacket.RAIN_LEVEL_CHANGE, level().getRainLevel(1)));
         connection.send(new ClientboundGameEventPacket(ClientboundGameEventPacket.THUNDER_LEVEL_CHANGE, level().getThunderLevel(1)));
     }
-    /** The host's client player keeps to the host's place each tick, as the game keeps the two in step; an open menu sends its changes, and closes once it no longer holds for the player. */
+    /** The host's client player keeps to the host's place each tick, as the game keeps the two in step; an open menu sends its changes, and closes once it no longer holds for the player (the host's client closes its screen). */
     @Override public void tick() {
         super.tick();
         if (isHost() && Minecraft.getInstance().player != null) Minecraft.getInstance().player.setPos(getX(), getY(), getZ());
         if (containerMenu == null) return;
         containerMenu.broadcastChanges();
-        if (!containerMenu.stillValid(this)) containerMenu = null;
+        if (containerMenu.stillValid(this)) return;
+        containerMenu = null;
+        if (isHost()) Minecraft.getInstance().setScreen(null);
     }
     /** The player's level's game and day time, as the server sends them. */
     public void sendClock() { connection.send(new ClientboundSetTimePacket(level().getGameTime(), level().getDayTime())); }
@@ -59,9 +62,11 @@ public class ServerPlayer extends Player {
     public boolean isHost() { return level().getServer().getPlayerList().getPlayers().indexOf(this) == 0; }
     public boolean isFallFlying() { return fallFlying; }
     public void setFallFlying(boolean fallFlying) { this.fallFlying = fallFlying; }
+    /** Opens the provider's menu; the host's client opens its screen. */
     public OptionalInt openMenu(MenuProvider provider) {
         containerCounter = containerCounter % 100 + 1;
         containerMenu = provider.createMenu(containerCounter, getInventory(), this);
+        if (containerMenu != null && isHost()) MenuScreens.create(containerMenu, Minecraft.getInstance(), provider.getDisplayName());
         return containerMenu == null ? OptionalInt.empty() : OptionalInt.of(containerCounter);
     }
     /** The host's system messages reach this process's client, into its chat. */

@@ -73,10 +73,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
@@ -131,19 +129,15 @@ class ClientTest {
     }
 
     @Test
-    @SuppressWarnings({ "unchecked", "rawtypes" })
     void milkReformerScreenOpensOnItsMenuAndDraws() {
         ServerLevel level = serverLevel();
         BlockPos pos = new BlockPos(0, 64, 0);
         level.setBlock(pos, ModBlocksSpace.MACHINE_MILK_REFORMER.get().defaultBlockState(), 3);
         ServerPlayer player = new ServerPlayer(PLAYER, level);
-        assertTrue(player.openMenu((MenuProvider) level.getBlockEntity(pos)).isPresent());
-        AbstractContainerMenu menu = player.containerMenu;
-        assertSame(ModMenusSpace.MACHINE_MILK_REFORMER.get(), menu.getType());
-        MenuScreens.ScreenConstructor constructor = MenuScreens.SCREENS.get(menu.getType());
-        Object screen = constructor.create(menu, player.getInventory(), Component.literal("reformer"));
-        MilkReformerScreen reformer = assertInstanceOf(MilkReformerScreen.class, screen);
-        reformer.init(480, 270);
+        level.getServer().getPlayerList().placeNewPlayer(player);
+        level.getBlockState(pos).useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
+        assertSame(ModMenusSpace.MACHINE_MILK_REFORMER.get(), player.containerMenu.getType());
+        MilkReformerScreen reformer = assertInstanceOf(MilkReformerScreen.class, Minecraft.getInstance().screen);
         reformer.extractRenderState(new GuiGraphicsExtractor(480, 270), 250, 100, 0F);
     }
 
@@ -178,7 +172,6 @@ class ClientTest {
     }
 
     @Test
-    @SuppressWarnings({ "unchecked", "rawtypes" })
     void stardarScreenDrawsTheSystemAndAClickOnHereProgramsTheDrive() {
         ServerLevel level = serverLevel();
         BlockPos pos = new BlockPos(0, 64, 0);
@@ -187,10 +180,8 @@ class ClientTest {
         stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
         ServerPlayer player = new ServerPlayer(PLAYER, level);
         level.getServer().getPlayerList().placeNewPlayer(player);
-        player.openMenu(stardar);
-        MenuScreens.ScreenConstructor constructor = MenuScreens.SCREENS.get(player.containerMenu.getType());
-        StardarScreen screen = (StardarScreen) constructor.create(player.containerMenu, player.getInventory(), Component.literal("stardar"));
-        screen.init(480, 270);
+        level.getBlockState(pos).useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
+        StardarScreen screen = (StardarScreen) Minecraft.getInstance().screen;
         screen.extractRenderState(new GuiGraphicsExtractor(480, 270), 0, 0, 0F);
         // The "here" button sits 150, 18 into the 176 x 256 screen, centred on 480 x 270.
         assertTrue(screen.mouseClicked(new MouseButtonEvent(152 + 151, 7 + 19, 0), false));

@@ -116,6 +116,7 @@ public abstract class Entity {
     public double getGravity() { return noGravity ? 0.0 : 0.04; }
     public boolean onGround() { return onGround; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
+    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
     public boolean isSecondaryUseActive() { return shiftKeyDown; }
     public boolean isSprinting() { return sprinting; }
     public boolean isInvisible() { return invisible; }

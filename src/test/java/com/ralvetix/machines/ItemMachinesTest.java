@@ -9,6 +9,7 @@ import com.hbm.blocks.multiblock.MultiblockSurface;
 import com.hbm.inventory.material.*;
 import com.hbm.items.*;
 import com.hbm.packet.PacketWire;
+import com.hbm.packet.threading.EncodedPayload;
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.*;
 import com.ralvetix.blocks.*;
@@ -23,6 +24,7 @@ import com.ralvetix.packet.layout.*;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.function.IntFunction;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -31,6 +33,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
@@ -124,6 +127,12 @@ class ItemMachinesTest {
         assertEquals(List.of(SolarSystem.Body.DUNA, 1, 15), List.of(VOTVdriveItem.getDestination(copy).body(), copy.getCount(), blanks.getCount()));
     }
 
+    /** Opens the machine's menu for the player, the server's host (joining first if it has not), whose screen then sends the control packet. */
+    private static void control(ServerPlayer player, MenuProvider machine, IntFunction<EncodedPayload> packet) {
+        if (!player.isHost()) player.level().getServer().getPlayerList().placeNewPlayer(player);
+        PacketWire.sendToServer(packet.apply(player.openMenu(machine).getAsInt()));
+    }
+
     private static ItemStack chip(int frequency) {
         ItemStack chip = new ItemStack(ModItems.SAT_CHIP.get());
         SatelliteFrequencyProvider.setFrequency(chip, frequency);
@@ -182,14 +191,15 @@ class ItemMachinesTest {
         assertSame(stardar, console.linkedStardar());
 
         stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
-        stardar.setTarget(SpaceDimensions.MUN.identifier(), false);
+        ServerPlayer host = FluidMachinesTest.player(level);
+        control(host, stardar, id -> SpaceStardarTarget.encode(id, SpaceDimensions.MUN.identifier(), false));
         server.getLevel(SpaceDimensions.MUN).setBlock(new BlockPos(0, 40, 0), Blocks.STONE.defaultBlockState(), 3);
         server.tickServer();
         assertTrue(console.starDarHasDisk);
         ItemStack drive = stardar.getItem(StardarBlockEntity.SLOT_DRIVE);
         assertEquals(SolarSystem.Body.MUN, VOTVdriveItem.getDestination(drive).body());
         assertEquals(41, stardar.heightmap[StardarBlockEntity.SIZE / 2 * (StardarBlockEntity.SIZE + 1)]);
-        stardar.updateDriveCoords(30, -20);
+        control(host, stardar, id -> SpaceStardarLanding.encode(id, 30, -20));
         assertEquals(new VOTVdriveItem.Destination(SolarSystem.Body.MUN, 30, -20), VOTVdriveItem.getDestination(drive));
 
         stardar.setItem(StardarBlockEntity.SLOT_DRIVE, ItemStack.EMPTY);

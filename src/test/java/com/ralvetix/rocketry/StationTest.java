@@ -27,9 +27,6 @@ import com.ralvetix.items.weapon.CustomRocketItem;
 import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.packet.layout.*;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
-
 import java.nio.file.Path;
 import java.util.List;
 
@@ -88,9 +85,8 @@ class StationTest {
         OrbitalStationBlockEntity port = (OrbitalStationBlockEntity) orbit.getBlockEntity(new BlockPos(2560, 127, 512));
         assertSame(rocket, port.getDocked());
         assertEquals(1, TestHost.start().execute("stations", TestHost.source(level)));
-        ByteBuf snapshot = Unpooled.buffer();
-        SolarSystemSnapshot.write(snapshot, SolarSystemWorldSavedData.get(server), Level.OVERWORLD);
-        SolarSystemSnapshot.apply(snapshot);
+        // the host (joined in orbit outside any station's buffer, so fallen to Kerbin) is sent the solar system within 5 ticks
+        ticks(server, 5);
         assertEquals(List.of(2, 0), List.of(OrbitalStation.orbitingStations.getFirst().dX, OrbitalStation.orbitingStations.getFirst().dZ));
 
         station.name = "Beta";
@@ -146,8 +142,9 @@ class StationTest {
     }
 
     @Test
-    void launcherStandsTheBuiltRocketOnItsPadToBeFlownOrTakenBack() {
+    void launcherStandsTheBuiltRocketOnItsPadToBeTakenBackOrFlown() {
         OrbitalStationLauncherBlockEntity launcher = place(orbit, new BlockPos(0, 64, 0), StationBlocksSpace.ORBITAL_STATION_LAUNCHER.get());
+        player.setPos(512, 64, 512); // the centre of the station's cell, where the host stays in orbit
         for (int i = 0; i < 2; i++) {
             launcher.setItem(OrbitalStationLauncherBlockEntity.SLOT_CAPSULE, new ItemStack(MissilePartsSpace.RP_CAPSULE_20.get()));
             launcher.setItem(OrbitalStationLauncherBlockEntity.fuselage(0), fuselages(5));
@@ -161,16 +158,18 @@ class StationTest {
             assertTrue(launcher.hasDocked && launcher.getItem(OrbitalStationLauncherBlockEntity.SLOT_CAPSULE).isEmpty());
             RideableRocketEntity rocket = launcher.getDocked();
             assertEquals(rocket(5), rocket.getRocket());
-            if (i == 1) break;
-            launcher.enterCapsule(player);
-            ticks(server, RideableRocketEntity.FLIGHT_TICKS);
-            assertSame(server.getLevel(SpaceDimensions.MUN), rocket.level());
-            assertEquals(40.5, rocket.getX());
+            // sneaking with an empty hand, the player takes the rocket back; then, standing, boards it
+            player.setShiftKeyDown(i == 0);
+            use(player, launcher.getBlockPos());
+            if (i == 0) {
+                assertFalse(rocket.isAlive());
+                assertTrue(CustomRocketItem.hasFuel(player.getInventory().getItem(0)));
+            } else {
+                ticks(server, RideableRocketEntity.FLIGHT_TICKS);
+                assertSame(server.getLevel(SpaceDimensions.MUN), rocket.level());
+                assertEquals(40.5, rocket.getX());
+            }
         }
-        RideableRocketEntity docked = launcher.getDocked();
-        launcher.retrieveRocket(player);
-        assertFalse(docked.isAlive());
-        assertTrue(CustomRocketItem.hasFuel(player.getInventory().getItem(0)));
     }
 
     @Test
@@ -193,7 +192,7 @@ class StationTest {
         orbit.setBlock(pos, RocketryBlocksSpace.MACHINE_STARDAR.get().defaultBlockState(), 3);
         StardarBlockEntity stardar = (StardarBlockEntity) orbit.getBlockEntity(pos);
         stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
-        stardar.setTarget(SpaceDimensions.MUN.identifier(), true);
+        control(player, stardar, id -> SpaceStardarTarget.encode(id, SpaceDimensions.MUN.identifier(), true));
         Target target = VOTVdriveItem.getTarget(stardar.getItem(StardarBlockEntity.SLOT_DRIVE), orbit);
         assertTrue(target.inOrbit());
         assertEquals("mun", target.body().name);

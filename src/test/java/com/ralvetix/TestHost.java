@@ -1,9 +1,12 @@
 package com.ralvetix;
 
+import com.hbm.packet.PacketWire;
+import com.hbm.packet.threading.EncodedPayload;
 import com.mojang.brigadier.CommandDispatcher;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.IntFunction;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.impl.launch.HostLauncher;
@@ -11,6 +14,8 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -66,5 +71,11 @@ public final class TestHost {
 
     public static CommandSourceStack source(ServerLevel level) {
         return new CommandSourceStack(level, Vec3.ZERO, null);
+    }
+
+    /** Opens the machine's menu for the player (the host, joining first if it has not) and sends the control packet that menu's screen would send. */
+    public static void control(ServerPlayer player, MenuProvider machine, IntFunction<EncodedPayload> packet) {
+        if (!player.isHost()) player.level().getServer().getPlayerList().placeNewPlayer(player);
+        PacketWire.sendToServer(packet.apply(player.openMenu(machine).getAsInt()));
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvetix.hooks;
 
 import static com.ralvetix.hooks.Hooks.*;
+import static com.ralvetix.TestHost.control;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.blocks.bomb.TntRule;

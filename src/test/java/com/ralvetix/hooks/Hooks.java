@@ -1,18 +1,14 @@
 package com.ralvetix.hooks;
 
 import com.hbm.items.ModItems;
-import com.hbm.packet.PacketWire;
-import com.hbm.packet.threading.EncodedPayload;
 
 import java.util.List;
-import java.util.function.IntFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.*;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.equipment.Equippable;
@@ -41,12 +37,6 @@ final class Hooks {
         plate.set(DataComponents.EQUIPPABLE, Equippable.builder(EquipmentSlot.CHEST).build());
         player.getInventory().setItem(38, plate);
         return plate;
-    }
-
-    /** Opens the machine's menu for the player, the server's host (joining first if it has not), whose screen then sends the control packet. */
-    static void control(ServerPlayer player, MenuProvider machine, IntFunction<EncodedPayload> packet) {
-        if (!player.isHost()) player.level().getServer().getPlayerList().placeNewPlayer(player);
-        PacketWire.sendToServer(packet.apply(player.openMenu(machine).getAsInt()));
     }
 
     @SuppressWarnings("unchecked")

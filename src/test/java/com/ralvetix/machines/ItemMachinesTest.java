@@ -1,6 +1,7 @@
 package com.ralvetix.machines;
 
 import static com.ralvetix.machines.FluidMachinesTest.place;
+import static com.ralvetix.TestHost.control;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.blockentity.machine.FoundryMoldBlockEntity;
@@ -9,7 +10,6 @@ import com.hbm.blocks.multiblock.MultiblockSurface;
 import com.hbm.inventory.material.*;
 import com.hbm.items.*;
 import com.hbm.packet.PacketWire;
-import com.hbm.packet.threading.EncodedPayload;
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.*;
 import com.ralvetix.blocks.*;
@@ -24,7 +24,6 @@ import com.ralvetix.packet.layout.*;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
-import java.util.function.IntFunction;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -33,7 +32,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
@@ -125,12 +123,6 @@ class ItemMachinesTest {
         ItemStack copy = processor.getItem(DriveProcessorBlockEntity.SLOT_CLONE);
         assertTrue(VOTVdriveItem.getProcessed(copy));
         assertEquals(List.of(SolarSystem.Body.DUNA, 1, 15), List.of(VOTVdriveItem.getDestination(copy).body(), copy.getCount(), blanks.getCount()));
-    }
-
-    /** Opens the machine's menu for the player, the server's host (joining first if it has not), whose screen then sends the control packet. */
-    private static void control(ServerPlayer player, MenuProvider machine, IntFunction<EncodedPayload> packet) {
-        if (!player.isHost()) player.level().getServer().getPlayerList().placeNewPlayer(player);
-        PacketWire.sendToServer(packet.apply(player.openMenu(machine).getAsInt()));
     }
 
     private static ItemStack chip(int frequency) {

@@ -1,7 +1,5 @@
 package com.ralvetix.rocketry;
 
-import com.hbm.packet.PacketWire;
-import com.hbm.packet.threading.EncodedPayload;
 import com.ralvetix.dim.SolarSystem;
 import com.ralvetix.handler.RocketStruct;
 import com.ralvetix.items.VOTVdriveItem;
@@ -19,7 +17,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.player.Player;
@@ -76,12 +73,6 @@ final class Rocketry {
     /** The player uses the block at pos with what it holds, as the host's BlockState.useItemOn does (the stand-in lacks it). */
     static void use(ServerPlayer player, BlockPos pos) {
         player.level().getBlockState(pos).useItemOn(player.getMainHandItem(), player.level(), player, InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5), Direction.UP, pos, false));
-    }
-
-    /** Opens the machine's menu for the player (the host, joining first if it has not) and sends the control packet that menu's screen would send. */
-    static void control(ServerPlayer player, MenuProvider machine, java.util.function.IntFunction<EncodedPayload> packet) {
-        if (!player.isHost()) player.level().getServer().getPlayerList().placeNewPlayer(player);
-        PacketWire.sendToServer(packet.apply(player.openMenu(machine).getAsInt()));
     }
 
     static <T> T place(ServerLevel level, BlockPos pos, Block block) {

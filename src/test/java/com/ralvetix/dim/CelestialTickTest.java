@@ -3,7 +3,6 @@ package com.ralvetix.dim;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.api.environment.Environment;
-import com.hbm.api.environment.LevelWeather;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.platform.ServerEvents;
 import com.ralvetix.TestHost;
@@ -168,14 +167,16 @@ class CelestialTickTest {
         assertEquals(List.of(true, false, false), List.of(earth.hasWeatherCycle(overworld), red.hasWeatherCycle(duna), moon.hasWeatherCycle(mun)));
         assertEquals(new Vector3f(0.1F, 0.1F, 0.1F), red.getSkyColor(duna, new Vector3f(1, 1, 1), new WorldProviderCelestial.Sky(0, 0, 0, 0)));
 
-        // the level's rain follows its body's weather; bodies without a cycle stay dry
+        // each level's tick sets its rain from its body's weather; bodies without a cycle stay dry, levels of no body keep their own
         CBT_Weather weather = new CBT_Weather();
-        weather.rainStrength = 0.4F;
+        weather.forceRain(RandomSource.create(), 1000);
+        weather.rainStrength = 1;
         body(Level.OVERWORLD).modifyTraits(data, weather);
+        ServerLevel nether = new Clock(server, Level.NETHER);
+        server.addLevel(nether);
         duna.setRainLevel(1);
-        LevelWeather.Owner owner = LevelWeather.OWNERS.stream().filter(o -> o instanceof CelestialWeather).findFirst().orElseThrow();
-        assertTrue(owner.advance(overworld) && owner.advance(duna));
-        assertFalse(owner.advance(new Clock(server, Level.NETHER)));
-        assertEquals(List.of(0.4F, 0F), List.of(overworld.getRainLevel(1), duna.getRainLevel(1)));
+        nether.setRainLevel(0.5F);
+        tick(1);
+        assertEquals(List.of(1F, 0F, 0.5F), List.of(overworld.getRainLevel(1), duna.getRainLevel(1), nether.getRainLevel(1)));
     }
 }

@@ -3,8 +3,8 @@ package com.ralvetix.dim;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.items.ModItems;
-import com.hbm.packet.*;
-import com.hbm.packet.threading.*;
+import com.hbm.packet.PacketWire;
+import com.hbm.packet.threading.EncodedPayload;
 import com.hbm.saveddata.SatelliteSavedData;
 import com.hbm.saveddata.satellites.*;
 import com.mojang.brigadier.CommandDispatcher;
@@ -40,8 +40,11 @@ class SpaceSyncTest {
     private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN, SpaceDimensions.DUNA, SpaceDimensions.ORBIT, Level.NETHER);
     private final SolarSystemWorldSavedData data = SolarSystemWorldSavedData.get(server);
 
-    private static void receive(EncodedPayload payload) {
-        PacketFamilySpaceSync.receive(payload.buffer(), new PayloadHandlerContext(null));
+    /** The host, joined to the server in the level. */
+    private ServerPlayer host(ServerLevel level) {
+        ServerPlayer host = new ServerPlayer(EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null), level);
+        server.getPlayerList().placeNewPlayer(host);
+        return host;
     }
 
     private static EncodedPayload spoiled(EncodedPayload payload, int header, boolean tail) {
@@ -62,26 +65,30 @@ class SpaceSyncTest {
         CelestialBody.getBody(SpaceDimensions.DUNA).modifyTraits(data, war);
         OrbitalStation station = OrbitalStation.getStationFromPosition(server.getLevel(SpaceDimensions.ORBIT), 3000, 100);
         station.hasStation = true;
-        AstronomyUtil.TIME_MULTIPLIER = 6;
-        EncodedPayload above = SpaceSolarSystem.encode(data, Level.OVERWORLD), elsewhere = SpaceSolarSystem.encode(data, SpaceDimensions.DUNA);
-        AstronomyUtil.TIME_MULTIPLIER = 1;
+        ServerPlayer host = host(server.overworld());
 
-        // what the client knew of bodies and traits the server no longer has is dropped
-        SolarSystemWorldSavedData.updateClientTraits(Map.of("eve", new HashMap<>(Map.of(CBT_Impact.class, new CBT_Impact(3))),
+        // what the client knew of bodies and traits the server no longer has is dropped with the server's next sync
+        SolarSystemWorldSavedData.updateClientTraits(Map.of("ike", new HashMap<>(Map.of(CBT_Impact.class, new CBT_Impact(3))),
                 "duna", new HashMap<>(Map.of(CBT_Impact.class, new CBT_Impact(3)))));
-        receive(above);
-        assertEquals(List.of(false, false), List.of(SolarSystemWorldSavedData.clientTraits().containsKey("eve"),
+        server.tickServer();
+        assertEquals(List.of(false, false), List.of(SolarSystemWorldSavedData.clientTraits().containsKey("ike"),
                 SolarSystemWorldSavedData.clientTraits().get("duna").containsKey(CBT_Impact.class)));
         CBT_War seen = (CBT_War) SolarSystemWorldSavedData.clientTraits().get("duna").get(CBT_War.class);
-        assertEquals(List.of(33F, 4, 2F), List.of(seen.health, seen.getProjectiles().get(0).travel, seen.getProjectiles().get(0).damage));
+        assertEquals(List.of(33F, 3, 2F), List.of(seen.health, seen.getProjectiles().get(0).travel, seen.getProjectiles().get(0).damage));
         assertEquals(List.of(2, 0), List.of(OrbitalStation.orbitingStations.get(0).dX, OrbitalStation.orbitingStations.get(0).dZ));
-        assertEquals(6, AstronomyUtil.TIME_MULTIPLIER);
-        receive(elsewhere);
+        // on Duna, no station is above the player
+        CelestialTeleporter.teleport(host, SpaceDimensions.DUNA, 0, 100, 0, false);
+        server.tickServer();
         assertTrue(OrbitalStation.orbitingStations.isEmpty());
         assertSame(seen, SolarSystemWorldSavedData.clientTraits().get("duna").get(CBT_War.class));
 
-        assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSolarSystem.encode(data, Level.OVERWORLD), 0x0C, false)));
-        assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSolarSystem.encode(data, Level.OVERWORLD), SpaceSolarSystem.VARIANT, true)));
+        AstronomyUtil.TIME_MULTIPLIER = 6;
+        EncodedPayload sped = SpaceSolarSystem.encode(data, SpaceDimensions.DUNA);
+        AstronomyUtil.TIME_MULTIPLIER = 1;
+        PacketWire.sendTo(sped, host);
+        assertEquals(6, AstronomyUtil.TIME_MULTIPLIER);
+        assertThrows(DecoderException.class, () -> PacketWire.sendTo(spoiled(SpaceSolarSystem.encode(data, Level.OVERWORLD), 0x0C, false), host));
+        assertThrows(DecoderException.class, () -> PacketWire.sendTo(spoiled(SpaceSolarSystem.encode(data, Level.OVERWORLD), SpaceSolarSystem.VARIANT, true), host));
         server.stopServer();
     }
 
@@ -96,14 +103,14 @@ class SpaceSyncTest {
 
         Map<ResourceKey<Level>, Map<Integer, ClientSatellites.Entry>> snapshot = SatellitesSpace.snapshot(server);
         assertEquals(List.of(SpaceDimensions.MUN), List.copyOf(snapshot.keySet()));
-        receive(SpaceSatelliteSnapshot.encode(snapshot));
+        // a joining player is sent the snapshot
+        ServerPlayer host = host(mun);
         Map<Integer, ClientSatellites.Entry> seen = ClientSatellites.current(mun);
         assertEquals(Map.of(5, new ClientSatellites.Entry(SatelliteType.RELAY, orbit), 6, new ClientSatellites.Entry(SatelliteType.MINER, SatellitesSpace.defaults(SatelliteType.MINER))), seen);
         // the phase wraps into a turn, the blink period is clamped
         assertEquals(List.of(270F, 1F, 0.5F), List.of(orbit.phaseOffset(), orbit.blinkPeriod(), orbit.blinkAlpha(10)));
-        assertThrows(DecoderException.class, () -> receive(spoiled(SpaceSatelliteSnapshot.encode(Map.of()), SpaceSatelliteSnapshot.VARIANT, true)));
+        assertThrows(DecoderException.class, () -> PacketWire.sendTo(spoiled(SpaceSatelliteSnapshot.encode(Map.of()), SpaceSatelliteSnapshot.VARIANT, true), host));
         assertSame(seen, ClientSatellites.of(SpaceDimensions.MUN));
-
         // relays go to Duna, miners to Dres, others stay
         var orbitLevel = SatelliteDeployment.ORBIT_LEVEL.installed().get("ralvetix");
         assertEquals(List.of(server.getLevel(SpaceDimensions.DUNA), server.getLevel(SpaceDimensions.DRES), mun), List.of(orbitLevel.apply(mun, SatelliteType.RELAY),

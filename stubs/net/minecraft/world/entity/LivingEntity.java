@@ -62,6 +62,8 @@ public abstract class LivingEntity extends Entity {
         if (health <= 0) dropAllDeathLoot(level, source);
         return true;
     }
+    /** A living thing killed dies as from any damage, keeping its body until its death ends. */
+    @Override public void kill(ServerLevel level) { hurtServer(level, level.damageSources().source(net.minecraft.world.damagesource.DamageTypes.GENERIC_KILL), Float.MAX_VALUE); }
     public @Nullable LivingEntity getLastHurtByMob() { return lastHurtByMob; }
     public boolean canBreatheUnderwater() { return false; }
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect.value()); }

@@ -117,10 +117,13 @@ class BombsTest {
         List<BlockPos> inside = List.of(centre, centre.offset(2, 0, 0), centre.offset(0, -2, 2)), outside = List.of(centre.offset(4, 0, 0), centre.offset(3, 0, 3));
         for (BlockPos p : inside) level.setBlock(p, Blocks.STONE.defaultBlockState(), 3);
         for (BlockPos p : outside) level.setBlock(p, Blocks.STONE.defaultBlockState(), 3);
+        ServerPlayer near = player(level, 105, 64, 100), builder = player(level, 100, 64, 105);
+        builder.getAbilities().instabuild = true;
         AntimatterBlastEntity.spawn(level, 100.5, 64.5, 100.5, 3);
         assertFalse(level.getBlockState(centre).isAir());
         server.tickServer();
         assertTrue(spawned(AntimatterBlastEntity.class).isEmpty());
+        assertEquals(List.of(0F, 20F), List.of(near.getHealth(), builder.getHealth()), "its radiation kills a player near it, but not one in creative");
         assertTrue(inside.stream().allMatch(p -> level.getBlockState(p).isAir()));
         assertTrue(outside.stream().noneMatch(p -> level.getBlockState(p).isAir()));
     }

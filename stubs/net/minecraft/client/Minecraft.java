@@ -59,11 +59,12 @@ public class Minecraft {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
-    /** Leaving the game: both loaders' disconnect events (there is no connection object here), then the client forgets its level and player. */
+    /** Leaving the game: both loaders' disconnect events (there is no connection object here), then the client forgets its level, player and game mode. */
     public void disconnect() {
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, this);
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         level = null;
         player = null;
+        gameMode = null;
     }
 }

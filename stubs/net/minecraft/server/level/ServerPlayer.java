@@ -5,6 +5,7 @@ import java.util.OptionalInt;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundGameEventPacket;
@@ -33,7 +34,7 @@ public class ServerPlayer extends Player {
         }
         return this;
     }
-    /** This process's client plays the host: its client level and player follow it into each level, at its position, and the level's clock, rain and thunder are sent. */
+    /** This process's client plays the host: its client level, player and game mode follow it into each level, at its position, and the level's clock, rain and thunder are sent. */
     @SuppressWarnings("unchecked")
     public void followOnClient() {
         if (!isHost()) return;
@@ -42,6 +43,7 @@ public class ServerPlayer extends Player {
         mc.player = new LocalPlayer((EntityType<? extends Player>) getType(), mc.level);
         mc.player.setPos(getX(), getY(), getZ());
         mc.level.addFreshEntity(mc.player);
+        mc.gameMode = new MultiPlayerGameMode(this);
         sendClock();
         connection.send(new ClientboundGameEventPacket(ClientboundGameEventPacket.RAIN_LEVEL_CHANGE, level().getRainLevel(1)));
         connection.send(new ClientboundGameEventPacket(ClientboundGameEventPacket.THUNDER_LEVEL_CHANGE, level().getThunderLevel(1)));

@@ -3,11 +3,13 @@ package com.ralvetix.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ralvetix.RalveTix;
+import com.ralvetix.blockentity.machine.RocketAssemblyBlockEntity;
 import com.ralvetix.blockentity.machine.StardarBlockEntity;
 import com.ralvetix.blocks.ModBlocksSpace;
 import com.ralvetix.blocks.RocketryBlocksSpace;
 import com.ralvetix.blocks.ore.CelestialOre;
 import com.ralvetix.client.gui.MilkReformerScreen;
+import com.ralvetix.client.gui.RocketAssemblyScreen;
 import com.ralvetix.client.gui.StardarScreen;
 import com.ralvetix.client.particle.DustParticle;
 import com.ralvetix.client.sky.DunaStormClient;
@@ -28,6 +30,7 @@ import com.ralvetix.handler.SpaceMultiblockPlacement;
 import com.ralvetix.handler.SpacePlacementEscape;
 import com.ralvetix.inventory.container.ModMenusSpace;
 import com.ralvetix.items.VOTVdriveItem;
+import com.ralvetix.items.weapon.CustomRocketItem;
 import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.mixin.client.MixinMachinePlacementOutline;
 import com.ralvetix.mixin.client.MixinShaderManager;
@@ -186,6 +189,29 @@ class ClientTest {
         // The "here" button sits 150, 18 into the 176 x 256 screen, centred on 480 x 270.
         assertTrue(screen.mouseClicked(new MouseButtonEvent(152 + 151, 7 + 19, 0), false));
         assertEquals("kerbin", VOTVdriveItem.getTarget(stardar.getItem(StardarBlockEntity.SLOT_DRIVE), level).body().name);
+    }
+
+    @Test
+    void rocketAssemblyScreenDrawsItsRocketAndItsButtonsTurnTheStageAndBuildIt() {
+        ServerLevel level = serverLevel();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        level.setBlock(pos, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get().defaultBlockState(), 3);
+        RocketAssemblyBlockEntity assembly = (RocketAssemblyBlockEntity) level.getBlockEntity(pos);
+        assembly.setItem(RocketAssemblyBlockEntity.SLOT_CAPSULE, new ItemStack(MissilePartsSpace.RP_CAPSULE_20.get()));
+        assembly.setItem(RocketAssemblyBlockEntity.fuselage(0), new ItemStack(MissilePartsSpace.RP_FUSELAGE_20_12_HYDRAZINE.get(), 5));
+        assembly.setItem(RocketAssemblyBlockEntity.thruster(0), new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
+        ServerPlayer player = new ServerPlayer(PLAYER, level);
+        player.setPos(0.5, 64, 2.5);
+        level.getServer().getPlayerList().placeNewPlayer(player);
+        level.getServer().tickServer();
+        level.getBlockState(pos).useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
+        RocketAssemblyScreen screen = (RocketAssemblyScreen) Minecraft.getInstance().screen;
+        screen.extractRenderState(new GuiGraphicsExtractor(480, 270), 0, 0, 0F);
+        // The 192 x 224 screen sits at 144, 23: the stage-down button 17, 98 into it, the build button 41, 62.
+        screen.mouseClicked(new MouseButtonEvent(144 + 18, 23 + 99, 0), false);
+        assertEquals(1, assembly.currentStage);
+        screen.mouseClicked(new MouseButtonEvent(144 + 42, 23 + 63, 0), false);
+        assertTrue(assembly.getItem(RocketAssemblyBlockEntity.SLOT_RESULT).getItem() instanceof CustomRocketItem);
     }
 
     @Test

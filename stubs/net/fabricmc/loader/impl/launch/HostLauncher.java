@@ -127,8 +127,8 @@ public final class HostLauncher {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         return dispatcher;
     }
-    /** The client's first resource load runs the reload listeners, in the order they were added (the orderings given name only the base mod's own setup before them). */
-    private static void reload(Map<Identifier, ResourceManagerReloadListener> listeners) { listeners.values().forEach(l -> l.onResourceManagerReload(Minecraft.getInstance().getResourceManager())); }
+    /** The client's first resource load makes the entity renderers, then runs the reload listeners, in the order they were added (the orderings given name only the base mod's own setup before them). */
+    private static void reload(Map<Identifier, ResourceManagerReloadListener> listeners) { Minecraft.getInstance().getEntityRenderDispatcher().onResourceManagerReload(Minecraft.getInstance().getResourceManager()); listeners.values().forEach(l -> l.onResourceManagerReload(Minecraft.getInstance().getResourceManager())); }
     static List<String> entrypoints(String json, String key) {
         List<String> out = new ArrayList<>();
         Matcher list = Pattern.compile("\"" + key + "\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(json);

@@ -78,9 +78,9 @@ class RocketTest {
         assertEquals(0, pad.towerHeight());
         assertFalse(rocket.isFlying());
 
-        assertEquals(InteractionResult.SUCCESS, rocket.interact(player, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.SUCCESS, player.interactOn(rocket, InteractionHand.MAIN_HAND));
         assertSame(player, rocket.getFirstPassenger());
-        assertEquals(InteractionResult.PASS, rocket.interact(player(level), InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.PASS, player(level).interactOn(rocket, InteractionHand.MAIN_HAND));
         ticks(server, RideableRocketEntity.FLIGHT_TICKS - 1);
         assertTrue(rocket.isFlying() && rocket.getY() > 64);
         server.tickServer();
@@ -137,7 +137,7 @@ class RocketTest {
         RideableRocketEntity rocket = new RideableRocketEntity(RocketryEntitiesSpace.RIDEABLE_ROCKET.get(), level);
         rocket.setDrive(new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
         level.addFreshEntity(rocket);
-        rocket.interact(player(level), InteractionHand.MAIN_HAND);
+        player(level).interactOn(rocket, InteractionHand.MAIN_HAND);
         ticks(server, RideableRocketEntity.FLIGHT_TICKS + 1);
         assertFalse(rocket.isFlying());
         assertEquals(0, rocket.getY());

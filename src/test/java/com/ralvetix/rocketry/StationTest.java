@@ -65,7 +65,7 @@ class StationTest {
         rocket.setRocket(struct);
         rocket.setDrive(drive(SolarSystem.Body.ORBIT, 3000, 10));
         server.overworld().addFreshEntity(rocket);
-        rocket.interact(rider, InteractionHand.MAIN_HAND);
+        rider.interactOn(rocket, InteractionHand.MAIN_HAND);
         ticks(server, RideableRocketEntity.FLIGHT_TICKS);
         return rocket;
     }

@@ -45,6 +45,8 @@ public abstract class Player extends LivingEntity {
         ItemStack held = getMainHandItem();
         if (victim.hurtServer(server, server.damageSources().playerAttack(this), strength == null ? 1F : (float) strength.getValue())) held.getItem().hurtEnemy(held, victim, this);
     }
+    /** A player's use of an entity: the entity's own interaction. */
+    public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, net.minecraft.world.InteractionHand hand) { return entity.interact(this, hand); }
     public boolean isCreative() { return abilities.instabuild; }
     public boolean preventsBlockDrops() { return abilities.instabuild; }
     public boolean canUseGameMasterBlocks() { return abilities.instabuild; }

@@ -18,13 +18,17 @@ import com.ralvetix.items.weapon.CustomRocketItem;
 import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.packet.layout.*;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -90,6 +94,11 @@ class AssemblyTest {
         server.getPlayerList().placeNewPlayer(player);
         ItemStack linker = new ItemStack(StationItemsSpace.TRANSPORTER_LINKER.get());
         player.getInventory().setItem(0, linker);
+        // sneaking, the player keeps the transporter on the linker
+        player.setShiftKeyDown(true);
+        use(player, BlockPos.ZERO);
+        player.setShiftKeyDown(false);
+        assertEquals(List.of(GlobalPos.of(Level.OVERWORLD, BlockPos.ZERO)), linker.get(StationItemsSpace.TRANSPORTER_LINKS.get()));
         linker.getItem().useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, linker, new BlockHitResult(Vec3.ZERO, Direction.UP, BlockPos.ZERO, false)));
         int screen = player.containerMenu.containerId;
         player.getInventory().setItem(0, ItemStack.EMPTY);

@@ -31,9 +31,9 @@ public final class BlockState {
     private final Map<Property<?>, Comparable<?>> values;
     public BlockState(Block block, Map<Property<?>, Comparable<?>> values) { this.block = block; this.values = values; }
     private BlockBehaviour.Properties p() { return ((BlockBehaviour) block).properties; }
-    /** A player's use of an item on this block: the block's item use, or its use without an item when that passes it on, and the item's own use on the block when the block passes. */
+    /** A player's use of an item on this block: the block's item use, or its use without an item when that passes it on, and the item's own use on the block when the block passes; a sneaking player's item skips the block. */
     public net.minecraft.world.InteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
-        net.minecraft.world.InteractionResult r = getBlock().useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
+        net.minecraft.world.InteractionResult r = player.isSecondaryUseActive() && !stack.isEmpty() ? net.minecraft.world.InteractionResult.PASS : getBlock().useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
         if (r == net.minecraft.world.InteractionResult.TRY_WITH_EMPTY_HAND) r = getBlock().useWithoutItem(this, level, hit.getBlockPos(), player, hit);
         return r == net.minecraft.world.InteractionResult.PASS && !stack.isEmpty() ? stack.getItem().useOn(new net.minecraft.world.item.context.UseOnContext(level, player, hand, stack, hit)) : r;
     }

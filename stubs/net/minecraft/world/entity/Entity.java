@@ -130,6 +130,9 @@ public abstract class Entity {
     public void kill(ServerLevel level) { remove(RemovalReason.KILLED); }
     public @Nullable Entity getVehicle() { return vehicle; }
     public @Nullable Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
+    public List<Entity> getPassengers() { return passengers; }
+    /** A passenger rides where its vehicle is. */
+    public void positionRider(Entity passenger) { passenger.setPos(x, y, z); }
     public boolean startRiding(Entity vehicle) { if (this.vehicle != null) this.vehicle.passengers.remove(this); this.vehicle = vehicle; vehicle.passengers.add(this); return true; }
     public Entity getRootVehicle() { return vehicle == null ? this : vehicle.getRootVehicle(); }
     public double distanceToSqr(double x, double y, double z) { double dx = this.x - x, dy = this.y - y, dz = this.z - z; return dx * dx + dy * dy + dz * dz; }

@@ -120,7 +120,7 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
     protected void tickEntities() {
-        for (Entity e : List.copyOf(entities.values())) { if (e.level() != this) continue; if (!e.isRemoved()) e.tick(); if (e.isRemoved()) removeEntity(e); }
+        for (Entity e : List.copyOf(entities.values())) { if (e.level() != this) continue; if (!e.isRemoved()) { e.tick(); e.getPassengers().forEach(e::positionRider); } if (e.isRemoved()) removeEntity(e); }
     }
     protected void tickBlockEntities(java.util.function.Function<BlockEntity, java.util.function.@Nullable Consumer<BlockEntity>> tickers) {
         for (BlockEntity be : List.copyOf(blockEntities.values())) { java.util.function.Consumer<BlockEntity> t = tickers.apply(be); if (t != null && !be.isRemoved()) t.accept(be); }

@@ -137,15 +137,17 @@ class RocketTest {
         RideableRocketEntity rocket = new RideableRocketEntity(RocketryEntitiesSpace.RIDEABLE_ROCKET.get(), level);
         rocket.setDrive(new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
         level.addFreshEntity(rocket);
-        player(level).interactOn(rocket, InteractionHand.MAIN_HAND);
+        ServerPlayer rider = joined(level);
+        rider.interactOn(rocket, InteractionHand.MAIN_HAND);
         ticks(server, RideableRocketEntity.FLIGHT_TICKS + 1);
         assertFalse(rocket.isFlying());
         assertEquals(0, rocket.getY());
-        // flown to a place on the body it stands on, it comes down five blocks over the ground there
+        // flown to a place on the body it stands on, it comes down five blocks over the ground there, its rider aboard
         level.setBlock(new BlockPos(300, 40, 20), Blocks.STONE.defaultBlockState(), 3);
         rocket.setDrive(drive(SolarSystem.Body.KERBIN, 300, 20));
         ticks(server, RideableRocketEntity.FLIGHT_TICKS + 1);
         assertEquals(new Vec3(300.5, 46, 20.5), rocket.position());
+        assertEquals(rocket.position(), rider.position());
 
         level.setBlock(new BlockPos(0, 10, 0), Blocks.STONE.defaultBlockState(), 3);
         CombatDropPodEntity pod = new CombatDropPodEntity(RocketryEntitiesSpace.COMBAT_DROP_POD.get(), level);

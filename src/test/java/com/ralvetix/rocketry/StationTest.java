@@ -13,6 +13,7 @@ import com.ralvetix.blockentity.machine.OrbitalStationBlockEntity;
 import com.ralvetix.blockentity.machine.OrbitalStationComputerBlockEntity;
 import com.ralvetix.blockentity.machine.OrbitalStationLauncherBlockEntity;
 import com.ralvetix.blockentity.machine.RadiatorBlockEntity;
+import com.ralvetix.blockentity.machine.RocketAssemblyBlockEntity;
 import com.ralvetix.blockentity.machine.StardarBlockEntity;
 import com.ralvetix.blockentity.machine.XenonThrusterBlockEntity;
 import com.ralvetix.blocks.RocketryBlocksSpace;
@@ -136,7 +137,10 @@ class StationTest {
         control(player, computer, id -> SpaceOrbitalStationName.encode(id, "Alpha"));
         control(player, computer, id -> SpaceOrbitalStationGravity.encode(id, true));
         assertEquals(1F, OrbitalStation.getStationFromPosition(orbit, 1100, 900).gravityMultiplier);
-        VOTVdriveItem.publishStation(drive, orbit);
+        // a rocket assembly shows the station a drive in its grid leads to
+        RocketAssemblyBlockEntity assembly = place(server.overworld(), BlockPos.ZERO, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get());
+        assembly.setItem(RocketAssemblyBlockEntity.driveTo(0), drive);
+        server.tickServer();
         VOTVdriveItem.Data data = drive.get(ModDataComponentsSpace.DRIVE.get());
         assertEquals(List.of("Alpha", OrbitalStation.key(1, 0)), List.of(data.stationName(), data.station().orElseThrow()));
         assertEquals(new Target(duna, true), VOTVdriveItem.getTarget(drive, new ClientLevel(SpaceDimensions.ORBIT)));

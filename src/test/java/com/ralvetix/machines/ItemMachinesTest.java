@@ -15,7 +15,6 @@ import com.ralvetix.blockentity.machine.*;
 import com.ralvetix.blocks.*;
 import com.ralvetix.dim.*;
 import com.ralvetix.dim.trait.CBT_Dyson;
-import com.ralvetix.inventory.OreDictManagerSpace;
 import com.ralvetix.inventory.material.MatsSpace;
 import com.ralvetix.items.*;
 import com.ralvetix.items.weapon.MissilePartsSpace;
@@ -23,7 +22,6 @@ import com.ralvetix.packet.layout.*;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -47,9 +45,7 @@ class ItemMachinesTest {
 
     @Test
     void vacuumCircuitSealsAChipOnlyInVacuum() {
-        // the tag the base mod's data gives its gallium ingot
         Item gallium = MaterialShapeRoster.require(MaterialShape.INGOT, MatsSpace.MAT_GALLIUM);
-        MaterialTags.MEMBERS.put(OreDictManagerSpace.GALLIUM.ingot(), Set.of(gallium));
         VacuumCircuitBlockEntity onMun = place(server.getLevel(SpaceDimensions.MUN), BlockPos.ZERO, IndustryBlocksSpace.MACHINE_VACUUM_CIRCUIT.get());
         VacuumCircuitBlockEntity onKerbin = place(level, BlockPos.ZERO, IndustryBlocksSpace.MACHINE_VACUUM_CIRCUIT.get());
         VacuumCircuitBlockEntity[] machines = {onMun, onKerbin};

@@ -43,7 +43,7 @@ public final class ModItems {
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.COMBAT).register(output -> output.accept(new ItemStack(SCHRABIDIUM_SWORD.get())));
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.SPAWN_EGGS).register(output -> eggs.forEach(egg -> output.accept(new ItemStack(egg.get()))));
     }
-    public static final Reg.Handle<ToolItem> SCREWDRIVER = HBM.item("screwdriver", p -> new ToolItem(p, ToolType.SCREWDRIVER), Item.Properties::new), DEFUSER = HBM.item("defuser", p -> new ToolItem(p, ToolType.DEFUSER), Item.Properties::new);
+    public static final Reg.Handle<ToolItem> SCREWDRIVER = HBM.item("screwdriver", p -> new ToolItem(p, ToolType.SCREWDRIVER), Item.Properties::new), DEFUSER = HBM.item("defuser", p -> new ToolItem(p, ToolType.DEFUSER), Item.Properties::new), HAND_DRILL = HBM.item("hand_drill", p -> new ToolItem(p, ToolType.HAND_DRILL), Item.Properties::new);
     public static final Reg.Handle<BedrockOreNewItem> BEDROCK_ORE = HBM.item("bedrock_ore_new", BedrockOreNewItem::new, Item.Properties::new);
     public static final Reg.Handle<FluidIdentifierItem> FLUID_IDENTIFIER = HBM.item("fluid_identifier", FluidIdentifierItem::new, Item.Properties::new);
     public static final Reg.Handle<ReactorSensorItem> REACTOR_SENSOR = HBM.item("reactor_sensor", ReactorSensorItem::new, Item.Properties::new);

@@ -80,8 +80,13 @@ class GasExchangeTest {
         assertSame(InteractionResult.SUCCESS, use(player, ModItems.SCREWDRIVER.get()));
         for (int i = 0; i < 5; i++) server.tickServer();
         assertEquals(10, pressure(mun, FluidsSpace.earthair()), 1e-9); // 10^10 mB every fifth tick
+        use(player, ModItems.HAND_DRILL.get());
+        for (int i = 0; i < 5; i++) server.tickServer();
+        assertEquals(110, pressure(mun, FluidsSpace.earthair()), 1e-9); // the drill steps it up to 10^11
 
         use(player, ModItems.DEFUSER.get());
+        for (int i = 0; i < 5; i++) server.tickServer();
+        assertEquals(10, pressure(mun, FluidsSpace.earthair()), 1e-9);
         for (int i = 0; i < 5; i++) server.tickServer();
         assertEquals(0, pressure(mun, FluidsSpace.earthair())); // a capture past what is there takes it all
     }

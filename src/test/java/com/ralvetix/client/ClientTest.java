@@ -3,6 +3,22 @@ package com.ralvetix.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ralvetix.RalveTix;
+import com.ralvetix.blockentity.bomb.LaunchPadRocketBlockEntity;
+import com.ralvetix.blockentity.bomb.NukeAntimatterBlockEntity;
+import com.ralvetix.blockentity.machine.DriveProcessorBlockEntity;
+import com.ralvetix.blockentity.machine.OrbitalStationLauncherBlockEntity;
+import com.ralvetix.blockentity.machine.TransporterRocketBlockEntity;
+import com.ralvetix.blockentity.machine.WarControllerBlockEntity;
+import com.ralvetix.blocks.BombBlocksSpace;
+import com.ralvetix.blocks.StationBlocksSpace;
+import com.ralvetix.blocks.WarBlocksSpace;
+import com.ralvetix.dim.orbit.OrbitalStation;
+import com.ralvetix.handler.RocketStruct;
+import com.ralvetix.inventory.material.MatsSpace;
+import com.ralvetix.items.ComponentItemsSpace;
+import com.ralvetix.items.ModDataComponentsSpace;
+import com.ralvetix.items.StationItemsSpace;
+import com.ralvetix.saveddata.satellites.SatellitesSpace;
 import com.ralvetix.blockentity.machine.RocketAssemblyBlockEntity;
 import com.ralvetix.blockentity.machine.StardarBlockEntity;
 import com.ralvetix.blocks.ModBlocksSpace;
@@ -37,6 +53,9 @@ import com.ralvetix.mixin.client.MixinShaderManager;
 
 import com.hbm.api.client.Skies;
 import com.hbm.client.render.MachinePlacementOutline;
+import com.hbm.inventory.material.MaterialShape;
+import com.hbm.items.MaterialShapeRoster;
+import com.hbm.items.ModItems;
 import com.hbm.registration.Registrar;
 import com.hbm.saveddata.SatelliteSavedData;
 import com.hbm.saveddata.satellites.Satellite;
@@ -57,6 +76,8 @@ import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -86,6 +107,7 @@ import net.minecraft.world.item.component.TypedEntityData;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -189,6 +211,11 @@ class ClientTest {
         // The "here" button sits 150, 18 into the 176 x 256 screen, centred on 480 x 270.
         assertTrue(screen.mouseClicked(new MouseButtonEvent(152 + 151, 7 + 19, 0), false));
         assertEquals("kerbin", VOTVdriveItem.getTarget(stardar.getItem(StardarBlockEntity.SLOT_DRIVE), level).body().name);
+        // Once mapped, a click on the 128-wide map, four columns to a pixel pair, sets where the drive lands.
+        level.getServer().tickServer();
+        click(screen, 176, 256, 8 + 80, 18 + 40);
+        VOTVdriveItem.Destination landing = VOTVdriveItem.getDestination(stardar.getItem(StardarBlockEntity.SLOT_DRIVE));
+        assertEquals(List.of(32, -48), List.of(landing.x(), landing.z()));
     }
 
     @Test
@@ -212,6 +239,10 @@ class ClientTest {
         assertEquals(1, assembly.currentStage);
         screen.mouseClicked(new MouseButtonEvent(144 + 42, 23 + 63, 0), false);
         assertTrue(assembly.getItem(RocketAssemblyBlockEntity.SLOT_RESULT).getItem() instanceof CustomRocketItem);
+        // Its parts used up, the same button takes the built rocket apart.
+        level.getServer().tickServer();
+        screen.mouseClicked(new MouseButtonEvent(144 + 42, 23 + 63, 0), false);
+        assertTrue(assembly.getItem(RocketAssemblyBlockEntity.SLOT_RESULT).isEmpty());
     }
 
     @Test
@@ -428,5 +459,147 @@ class ClientTest {
         assertEquals(List.of(core.asLong()), inside.cores);
         assertTrue(beside.cores.isEmpty());
         assertEquals(List.of(core.asLong()), client.cores, "the packet grants it on the player's client");
+    }
+
+    private static ServerPlayer host(ServerLevel level) {
+        ServerPlayer host = new ServerPlayer(PLAYER, level);
+        level.getServer().getPlayerList().placeNewPlayer(host);
+        return host;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T placed(ServerLevel level, BlockPos pos, Block block) {
+        level.setBlock(pos, block.defaultBlockState(), 3);
+        return (T) level.getBlockEntity(pos);
+    }
+
+    /** The host uses the block with an empty hand; the screen its menu opened on the host's client. */
+    private static Screen opened(ServerPlayer host, BlockPos pos) {
+        host.level().getBlockState(pos).useItemOn(ItemStack.EMPTY, host.level(), host, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
+        return Minecraft.getInstance().screen;
+    }
+
+    /** Clicks x, y into the screen's image of that size, centred in the 480 x 270 window. */
+    private static void click(Screen screen, int width, int height, int x, int y) {
+        screen.mouseClicked(new MouseButtonEvent((480 - width) / 2 + x + 1, (270 - height) / 2 + y + 1, 0), false);
+    }
+
+    private static void type(Screen screen, String text) {
+        text.chars().forEach(c -> screen.charTyped(new CharacterEvent(c)));
+    }
+
+    private static RocketStruct rocket() {
+        RocketStruct rocket = new RocketStruct(new ItemStack(MissilePartsSpace.RP_CAPSULE_20.get()));
+        rocket.addStage(new ItemStack(MissilePartsSpace.RP_FUSELAGE_20_12_HYDRAZINE.get(), 5), ItemStack.EMPTY, new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
+        return rocket;
+    }
+
+    @Test
+    void stationScreensNameTheStationTurnItsGravityStepTheThresholdAndStandTheRocket() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        ServerLevel level = server.getLevel(SpaceDimensions.ORBIT);
+        ServerPlayer host = new ServerPlayer(PLAYER, level);
+        host.setPos(512, 64, 512); // the centre of the station's cell, where the host stays in orbit
+        server.getPlayerList().placeNewPlayer(host);
+        BlockPos at = new BlockPos(512, 64, 512), east = at.offset(16, 0, 0), west = at.offset(-16, 0, 0);
+        placed(level, at, StationBlocksSpace.ORBITAL_STATION_COMPUTER.get());
+        String name = OrbitalStation.clientStation.name + "X";
+        Screen computer = opened(host, at);
+        type(computer, "X"); // the name box has the focus as the screen opens
+        click(computer, 198, 135, 36, 84);
+        OrbitalStation station = OrbitalStation.getStationFromPosition(level, at.getX(), at.getZ());
+        assertEquals(List.of(name, 1F), List.of(station.name, station.gravityMultiplier));
+
+        TransporterRocketBlockEntity transporter = placed(level, east, StationBlocksSpace.TRANSPORTER_ROCKET.get());
+        click(opened(host, east), 230, 236, 170, 106);
+        assertEquals(10, transporter.threshold);
+
+        OrbitalStationLauncherBlockEntity launcher = placed(level, west, StationBlocksSpace.ORBITAL_STATION_LAUNCHER.get());
+        launcher.setItem(OrbitalStationLauncherBlockEntity.SLOT_CAPSULE, new ItemStack(MissilePartsSpace.RP_CAPSULE_20.get()));
+        launcher.setItem(OrbitalStationLauncherBlockEntity.fuselage(0), new ItemStack(MissilePartsSpace.RP_FUSELAGE_20_12_HYDRAZINE.get(), 5));
+        launcher.setItem(OrbitalStationLauncherBlockEntity.thruster(0), new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
+        launcher.setItem(OrbitalStationLauncherBlockEntity.SLOT_DRIVE, MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.MUN));
+        level.getServer().tickServer();
+        launcher.tanks[0].setFill(launcher.required[0]);
+        click(opened(host, west), 192, 224, 41, 12);
+        assertTrue(launcher.hasDocked);
+    }
+
+    @Test
+    void machineScreensLaunchThePadsRocketProcessAndCloneADriveAimTheControllerAndTimeAndStartTheBomb() {
+        ServerLevel level = serverLevel();
+        ServerPlayer host = host(level);
+        BlockPos padAt = new BlockPos(0, 64, 0), processorAt = new BlockPos(32, 64, 0), controllerAt = new BlockPos(48, 64, 0), bombAt = new BlockPos(64, 64, 0);
+        LaunchPadRocketBlockEntity pad = placed(level, padAt, RocketryBlocksSpace.LAUNCH_PAD_ROCKET.get());
+        pad.setItem(LaunchPadRocketBlockEntity.SLOT_ROCKET, CustomRocketItem.build(rocket()));
+        pad.setItem(LaunchPadRocketBlockEntity.SLOT_DRIVE, MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.MUN));
+        pad.setPower(LaunchPadRocketBlockEntity.MAX_POWER);
+        level.getServer().tickServer();
+        pad.tanks[0].setFill(pad.required[0]);
+        click(opened(host, padAt), 188, 236, 56, 20);
+        assertEquals(0, pad.tanks[0].getFill());
+
+        DriveProcessorBlockEntity processor = placed(level, processorAt, RocketryBlocksSpace.MACHINE_DRIVE_PROCESSOR.get());
+        processor.setItem(DriveProcessorBlockEntity.SLOT_DRIVE, MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA));
+        processor.setItem(DriveProcessorBlockEntity.SLOT_CIRCUIT, new ItemStack(ComponentItemsSpace.CIRCUIT_PROCESST3.get()));
+        processor.setItem(DriveProcessorBlockEntity.SLOT_CLONE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
+        processor.setPower(2000);
+        Screen drives = opened(host, processorAt);
+        click(drives, 176, 207, 38, 61);
+        click(drives, 176, 207, 49, 17);
+        assertTrue(processor.isProcessing);
+        assertEquals(SolarSystem.Body.DUNA, VOTVdriveItem.getDestination(processor.getItem(DriveProcessorBlockEntity.SLOT_CLONE)).body());
+
+        WarControllerBlockEntity controller = placed(level, controllerAt, WarBlocksSpace.WAR_CONTROLLER.get());
+        controller.setItem(WarControllerBlockEntity.SLOT_DRIVE, MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA));
+        Screen war = opened(host, controllerAt);
+        click(war, 176, 166, 66, 20);
+        type(war, "5");
+        click(war, 176, 166, 66, 38);
+        type(war, "7");
+        click(war, 176, 166, 80, 55);
+        VOTVdriveItem.Destination aim = VOTVdriveItem.getDestination(controller.getItem(WarControllerBlockEntity.SLOT_DRIVE));
+        assertEquals(List.of(5, 7), List.of(aim.x(), aim.z()));
+
+        NukeAntimatterBlockEntity bomb = placed(level, bombAt, BombBlocksSpace.NUKE_ANTIMATTER.get());
+        ItemStack lead = new ItemStack(ModItems.PARTICLE_LEAD.get()), hafnium = new ItemStack(MaterialShapeRoster.require(MaterialShape.INGOT, MatsSpace.MAT_HAFNIUM));
+        List<ItemStack> parts = List.of(lead, lead, new ItemStack(ModItems.PELLET_ANTIMATTER.get()), hafnium, hafnium);
+        for (int slot = 0; slot < parts.size(); slot++) bomb.setItem(slot, parts.get(slot).copy());
+        Screen nuke = opened(host, bombAt);
+        click(nuke, 176, 222, 70, 88);
+        type(nuke, "0"); // 900 seconds become 9000, held to 999
+        click(nuke, 176, 222, 72, 40);
+        assertEquals(List.of(NukeAntimatterBlockEntity.MAX_SECONDS * 20, true), List.of(bomb.timer, bomb.started));
+    }
+
+    @Test
+    void heldItemScreensSetASatellitesBlinkingAndNameLinkAndUnlinkATransporter() {
+        ServerLevel level = serverLevel();
+        ServerPlayer host = host(level);
+        host.getInventory().setItem(0, new ItemStack(ModItems.SATELLITE_RELAY.get()));
+        host.getMainHandItem().getItem().use(level, host, InteractionHand.MAIN_HAND);
+        Screen settings = Minecraft.getInstance().screen;
+        click(settings, 176, 150, 150, 18 + 4 * 14);
+        click(settings, 176, 150, 150, 130);
+        assertNotEquals(SatellitesSpace.defaults(SatelliteType.RELAY).blinking(), host.getMainHandItem().get(ModDataComponentsSpace.SATELLITE_ORBIT.get()).blinking());
+
+        BlockPos here = new BlockPos(0, 64, 0), there = new BlockPos(16, 64, 0);
+        TransporterRocketBlockEntity a = placed(level, here, StationBlocksSpace.TRANSPORTER_ROCKET.get()), b = placed(level, there, StationBlocksSpace.TRANSPORTER_ROCKET.get());
+        ItemStack linker = new ItemStack(StationItemsSpace.TRANSPORTER_LINKER.get());
+        host.getInventory().setItem(0, linker);
+        // sneaking, the host keeps both transporters on the linker, then opens it on the first
+        host.setShiftKeyDown(true);
+        for (BlockPos pos : List.of(here, there)) host.level().getBlockState(pos).useItemOn(linker, level, host, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
+        host.setShiftKeyDown(false);
+        linker.getItem().useOn(new UseOnContext(level, host, InteractionHand.MAIN_HAND, linker, new BlockHitResult(Vec3.ZERO, Direction.UP, here, false)));
+        Screen links = Minecraft.getInstance().screen;
+        String name = a.getTransporterName() + "Y";
+        click(links, 176, 166, 10, 18);
+        type(links, "Y");
+        click(links, 176, 166, 8, 34); // the first row: the other transporter
+        assertEquals(List.of(there, name), List.of(a.getLinkedTransporter().pos(), b.getLinkedTransporter().name()));
+        click(links, 176, 166, 154, 142);
+        assertNull(a.getLinkedTransporter());
     }
 }

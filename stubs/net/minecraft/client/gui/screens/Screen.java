@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 public abstract class Screen {
@@ -26,4 +27,6 @@ public abstract class Screen {
         for (Object widget : renderables) if (widget instanceof EditBox box && box.mouseClicked(event, doubleClick)) { focused = box; return true; }
         return false;
     }
+    /** A typed character goes to the focused box. */
+    public boolean charTyped(CharacterEvent event) { return focused instanceof EditBox box && box.charTyped(event); }
 }

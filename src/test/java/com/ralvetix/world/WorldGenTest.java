@@ -34,12 +34,14 @@ import com.ralvetix.world.gen.structure.VolcanoStructure;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Vec3i;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -249,6 +251,28 @@ class WorldGenTest {
         int n = 0;
         for (int x = 0; x < 16; x++) for (int z = 0; z < 16; z++) for (int y = chunk.getMinY(); y <= chunk.getMaxY(); y++) if (!chunk.getBlockState(new BlockPos(chunk.getPos().getBlockX(x), y, chunk.getPos().getBlockZ(z))).isAir()) n++;
         return n;
+    }
+
+    @Test
+    void plateausAndSpikesBuildOnTheGroundOfTheirBiomes() throws Exception {
+        // Each body's biome, and the block its feature builds where its joined chunk held air.
+        Map<ResourceKey<Level>, List<String>> features = Map.of(SpaceDimensions.DRES, List.of("ralvetix:dres_plains", "ralvetix:dres_rock"),
+            SpaceDimensions.TEKTO, List.of("ralvetix:tekto_halogen_hills", "hbm:basalt"));
+        for (Map.Entry<ResourceKey<Level>, List<String>> body : features.entrySet()) {
+            ServerLevel world = level.getServer().getLevel(body.getKey());
+            ResourceKey<Biome> biome = ResourceKey.create(Registries.BIOME, Identifier.parse(body.getValue().get(0)));
+            int x = 0;
+            while (!world.getBiome(new BlockPos(x * 16 + 8, 64, 8)).is(biome)) x++;
+            ChunkAccess chunk = joined(world, x, 0);
+            List<BlockPos> open = new ArrayList<>();
+            for (int i = 0; i < 16 * 16 * 256; i++) {
+                BlockPos pos = new BlockPos(x * 16 + (i & 15), i >> 8, i >> 4 & 15);
+                if (chunk.getBlockState(pos).isAir()) open.add(pos);
+            }
+            ChunkAccess full = world.getChunkSource().getChunk(x, 0, ChunkStatus.FULL, true);
+            Block built = BuiltInRegistries.BLOCK.getValue(Identifier.parse(body.getValue().get(1)));
+            assertTrue(open.stream().anyMatch(pos -> full.getBlockState(pos).is(built)), body.getValue()::toString);
+        }
     }
 
     @Test

@@ -9,11 +9,14 @@ import com.hbm.blocks.ModBlocks;
 import com.hbm.blocks.multiblock.MultiblockSurface;
 import com.hbm.inventory.material.*;
 import com.hbm.items.*;
+import com.hbm.items.machine.FluidIdentifierData;
+import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.packet.PacketWire;
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.*;
 import com.ralvetix.blocks.*;
 import com.ralvetix.dim.*;
+import com.ralvetix.dim.trait.CBT_Atmosphere;
 import com.ralvetix.dim.trait.CBT_Dyson;
 import com.ralvetix.inventory.material.MatsSpace;
 import com.ralvetix.items.*;
@@ -33,6 +36,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
 
@@ -153,6 +157,41 @@ class ItemMachinesTest {
         assertTrue(receiver.isReceiving);
         assertEquals(9, receiver.beamLength);
         assertTrue(level.getBlockState(target).isAir());
+    }
+
+    @Test
+    void theReceiversBeamFeedsEachConverterAtItsPortAndTheAnatmogenesisOneTradesItsGasWithTheAir() {
+        CBT_Dyson.launch(level, 5, 1024);
+        level.setDayTime(6_000); // noon
+        Block[] converters = {SkyBlocksSpace.DYSON_CONVERTER_TU.get(), SkyBlocksSpace.DYSON_CONVERTER_HE.get(), SkyBlocksSpace.DYSON_CONVERTER_ANATMOGENESIS.get()};
+        int[] reach = {6, 4, 5}; // how far in front of its core, a block up, each takes the beam
+        Object[] fed = new Object[3];
+        for (int i = 0; i < 3; i++) {
+            BlockPos receiver = new BlockPos(100 + 30 * i, 0, 0), port = receiver.offset(0, 1, 12), core = port.offset(0, -1, reach[i]);
+            DysonReceiverBlockEntity beaming = place(level, receiver, SkyBlocksSpace.DYSON_RECEIVER.get());
+            beaming.setItem(0, chip(5));
+            fed[i] = place(level, core, converters[i]);
+            level.setBlock(port, Blocks.STONE.defaultBlockState(), 3); // the converter's cell the beam meets
+            MultiblockSurface.CELL_CORES.put(port.asLong(), core.asLong());
+        }
+        DysonConverterAnatmogenesisBlockEntity anatmogenesis = (DysonConverterAnatmogenesisBlockEntity) fed[2];
+        ServerPlayer player = FluidMachinesTest.player(level);
+        ItemStack identifier = new ItemStack(ModItems.FLUID_IDENTIFIER.get());
+        identifier.set(ModDataComponents.FLUID_IDENTIFIER.get(), new FluidIdentifierData(NTMFluids.HYDROGEN, null));
+        Runnable use = () -> level.getBlockState(anatmogenesis.getBlockPos()).useItemOn(player.getMainHandItem(), level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, anatmogenesis.getBlockPos(), false));
+        player.setItemInHand(InteractionHand.MAIN_HAND, identifier);
+        use.run();
+        server.tickServer();
+        server.tickServer();
+        assertEquals(Integer.MAX_VALUE, ((DysonConverterTUBlockEntity) fed[0]).heatEnergy); // a swarm's worth saturates the heat
+        assertTrue(((DysonConverterHEBlockEntity) fed[1]).isConverting && anatmogenesis.isConverting);
+        assertTrue(level.getBlockState(new BlockPos(100, 1, 12)).is(Blocks.STONE), "a converter taking the beam is not blasted");
+        double released = CelestialBody.getTrait(level, CBT_Atmosphere.class).getPressure(NTMFluids.HYDROGEN);
+        assertTrue(released > 0);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SCREWDRIVER.get()));
+        use.run();
+        server.tickServer();
+        assertTrue(CelestialBody.getTrait(level, CBT_Atmosphere.class).getPressure(NTMFluids.HYDROGEN) < released);
     }
 
     @Test

@@ -143,6 +143,21 @@ class FluidMachinesTest {
     }
 
     @Test
+    void gasDockSendsItsRocketForItsPlanetsGasWhileItHasFuelForATrip() {
+        GasDockBlockEntity laythe = place(server.getLevel(SpaceDimensions.LAYTHE), BlockPos.ZERO, StationBlocksSpace.GAS_DOCK.get());
+        GasDockBlockEntity kerbin = place(level, BlockPos.ZERO, StationBlocksSpace.GAS_DOCK.get());
+        for (GasDockBlockEntity dock : new GasDockBlockEntity[] {laythe, kerbin}) for (int i = 1; i < 3; i++) dock.tanks[i].setFill(1_000);
+        tick(19);
+        assertEquals(0, laythe.tanks[0].getFill());
+        tick(1); // the rocket leaves once docked 20 ticks
+        assertSame(FluidsSpace.joolgas(), laythe.tanks[0].getTankType());
+        assertArrayEquals(new int[] {8_000, 500, 500}, fills(laythe.tanks));
+        tick(300); // back after 100 ticks, gone again after 120 more, then out of fuel
+        assertArrayEquals(new int[] {16_000, 0, 0}, fills(laythe.tanks));
+        assertArrayEquals(new int[] {0, 1_000, 1_000}, fills(kerbin.tanks)); // Kerbin has no gas to fetch
+    }
+
+    @Test
     void algaeFilmTurnsCarbonDioxideIntoOxygenOnlyInOrbit() {
         AlgaeFilmBlockEntity orbit = place(server.getLevel(SpaceDimensions.ORBIT), BlockPos.ZERO, TerrainBlocksSpace.ALGAE_FILM.get());
         AlgaeFilmBlockEntity ground = place(level, BlockPos.ZERO, TerrainBlocksSpace.ALGAE_FILM.get());

@@ -12,6 +12,7 @@ import com.hbm.saveddata.TomSaveData;
 import com.hbm.util.ContaminationUtil;
 import com.ralvetix.TestHost;
 import com.ralvetix.blocks.AtmosphereBlocksSpace;
+import com.ralvetix.blocks.TerrainBlocksSpace;
 import com.ralvetix.dim.*;
 import com.ralvetix.dim.trait.*;
 import com.ralvetix.explosion.ExplosionAntimatter;
@@ -58,6 +59,18 @@ class EffectsTest {
         EveDeath.onDeath(onStone, mun.damageSources().source(ModDamageTypesSpace.EVE));
         assertTrue(mun.getBlockState(drowned.blockPosition()).isAir());
         assertSame(Blocks.STONE, mun.getBlockState(onStone.blockPosition()).getBlock());
+    }
+
+    @Test
+    void geysersHurtWhatStandsInTheirColumns() {
+        kerbin.setBlock(new BlockPos(0, 64, 0), TerrainBlocksSpace.GEYSIR_CHLORIC.get().defaultBlockState(), 3);
+        kerbin.setBlock(new BlockPos(20, 64, 0), TerrainBlocksSpace.GEYSIR_ELECTRIC.get().defaultBlockState(), 3);
+        List<ServerPlayer> players = List.of(player(kerbin, 0.5, 70, 0.5), player(kerbin, 3.5, 70, 0.5), player(kerbin, 20.5, 90, 0.5));
+        players.forEach(kerbin::addFreshEntity);
+        server.tickServer();
+        assertEquals(List.of(17F, 20F), List.of(players.get(0).getHealth(), players.get(1).getHealth())); // a tenth of its health, at least 3, each tick
+        for (int i = 0; i < 500 && players.get(2).isAlive(); i++) server.tickServer(); // charged within 500 ticks, the bolt takes all its health
+        assertFalse(players.get(2).isAlive());
     }
 
     @Test

@@ -42,6 +42,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -126,6 +127,15 @@ class BombsTest {
         assertEquals(List.of(0F, 20F), List.of(near.getHealth(), builder.getHealth()), "its radiation kills a player near it, but not one in creative");
         assertTrue(inside.stream().allMatch(p -> level.getBlockState(p).isAir()));
         assertTrue(outside.stream().noneMatch(p -> level.getBlockState(p).isAir()));
+    }
+
+    @Test
+    void anOilBarrelCaughtInABlastGoesOffAndBreaksWhatTheFirstBlastCouldNotReach() {
+        BlockPos barrel = new BlockPos(1, 80, -20), beyond = barrel.offset(2, 0, 0);
+        level.setBlock(barrel, BombBlocksSpace.OIL_BARREL.get().defaultBlockState(), 3);
+        level.setBlock(beyond, Blocks.STONE.defaultBlockState(), 3);
+        level.explode(null, 0.5, 80.5, -19.5, 1, Level.ExplosionInteraction.BLOCK);
+        assertTrue(level.getBlockState(barrel).isAir() && level.getBlockState(beyond).isAir());
     }
 
     @Test

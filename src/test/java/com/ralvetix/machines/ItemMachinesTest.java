@@ -38,6 +38,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.*;
 
 import org.junit.jupiter.api.Test;
@@ -123,6 +124,32 @@ class ItemMachinesTest {
         ItemStack copy = processor.getItem(DriveProcessorBlockEntity.SLOT_CLONE);
         assertTrue(VOTVdriveItem.getProcessed(copy));
         assertEquals(List.of(SolarSystem.Body.DUNA, 1, 15), List.of(VOTVdriveItem.getDestination(copy).body(), copy.getCount(), blanks.getCount()));
+    }
+
+    @Test
+    void shiftClickedItemsGoToTheSlotsTheirMachinesKeepForThem() {
+        ServerPlayer host = FluidMachinesTest.player(level);
+        server.getPlayerList().placeNewPlayer(host);
+        ItemStack identifier = new ItemStack(ModItems.FLUID_IDENTIFIER.get());
+        VacuumCircuitBlockEntity circuit = place(level, new BlockPos(0, 0, 40), IndustryBlocksSpace.MACHINE_VACUUM_CIRCUIT.get());
+        shiftClick(host, circuit, new ItemStack(MobItemsSpace.CORE_ANGEL.get()), new ItemStack(MaterialShapeRoster.require(MaterialShape.INGOT, MatsSpace.MAT_GALLIUM)), new ItemStack(ComponentItemsSpace.CIRCUIT_GAAS.get()));
+        assertTrue(circuit.getItem(5).is(MobItemsSpace.CORE_ANGEL.get()) && !circuit.getItem(0).isEmpty() && circuit.getItem(2).is(ComponentItemsSpace.CIRCUIT_GAAS.get()));
+        CryoDistillBlockEntity cryo = place(level, new BlockPos(20, 0, 40), IndustryBlocksSpace.MACHINE_CRYO_DISTILL.get());
+        shiftClick(host, cryo, identifier.copy());
+        assertTrue(cryo.getItem(7).is(ModItems.FLUID_IDENTIFIER.get()));
+        TransporterRocketBlockEntity transporter = place(level, new BlockPos(40, 0, 40), StationBlocksSpace.TRANSPORTER_ROCKET.get());
+        shiftClick(host, transporter, identifier.copy());
+        assertTrue(transporter.getItem(16).is(ModItems.FLUID_IDENTIFIER.get()));
+    }
+
+    /** The host opens the machine by using it, then shift-clicks each stack in from its hotbar. */
+    private static void shiftClick(ServerPlayer host, BlockEntity machine, ItemStack... stacks) {
+        host.level().getBlockState(machine.getBlockPos()).useItemOn(ItemStack.EMPTY, host.level(), host, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, machine.getBlockPos(), false));
+        AbstractContainerMenu menu = host.containerMenu;
+        for (ItemStack stack : stacks) {
+            host.getInventory().setItem(0, stack);
+            menu.clicked(menu.slots.indexOf(menu.slots.stream().filter(slot -> slot.getItem() == stack).findFirst().orElseThrow()), 0, ContainerInput.QUICK_MOVE, host);
+        }
     }
 
     private static ItemStack chip(int frequency) {

@@ -108,6 +108,20 @@ class GameLoopTest {
     }
 
     @Test
+    void cropsGrowByTheLevelsRandomTicksOnlyInAirTheyBreathe() {
+        ServerLevel orbit = server.getLevel(SpaceDimensions.ORBIT);
+        List<BlockPos> crops = new ArrayList<>(); // half a section of crops over farmland, so that random ticks land on them
+        for (int i = 0; i < 2048; i++) crops.add(new BlockPos(32 + (i & 15), 65 + 2 * (i >> 8), 32 + (i >> 4 & 15)));
+        for (ServerLevel level : List.of(overworld, orbit)) for (BlockPos p : crops) {
+            level.setBlock(p.below(), Blocks.FARMLAND.defaultBlockState(), 2);
+            level.setBlock(p, FloraBlocksSpace.CROP_STRAWBERRY.get().defaultBlockState(), 2);
+        }
+        for (int i = 0; i < 50; i++) server.tickServer();
+        assertTrue(crops.stream().anyMatch(p -> FloraBlocksSpace.CROP_STRAWBERRY.get().getAge(overworld.getBlockState(p)) > 0));
+        assertTrue(crops.stream().allMatch(p -> FloraBlocksSpace.CROP_STRAWBERRY.get().getAge(orbit.getBlockState(p)) == 0));
+    }
+
+    @Test
     void warMachinesPickTheNearestPlayerWithinTheirFollowRange() {
         TankbotEntity bot = MobEntitiesSpace.TANKBOT.get().create(overworld, EntitySpawnReason.MOB_SUMMONED);
         overworld.addFreshEntity(bot);

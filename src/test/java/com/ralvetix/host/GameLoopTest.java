@@ -9,6 +9,7 @@ import com.ralvetix.blocks.CapacitorBlocksSpace;
 import com.ralvetix.blocks.StationBlocksSpace;
 import com.ralvetix.blocks.machine.SolarBlock;
 import com.ralvetix.blocks.FloraBlocksSpace;
+import com.ralvetix.blocks.TerrainBlocksSpace;
 import com.ralvetix.dim.CelestialBody;
 import com.ralvetix.dim.CelestialTeleporter;
 import com.ralvetix.dim.SolarSystemWorldSavedData;
@@ -42,6 +43,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.HoeItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
@@ -191,6 +194,20 @@ class GameLoopTest {
         assertTrue(weather.raining);
         server.tickServer();
         assertEquals(List.of(false, false, 24000L), List.of(weather.raining, sleeper.isSleeping(), overworld.getDayTime()));
+    }
+
+    @Test
+    void aHoeTillsBareRubberGrassIntoFarmlandThatABlockSetOnItPacksIntoSilt() {
+        BlockPos bare = new BlockPos(0, 63, 20), covered = new BlockPos(4, 63, 20);
+        for (BlockPos p : List.of(bare, covered)) overworld.setBlock(p, FloraBlocksSpace.RUBBER_GRASS.get().defaultBlockState(), 3);
+        overworld.setBlock(covered.above(), Blocks.STONE.defaultBlockState(), 3);
+        ServerPlayer farmer = player(overworld, 0, 64, 22);
+        farmer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new HoeItem(new Item.Properties())));
+        for (BlockPos p : List.of(bare, covered))
+            overworld.getBlockState(p).useItemOn(farmer.getMainHandItem(), overworld, farmer, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, p, false));
+        assertEquals(List.of(FloraBlocksSpace.RUBBER_FARMLAND.get(), FloraBlocksSpace.RUBBER_GRASS.get()), List.of(overworld.getBlockState(bare).getBlock(), overworld.getBlockState(covered).getBlock()));
+        overworld.setBlockAndUpdate(bare.above(), Blocks.STONE.defaultBlockState());
+        assertSame(TerrainBlocksSpace.RUBBER_SILT.get(), overworld.getBlockState(bare).getBlock());
     }
 
     @Test

@@ -121,6 +121,22 @@ class FluidMachinesTest {
     }
 
     @Test
+    void aBurningHtrEngineUsesItsFuelEachTickAndGoesDarkWhenItRunsOut() {
+        HTR3BlockEntity htr = place(server.getLevel(SpaceDimensions.ORBIT), BlockPos.ZERO, StationBlocksSpace.MACHINE_HTR3.get());
+        int full = htr.tanks[0].getMaxFill();
+        htr.tanks[0].setFill(full);
+        htr.startBurn();
+        tick(1);
+        int perTick = full - htr.tanks[0].getFill();
+        assertTrue(perTick > 0);
+        htr.tanks[0].setFill(perTick);
+        tick(1);
+        assertTrue(htr.isOn && htr.tanks[0].getFill() == 0);
+        tick(1);
+        assertFalse(htr.isOn);
+    }
+
+    @Test
     void atmosphericTowerTurnsEarthAirIntoNitrogenWhilePowered() {
         AtmoTowerBlockEntity tower = place(level, BlockPos.ZERO, AtmosphereBlocksSpace.MACHINE_ATMO_TOWER.get());
         tower.feed.setFill(250);

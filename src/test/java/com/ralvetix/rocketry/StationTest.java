@@ -147,6 +147,18 @@ class StationTest {
     }
 
     @Test
+    void aCreativeEngineTakesTheStationWithoutPowerOrFuel() {
+        BlockPos at = new BlockPos(4 * OrbitalStation.CELL + 30, 64, 5);
+        OrbitalStationComputerBlockEntity computer = place(orbit, at, StationBlocksSpace.ORBITAL_STATION_COMPUTER.get());
+        orbit.setBlock(at.offset(0, 0, -2), StationBlocksSpace.PROPULSION_CREATIVE.get().defaultBlockState(), 3);
+        assertEquals(List.of(), useWith(MissilePartsSpace.HARD_DRIVE_FULL.stack(SolarSystem.Body.DUNA), at));
+        assertTrue(computer.isTravelling());
+        ticks(server, (long) Math.ceil(OrbitalStation.mass() * RocketStruct.transfer(CelestialBody.getBody(Level.OVERWORLD), CelestialBody.getBody(SpaceDimensions.DUNA)) / 10_000_000 * 20));
+        assertFalse(computer.isTravelling());
+        assertEquals("duna", OrbitalStation.getStationFromPosition(orbit, at.getX(), at.getZ()).orbiting.name);
+    }
+
+    @Test
     void launcherStandsTheBuiltRocketOnItsPadToBeTakenBackOrFlown() {
         OrbitalStationLauncherBlockEntity launcher = place(orbit, new BlockPos(0, 64, 0), StationBlocksSpace.ORBITAL_STATION_LAUNCHER.get());
         player.setPos(512, 64, 512); // the centre of the station's cell, where the host stays in orbit

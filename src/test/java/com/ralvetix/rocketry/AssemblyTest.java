@@ -12,6 +12,7 @@ import com.ralvetix.blockentity.machine.RocketAssemblyBlockEntity;
 import com.ralvetix.blockentity.machine.TransporterRocketBlockEntity;
 import com.ralvetix.blocks.RocketryBlocksSpace;
 import com.ralvetix.blocks.StationBlocksSpace;
+import com.ralvetix.dim.SolarSystem;
 import com.ralvetix.dim.SpaceDimensions;
 import com.ralvetix.items.StationItemsSpace;
 import com.ralvetix.items.weapon.CustomRocketItem;
@@ -19,6 +20,7 @@ import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.packet.layout.*;
 
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
@@ -27,6 +29,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.item.context.UseOnContext;
@@ -69,6 +73,31 @@ class AssemblyTest {
         assertTrue(assembly.getItem(thruster(0)).is(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
         assertTrue(assembly.getItem(SLOT_CAPSULE).is(MissilePartsSpace.RP_CAPSULE_20.get()));
         assertFalse(assembly.canDeconstruct());
+    }
+
+    @Test
+    void theAssemblysSlotsTakeOnlyTheirPartsOfTheShownStageAndItsDriveSlotsAMarkedCopy() {
+        RocketAssemblyBlockEntity assembly = place(level, BlockPos.ZERO, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get());
+        server.getPlayerList().placeNewPlayer(player);
+        use(player, BlockPos.ZERO);
+        AbstractContainerMenu menu = player.containerMenu;
+        int hotbar = 54; // after the 27 machine slots and the player's 27 main slots
+        // each part is picked up from the hotbar, then clicked onto the slots in turn; what no slot takes is put back
+        BiConsumer<ItemStack, int[]> click = (stack, slots) -> {
+            player.getInventory().setItem(0, stack);
+            menu.clicked(hotbar, 0, ContainerInput.PICKUP, player);
+            for (int slot : slots) menu.clicked(slot, 0, ContainerInput.PICKUP, player);
+            menu.clicked(hotbar, 0, ContainerInput.PICKUP, player);
+        };
+        click.accept(new ItemStack(MissilePartsSpace.RP_POD_20.get()), new int[] {0});
+        click.accept(new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()), new int[] {0, 6, 3}); // capsule, stage 1's thruster, stage 0's
+        click.accept(fuselages(5), new int[] {4, 1});
+        click.accept(drive(SolarSystem.Body.MUN, 0, 0), new int[] {18});
+        assertTrue(assembly.getItem(SLOT_CAPSULE).isEmpty() && assembly.getItem(thruster(1)).isEmpty() && assembly.getItem(fuselage(1)).isEmpty());
+        assertTrue(assembly.getItem(thruster(0)).is(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
+        assertEquals(List.of(5, 1, 1), List.of(assembly.getItem(fuselage(0)).getCount(), assembly.getItem(driveTo(0)).getCount(), player.getInventory().getItem(0).getCount())); // the drive stays in hand
+        click.accept(new ItemStack(MissilePartsSpace.RP_CAPSULE_20.get()), new int[] {0});
+        assertTrue(assembly.getItem(SLOT_CAPSULE).is(MissilePartsSpace.RP_CAPSULE_20.get()));
     }
 
     @Test

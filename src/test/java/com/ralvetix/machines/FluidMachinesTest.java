@@ -121,6 +121,22 @@ class FluidMachinesTest {
     }
 
     @Test
+    void aBurningHtrEngineUsesItsFuelEachTickAndGoesDarkWhenItRunsOut() {
+        HTR3BlockEntity htr = place(server.getLevel(SpaceDimensions.ORBIT), BlockPos.ZERO, StationBlocksSpace.MACHINE_HTR3.get());
+        int full = htr.tanks[0].getMaxFill();
+        htr.tanks[0].setFill(full);
+        htr.startBurn();
+        tick(1);
+        int perTick = full - htr.tanks[0].getFill();
+        assertTrue(perTick > 0);
+        htr.tanks[0].setFill(perTick);
+        tick(1);
+        assertTrue(htr.isOn && htr.tanks[0].getFill() == 0);
+        tick(1);
+        assertFalse(htr.isOn);
+    }
+
+    @Test
     void atmosphericTowerTurnsEarthAirIntoNitrogenWhilePowered() {
         AtmoTowerBlockEntity tower = place(level, BlockPos.ZERO, AtmosphereBlocksSpace.MACHINE_ATMO_TOWER.get());
         tower.feed.setFill(250);
@@ -140,6 +156,21 @@ class FluidMachinesTest {
             level.getBlockState(BlockPos.ZERO).useItemOn(identifier, level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, BlockPos.ZERO, false));
         }
         assertSame(NTMFluids.OXYGEN, vent.tank.getTankType());
+    }
+
+    @Test
+    void gasDockSendsItsRocketForItsPlanetsGasWhileItHasFuelForATrip() {
+        GasDockBlockEntity laythe = place(server.getLevel(SpaceDimensions.LAYTHE), BlockPos.ZERO, StationBlocksSpace.GAS_DOCK.get());
+        GasDockBlockEntity kerbin = place(level, BlockPos.ZERO, StationBlocksSpace.GAS_DOCK.get());
+        for (GasDockBlockEntity dock : new GasDockBlockEntity[] {laythe, kerbin}) for (int i = 1; i < 3; i++) dock.tanks[i].setFill(1_000);
+        tick(19);
+        assertEquals(0, laythe.tanks[0].getFill());
+        tick(1); // the rocket leaves once docked 20 ticks
+        assertSame(FluidsSpace.joolgas(), laythe.tanks[0].getTankType());
+        assertArrayEquals(new int[] {8_000, 500, 500}, fills(laythe.tanks));
+        tick(300); // back after 100 ticks, gone again after 120 more, then out of fuel
+        assertArrayEquals(new int[] {16_000, 0, 0}, fills(laythe.tanks));
+        assertArrayEquals(new int[] {0, 1_000, 1_000}, fills(kerbin.tanks)); // Kerbin has no gas to fetch
     }
 
     @Test

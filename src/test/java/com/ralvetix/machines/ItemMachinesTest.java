@@ -9,11 +9,14 @@ import com.hbm.blocks.ModBlocks;
 import com.hbm.blocks.multiblock.MultiblockSurface;
 import com.hbm.inventory.material.*;
 import com.hbm.items.*;
+import com.hbm.items.machine.FluidIdentifierData;
+import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.packet.PacketWire;
 import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.*;
 import com.ralvetix.blocks.*;
 import com.ralvetix.dim.*;
+import com.ralvetix.dim.trait.CBT_Atmosphere;
 import com.ralvetix.dim.trait.CBT_Dyson;
 import com.ralvetix.inventory.material.MatsSpace;
 import com.ralvetix.items.*;
@@ -33,7 +36,9 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.*;
 
 import org.junit.jupiter.api.Test;
@@ -121,6 +126,32 @@ class ItemMachinesTest {
         assertEquals(List.of(SolarSystem.Body.DUNA, 1, 15), List.of(VOTVdriveItem.getDestination(copy).body(), copy.getCount(), blanks.getCount()));
     }
 
+    @Test
+    void shiftClickedItemsGoToTheSlotsTheirMachinesKeepForThem() {
+        ServerPlayer host = FluidMachinesTest.player(level);
+        server.getPlayerList().placeNewPlayer(host);
+        ItemStack identifier = new ItemStack(ModItems.FLUID_IDENTIFIER.get());
+        VacuumCircuitBlockEntity circuit = place(level, new BlockPos(0, 0, 40), IndustryBlocksSpace.MACHINE_VACUUM_CIRCUIT.get());
+        shiftClick(host, circuit, new ItemStack(MobItemsSpace.CORE_ANGEL.get()), new ItemStack(MaterialShapeRoster.require(MaterialShape.INGOT, MatsSpace.MAT_GALLIUM)), new ItemStack(ComponentItemsSpace.CIRCUIT_GAAS.get()));
+        assertTrue(circuit.getItem(5).is(MobItemsSpace.CORE_ANGEL.get()) && !circuit.getItem(0).isEmpty() && circuit.getItem(2).is(ComponentItemsSpace.CIRCUIT_GAAS.get()));
+        CryoDistillBlockEntity cryo = place(level, new BlockPos(20, 0, 40), IndustryBlocksSpace.MACHINE_CRYO_DISTILL.get());
+        shiftClick(host, cryo, identifier.copy());
+        assertTrue(cryo.getItem(7).is(ModItems.FLUID_IDENTIFIER.get()));
+        TransporterRocketBlockEntity transporter = place(level, new BlockPos(40, 0, 40), StationBlocksSpace.TRANSPORTER_ROCKET.get());
+        shiftClick(host, transporter, identifier.copy());
+        assertTrue(transporter.getItem(16).is(ModItems.FLUID_IDENTIFIER.get()));
+    }
+
+    /** The host opens the machine by using it, then shift-clicks each stack in from its hotbar. */
+    private static void shiftClick(ServerPlayer host, BlockEntity machine, ItemStack... stacks) {
+        host.level().getBlockState(machine.getBlockPos()).useItemOn(ItemStack.EMPTY, host.level(), host, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, machine.getBlockPos(), false));
+        AbstractContainerMenu menu = host.containerMenu;
+        for (ItemStack stack : stacks) {
+            host.getInventory().setItem(0, stack);
+            menu.clicked(menu.slots.indexOf(menu.slots.stream().filter(slot -> slot.getItem() == stack).findFirst().orElseThrow()), 0, ContainerInput.QUICK_MOVE, host);
+        }
+    }
+
     private static ItemStack chip(int frequency) {
         ItemStack chip = new ItemStack(ModItems.SAT_CHIP.get());
         SatelliteFrequencyProvider.setFrequency(chip, frequency);
@@ -153,6 +184,41 @@ class ItemMachinesTest {
         assertTrue(receiver.isReceiving);
         assertEquals(9, receiver.beamLength);
         assertTrue(level.getBlockState(target).isAir());
+    }
+
+    @Test
+    void theReceiversBeamFeedsEachConverterAtItsPortAndTheAnatmogenesisOneTradesItsGasWithTheAir() {
+        CBT_Dyson.launch(level, 5, 1024);
+        level.setDayTime(6_000); // noon
+        Block[] converters = {SkyBlocksSpace.DYSON_CONVERTER_TU.get(), SkyBlocksSpace.DYSON_CONVERTER_HE.get(), SkyBlocksSpace.DYSON_CONVERTER_ANATMOGENESIS.get()};
+        int[] reach = {6, 4, 5}; // how far in front of its core, a block up, each takes the beam
+        Object[] fed = new Object[3];
+        for (int i = 0; i < 3; i++) {
+            BlockPos receiver = new BlockPos(100 + 30 * i, 0, 0), port = receiver.offset(0, 1, 12), core = port.offset(0, -1, reach[i]);
+            DysonReceiverBlockEntity beaming = place(level, receiver, SkyBlocksSpace.DYSON_RECEIVER.get());
+            beaming.setItem(0, chip(5));
+            fed[i] = place(level, core, converters[i]);
+            level.setBlock(port, Blocks.STONE.defaultBlockState(), 3); // the converter's cell the beam meets
+            MultiblockSurface.CELL_CORES.put(port.asLong(), core.asLong());
+        }
+        DysonConverterAnatmogenesisBlockEntity anatmogenesis = (DysonConverterAnatmogenesisBlockEntity) fed[2];
+        ServerPlayer player = FluidMachinesTest.player(level);
+        ItemStack identifier = new ItemStack(ModItems.FLUID_IDENTIFIER.get());
+        identifier.set(ModDataComponents.FLUID_IDENTIFIER.get(), new FluidIdentifierData(NTMFluids.HYDROGEN, null));
+        Runnable use = () -> level.getBlockState(anatmogenesis.getBlockPos()).useItemOn(player.getMainHandItem(), level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, anatmogenesis.getBlockPos(), false));
+        player.setItemInHand(InteractionHand.MAIN_HAND, identifier);
+        use.run();
+        server.tickServer();
+        server.tickServer();
+        assertEquals(Integer.MAX_VALUE, ((DysonConverterTUBlockEntity) fed[0]).heatEnergy); // a swarm's worth saturates the heat
+        assertTrue(((DysonConverterHEBlockEntity) fed[1]).isConverting && anatmogenesis.isConverting);
+        assertTrue(level.getBlockState(new BlockPos(100, 1, 12)).is(Blocks.STONE), "a converter taking the beam is not blasted");
+        double released = CelestialBody.getTrait(level, CBT_Atmosphere.class).getPressure(NTMFluids.HYDROGEN);
+        assertTrue(released > 0);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SCREWDRIVER.get()));
+        use.run();
+        server.tickServer();
+        assertTrue(CelestialBody.getTrait(level, CBT_Atmosphere.class).getPressure(NTMFluids.HYDROGEN) < released);
     }
 
     @Test

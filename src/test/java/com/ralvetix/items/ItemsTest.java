@@ -20,12 +20,14 @@ import com.ralvetix.items.food.FlaskSpaceItem;
 import com.ralvetix.items.special.CelestialBedrockOre;
 import com.ralvetix.items.tool.*;
 import com.ralvetix.packet.layout.SpaceSatelliteSettings;
+import com.ralvetix.potion.HbmPotionSpace;
 import com.ralvetix.util.datafix.SpaceDataFixers;
 
 import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
@@ -81,6 +83,29 @@ class ItemsTest {
         player.getInventory().setItem(0, new ItemStack(FoodItemsSpace.FLASK_INFUSION.handle(FlaskSpaceItem.EnumInfusion.NITAN).get(), 2));
         eat(player);
         assertEquals(1, player.getMainHandItem().getCount());
+    }
+
+    @Test
+    void animanMakesItsEaterSickThenRunsHimIntoABlast() {
+        ServerPlayer player = holding(new ItemStack(FoodItemsSpace.ANIMAN.get(), 2));
+        server.getPlayerList().placeNewPlayer(player);
+        eat(player);
+        assertTrue(player.hasEffect(MobEffects.HUNGER));
+        assertEquals(InteractionResult.PASS, player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND)); // potion sickness
+        for (int i = 0; i < 200 && player.isAlive(); i++) server.tickServer();
+        assertFalse(player.isAlive()); // the run ends in its blast
+    }
+
+    @Test
+    void theThirdNitanDoseKills() {
+        ServerPlayer player = holding(new ItemStack(FoodItemsSpace.FLASK_INFUSION.handle(FlaskSpaceItem.EnumInfusion.NITAN).get(), 3));
+        server.getPlayerList().placeNewPlayer(player);
+        eat(player);
+        eat(player);
+        assertTrue(player.hasEffect(BuiltInRegistries.MOB_EFFECT.wrapAsHolder(HbmPotionSpace.NITAN.get())));
+        assertTrue(player.isAlive());
+        eat(player);
+        assertFalse(player.isAlive());
     }
 
     /** The player starts eating what it holds, and the server ticks until it is eaten. */

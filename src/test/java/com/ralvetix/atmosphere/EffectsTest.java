@@ -18,6 +18,7 @@ import com.ralvetix.explosion.ExplosionAntimatter;
 import com.ralvetix.handler.atmosphere.EveDeath;
 import com.ralvetix.hazard.NeutronExposureSpace;
 import com.ralvetix.inventory.fluid.FluidsSpace;
+import com.ralvetix.items.armor.ArmorModsSpace;
 import com.ralvetix.lib.ModDamageTypesSpace;
 import com.ralvetix.potion.HbmPotionSpace;
 
@@ -30,6 +31,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -73,6 +76,17 @@ class EffectsTest {
         server.tickServer();
         assertEquals(0.98, slipping.getDeltaMovement().x, 1e-6); // stone's 0.6 friction given back up to ice's 0.98
         assertEquals(0.49, slipping.getDeltaMovement().z, 1e-6);
+    }
+
+    @Test
+    void heavyBootsPullASneakingWearerInTheAirAtFullWeight() {
+        ServerPlayer player = player(mun, 0.5, 80, 0.5);
+        mun.addFreshEntity(player);
+        double light = player.getAttributes().getValue(Attributes.GRAVITY);
+        player.setShiftKeyDown(true);
+        assertEquals(light, SpaceGravity.effective(player, light)); // as the mixin asks in getEffectiveGravity
+        player.setItemSlot(EquipmentSlot.FEET, new ItemStack(ArmorModsSpace.HEAVY_BOOTS.get()));
+        assertEquals(0.08, SpaceGravity.effective(player, light), 1e-6);
     }
 
     @Test

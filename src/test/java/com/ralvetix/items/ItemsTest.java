@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.hbm.entity.logic.BomberEntity;
 import com.hbm.handler.ArmorModHandler;
 import com.hbm.items.ModItems;
+import com.hbm.items.SatelliteFrequencyProvider;
 import com.hbm.items.armor.ModArmorItem;
 import com.hbm.items.special.*;
 import com.hbm.packet.PacketWire;
+import com.hbm.saveddata.SatelliteSavedData;
 import com.ralvetix.TestHost;
+import com.ralvetix.blockentity.machine.DysonReceiverBlockEntity;
+import com.ralvetix.blocks.SkyBlocksSpace;
 import com.ralvetix.dim.*;
+import com.ralvetix.dim.trait.CBT_Dyson;
 import com.ralvetix.inventory.container.RocketryMenusSpace;
 import com.ralvetix.items.FoodItemsSpace;
 import com.ralvetix.items.ModDataComponentsSpace;
@@ -21,6 +26,7 @@ import com.ralvetix.items.special.CelestialBedrockOre;
 import com.ralvetix.items.tool.*;
 import com.ralvetix.packet.layout.SpaceSatelliteSettings;
 import com.ralvetix.potion.HbmPotionSpace;
+import com.ralvetix.saveddata.satellites.SatelliteDysonRelay;
 import com.ralvetix.util.datafix.SpaceDataFixers;
 
 import java.util.List;
@@ -169,6 +175,24 @@ class ItemsTest {
         assertSame(RocketryMenusSpace.SATELLITE_SETTINGS.get(), player.containerMenu.getType());
         PacketWire.sendToServer(SpaceSatelliteSettings.encode(player.containerMenu.containerId, "Bo", 100, 0, 0, false, 1, 255, 255, 255));
         assertEquals("Ada", player.getMainHandItem().get(ModDataComponentsSpace.SATELLITE_ORBIT.get()).owner());
+    }
+
+    @Test
+    void aDysonRelayAboveTheReceiverKeepsItReceivingThroughTheNight() {
+        BlockPos pos = new BlockPos(300, 0, 0);
+        level.setBlock(pos, SkyBlocksSpace.DYSON_RECEIVER.get().defaultBlockState(), 3);
+        DysonReceiverBlockEntity receiver = (DysonReceiverBlockEntity) level.getBlockEntity(pos);
+        ItemStack chip = new ItemStack(ModItems.SAT_CHIP.get());
+        SatelliteFrequencyProvider.setFrequency(chip, 4);
+        receiver.setItem(0, chip);
+        CBT_Dyson.launch(level, 4, 1);
+        level.setDayTime(18_000);
+        server.tickServer();
+        server.tickServer();
+        assertFalse(receiver.isReceiving);
+        SatelliteSavedData.at(level, pos.getX(), pos.getZ()).sats.put(4, new SatelliteDysonRelay());
+        server.tickServer();
+        assertTrue(receiver.isReceiving);
     }
 
     private static List<String> tooltip(ItemLike item) {

@@ -2,7 +2,10 @@ package com.ralvetix.world;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.hbm.handler.ArmorModHandler;
+import com.hbm.items.ModItems;
 import com.ralvetix.TestHost;
+import com.ralvetix.blocks.AtmosphereBlocksSpace;
 import com.ralvetix.blocks.TerrainBlocksSpace;
 import com.ralvetix.blocks.ore.CelestialOre;
 import com.ralvetix.dim.CelestialTeleporter;
@@ -10,6 +13,7 @@ import com.ralvetix.dim.SolarSystem;
 import com.ralvetix.dim.SpaceDimensions;
 import com.ralvetix.entity.MobEntitiesSpace;
 import com.ralvetix.entity.MobsSpace;
+import com.ralvetix.handler.SpaceItemEvents;
 import com.ralvetix.items.FoodItemsSpace;
 import com.ralvetix.entity.logic.AntimatterBlastEntity;
 import com.ralvetix.entity.mob.BFAngelEntity;
@@ -22,6 +26,7 @@ import com.ralvetix.entity.mob.WarBehemothEntity;
 import com.ralvetix.entity.mob.siege.SiegeCraftEntity;
 import com.ralvetix.entity.mob.siege.SiegeTier;
 import com.ralvetix.entity.mob.siege.SiegeUFOEntity;
+import com.ralvetix.items.armor.ArmorModsSpace;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -29,6 +34,11 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.equipment.Equippable;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
@@ -137,6 +147,30 @@ class MobsTest {
         eggs.getItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, new BlockPos(60, 63, 0), false)));
         List<ScuttlecrabEntity> crabs = level.getEntitiesOfClass(ScuttlecrabEntity.class, new AABB(59, 63, -1, 62, 66, 2));
         assertEquals(List.of(1, new Vec3(60.5, 64, 0.5), 1), List.of(crabs.size(), crabs.get(0).position(), eggs.getCount()));
+    }
+
+    @Test
+    void aV1WearersKillHealsHimAndAVillagerHeKillsLeavesFlesh() {
+        ServerPlayer player = join(120, 64, 0);
+        ItemStack plate = new ItemStack(ModItems.PUDDING.get());
+        plate.set(DataComponents.EQUIPPABLE, Equippable.builder(EquipmentSlot.CHEST).build());
+        player.setItemSlot(EquipmentSlot.CHEST, plate);
+        ArmorModHandler.applyMod(plate, new ItemStack(ArmorModsSpace.V1.get()));
+        player.setHealth(10);
+        ScuttlecrabEntity crab = MobEntitiesSpace.SCUTTLECRAB.get().create(level, EntitySpawnReason.COMMAND);
+        crab.setPos(125, 64, 0);
+        level.addFreshEntity(crab);
+        DamageSource hit = level.damageSources().playerAttack(player);
+        crab.hurtServer(level, hit, 100F);
+        ArmorModsSpace.onDeath(crab, hit); // as the mixin does in die
+        assertEquals(10F + crab.getMaxHealth() / 4, player.getHealth());
+
+        @SuppressWarnings("unchecked")
+        PathfinderMob villager = new PathfinderMob((EntityType<? extends PathfinderMob>) (EntityType<?>) EntityType.VILLAGER, level) {};
+        villager.setPos(121, 64, 0);
+        level.addFreshEntity(villager);
+        SpaceItemEvents.killedByPlayer(villager); // as the mixin does in the base mod's kill handling
+        assertEquals(1, level.getEntitiesOfClass(ItemEntity.class, new AABB(119, 62, -2, 123, 67, 2), e -> e.getItem().is(AtmosphereBlocksSpace.FLESH_BLOCK.get().asItem())).size());
     }
 
     @Test

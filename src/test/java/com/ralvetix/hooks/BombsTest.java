@@ -24,6 +24,8 @@ import com.ralvetix.blocks.bomb.*;
 import com.ralvetix.dim.*;
 import com.ralvetix.dim.trait.CBT_War;
 import com.ralvetix.handler.CelestialNukeShockHandler;
+import com.ralvetix.entity.effect.TorexAntimatter;
+import com.ralvetix.entity.effect.TorexTypesSpace;
 import com.ralvetix.entity.logic.AntimatterBlastEntity;
 import com.ralvetix.inventory.material.MatsSpace;
 import com.ralvetix.items.*;
@@ -49,7 +51,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Bombs, the combat pod and the war controller, driven by their menus' packets and the level's ticks. */
+/** Bombs and their clouds, the combat pod and the war controller, driven by their menus' packets and the level's ticks. */
 class BombsTest {
     private final MinecraftServer server = TestHost.server();
     private final ServerLevel level = server.overworld();
@@ -178,6 +180,15 @@ class BombsTest {
         assertTrue(packed.overworld().getBlockState(pos).is(RocketryBlocksSpace.COMBAT_DROP_POD.get()));
         packed.tickServer();
         assertTrue(packed.overworld().getBlockState(pos).isAir());
+    }
+
+    @Test
+    void aCloudInOrbitBloomsIntoStarfishPuffsAndAnAntimatterCloudTakesEveryHue() {
+        ServerLevel orbit = server.getLevel(SpaceDimensions.ORBIT);
+        NukeTorexEntity cloud = NukeTorexEntity.statFac(orbit, 0, 64, 0, 100), anti = TorexAntimatter.startFacAnti(orbit, 50, 64, 0, 100);
+        for (int t = 0; t < 5; t++) server.tickServer();
+        assertTrue(cloud.cloudlets.stream().allMatch(c -> c.type == TorexTypesSpace.STARFISH) && !cloud.cloudlets.isEmpty());
+        assertTrue(anti.cloudlets.stream().allMatch(c -> Math.min(c.colorR, Math.min(c.colorG, c.colorB)) == 0 && Math.max(c.colorR, Math.max(c.colorG, c.colorB)) == 1));
     }
 
     @Test

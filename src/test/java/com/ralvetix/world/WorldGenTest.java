@@ -216,19 +216,22 @@ class WorldGenTest {
     }
 
     @Test
-    void eveSeismicCracksKeepTheBedrockFloorUnderTheirLava() throws Exception {
+    void eveSeismicCracksKeepTheBedrockFloorUnderTheirLavaWhereThePlatesLeaveThemOpen() throws Exception {
         ServerLevel eve = level.getServer().getLevel(SpaceDimensions.EVE);
-        for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) joined(eve, -200 + dx, -129 + dz);
-        eve.getChunkSource().getChunk(-200, -129, ChunkStatus.FULL, true);
-        // The crack empties its columns to the floor, keeping the bedrock at y 0 and filling three blocks of lava above it.
+        for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) joined(eve, 104 + dx, 104 + dz);
+        eve.getChunkSource().getChunk(104, 104, ChunkStatus.FULL, true);
+        // On a plate's border the crack empties its columns to the floor, keeping the bedrock at y 0 and filling three blocks of lava above it.
         int cracks = 0;
-        for (int x = -3200; x < -3184; x++) for (int z = -2064; z < -2048; z++) {
+        for (int x = 1664; x < 1680; x++) for (int z = 1664; z < 1680; z++) {
             assertSame(Blocks.BEDROCK, eve.getBlockState(new BlockPos(x, 0, z)).getBlock());
             boolean crack = true;
             for (int y = 1; y < 256; y++) { var s = eve.getBlockState(new BlockPos(x, y, z)); crack &= y <= 3 ? s.is(Blocks.LAVA) : y == 4 || s.isAir(); }
             if (crack) cracks++;
         }
         assertTrue(cracks > 0);
+        // Inside a plate, the plate fills the emptied column from the floor to its rim at 60, where the ground stood at 66.
+        for (int y = 1; y <= 60; y++) assertSame(TerrainBlocksSpace.EVE_ROCK.get(), eve.getBlockState(new BlockPos(1670, y, 1669)).getBlock(), "y " + y);
+        assertTrue(eve.getBlockState(new BlockPos(1670, 61, 1669)).isAir());
     }
 
     @Test
@@ -245,6 +248,21 @@ class WorldGenTest {
             cut = solid - solid(joined(mun, x, 1));
         }
         assertTrue(cut > 0);
+    }
+
+    @Test
+    void ravinesExperimentalCavesAndRootsCarveThroughTheirJoin() throws Exception {
+        // Chunks only the one carver reaches: Duna's lowland ravine cuts a gorge, Eve's mountain experimental cave a tunnel.
+        ServerLevel duna = level.getServer().getLevel(SpaceDimensions.DUNA), eve = level.getServer().getLevel(SpaceDimensions.EVE);
+        int rock = solid(duna.getChunkSource().getChunk(-1, 8, ChunkStatus.SURFACE, true));
+        assertTrue(rock - solid(joined(duna, -1, 8)) > 500);
+        rock = solid(eve.getChunkSource().getChunk(3, -2, ChunkStatus.SURFACE, true));
+        assertTrue(rock - solid(joined(eve, 3, -2)) > 0);
+        // Laythe's island roots fill their tunnels with root.
+        ProtoChunk roots = joined(level.getServer().getLevel(SpaceDimensions.LAYTHE), 3, -2);
+        int root = 0;
+        for (int i = 0; i < 16 * 16 * 256; i++) if (roots.getBlockState(new BlockPos(48 + (i & 15), i >> 8, -32 + (i >> 4 & 15))).is(TerrainBlocksSpace.LAYTHE_ROOT.get())) root++;
+        assertTrue(root > 0);
     }
 
     private static int solid(ChunkAccess chunk) {
@@ -273,6 +291,29 @@ class WorldGenTest {
             Block built = BuiltInRegistries.BLOCK.getValue(Identifier.parse(body.getValue().get(1)));
             assertTrue(open.stream().anyMatch(pos -> full.getBlockState(pos).is(built)), body.getValue()::toString);
         }
+    }
+
+    @Test
+    void surfaceRulesTopMohoHighlandsByChanceAndEvePlainsBySeaDepth() {
+        // A quarter of the highlands' tops are regolith, the rest their stone.
+        ChunkAccess highlands = level.getServer().getLevel(SpaceDimensions.MOHO).getChunkSource().getChunk(0, 7, ChunkStatus.SURFACE, true);
+        int regolith = 0;
+        for (int i = 0; i < 256; i++) {
+            Block top = highlands.getBlockState(new BlockPos(i >> 4, highlands.getHeight(Heightmap.Types.WORLD_SURFACE_WG, i >> 4, i & 15) - 1, 112 + (i & 15))).getBlock();
+            if (top == ModBlocksSpace.MOHO_REGOLITH.get()) regolith++;
+            else assertSame(ModBlocksSpace.MOHO_STONE.get(), top);
+        }
+        assertTrue(regolith > 32 && regolith < 96, "regolith " + regolith);
+        // Eve's plains are rock from the sea's level up and silt on its floor below.
+        ChunkAccess plains = level.getServer().getLevel(SpaceDimensions.EVE).getChunkSource().getChunk(0, -160, ChunkStatus.SURFACE, true);
+        int silt = 0;
+        for (int i = 0; i < 256; i++) {
+            int floor = plains.getHeight(Heightmap.Types.OCEAN_FLOOR_WG, i >> 4, i & 15) - 1;
+            Block top = plains.getBlockState(new BlockPos(i >> 4, floor, -2560 + (i & 15))).getBlock();
+            if (floor >= 63) assertSame(TerrainBlocksSpace.EVE_ROCK.get(), top);
+            else if (top == TerrainBlocksSpace.EVE_SILT.get()) silt++;
+        }
+        assertTrue(silt > 0);
     }
 
     @Test
@@ -392,6 +433,9 @@ class WorldGenTest {
         assertEquals(new BlockPos(0, base.origin.getY(), 0), base.origin);
         assertEquals(new Vec3i(1, 1, 1), base.template.getSize());
         assertTrue(base.template.blocks().isEmpty());
+        // Its overworld's polar caps are dry ice where Duna's own are snow.
+        ChunkAccess polar = server.overworld().getChunkSource().getChunk(0, 19, ChunkStatus.SURFACE, true);
+        assertSame(ModBlocksSpace.DRY_ICE.get(), polar.getBlockState(new BlockPos(8, polar.getHeight(Heightmap.Types.WORLD_SURFACE_WG, 8, 8) - 1, 312)).getBlock());
         // The game offers the preset among its normal ones.
         assertEquals(List.of("ralvetix:martian"), ((Map<?, ?>) JsonOps.resource("data/minecraft/tags/worldgen/world_preset/normal.json")).get("values"));
     }

@@ -22,6 +22,7 @@ import com.ralvetix.dim.laythe.WorldProviderLaythe;
 import com.ralvetix.dim.tekto.biome.BiomeGenBaseTekto;
 import com.ralvetix.mixin.MixinChunkGenerator;
 import com.ralvetix.mixin.MixinNoiseBasedChunkGenerator;
+import com.ralvetix.mixin.MixinRandomState;
 import com.ralvetix.world.gen.CelestialBiomeSource;
 import com.ralvetix.world.gen.density.BedrockFloor;
 import com.ralvetix.world.gen.feature.EveSpikeFeature;
@@ -65,6 +66,7 @@ import net.minecraft.world.level.chunk.ProtoChunk;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
+import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.WorldDimensions;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
@@ -314,6 +316,21 @@ class WorldGenTest {
             else if (top == TerrainBlocksSpace.EVE_SILT.get()) silt++;
         }
         assertTrue(silt > 0);
+    }
+
+    @Test
+    void tektoRiverFloorsTakeTheirSandUnderTheSolidSea() throws Exception {
+        // MixinRandomState's handler, at the return of RandomState.create, on the level's own state.
+        ServerLevel tekto = level.getServer().getLevel(SpaceDimensions.TEKTO);
+        NoiseGeneratorSettings settings = ((NoiseBasedChunkGenerator) tekto.getChunkSource().getGenerator()).generatorSettings().value();
+        handler(MixinRandomState.class, "ralvetix$solidSea").invoke(null, null, tekto.getSeed(), settings, new CallbackInfoReturnable<>("create", false, tekto.getChunkSource().randomState()));
+        // Under the ccl sea, up to ten blocks deep, each floor is topped with the river's and the sands' vinyl sand, the sea not counted as stone over it.
+        ChunkAccess river = tekto.getChunkSource().getChunk(-128, 56, ChunkStatus.SURFACE, true);
+        for (int i = 0; i < 256; i++) {
+            BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos(-2048 + (i >> 4), 62, 896 + (i & 15));
+            while (river.getBlockState(pos).is(TerrainBlocksSpace.CCL_BLOCK.get())) pos.move(0, -1, 0);
+            assertSame(TerrainBlocksSpace.VINYL_SAND.get(), river.getBlockState(pos).getBlock(), pos::toString);
+        }
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.ralvetix.items;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.entity.logic.BomberEntity;
+import com.hbm.blocks.machine.PressBlock;
+import com.hbm.blocks.multiblock.MultiblockCellBlock;
+import com.hbm.blocks.multiblock.MultiblockSurface;
 import com.hbm.handler.ArmorModHandler;
+import com.hbm.interfaces.ToolType;
 import com.hbm.items.ModItems;
 import com.hbm.items.SatelliteFrequencyProvider;
 import com.hbm.items.armor.ModArmorItem;
@@ -24,15 +28,20 @@ import com.ralvetix.items.armor.ModArmorItemsSpace;
 import com.ralvetix.items.food.FlaskSpaceItem;
 import com.ralvetix.items.special.CelestialBedrockOre;
 import com.ralvetix.items.tool.*;
+import com.ralvetix.mixin.MixinItemEmetic;
+import com.ralvetix.mixin.MixinPlayerShield;
+import com.ralvetix.mixin.MixinToolUse;
 import com.ralvetix.packet.layout.SpaceSatelliteSettings;
 import com.ralvetix.potion.HbmPotionSpace;
 import com.ralvetix.saveddata.satellites.SatelliteDysonRelay;
 import com.ralvetix.util.datafix.SpaceDataFixers;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.*;
@@ -45,11 +54,16 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 class ItemsTest {
     private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
@@ -112,6 +126,50 @@ class ItemsTest {
         assertTrue(player.isAlive());
         eat(player);
         assertFalse(player.isAlive());
+    }
+
+    @Test
+    void nitansPoolTakesTheHitsLeftPastTheShieldAndAnEmeticStartsTheDosesOver() throws Exception {
+        ServerPlayer player = holding(new ItemStack(FoodItemsSpace.FLASK_INFUSION.handle(FlaskSpaceItem.EnumInfusion.NITAN).get(), 4));
+        server.getPlayerList().placeNewPlayer(player);
+        eat(player);
+        eat(player);
+        // MixinPlayerShield's handler, at the return of the shield's absorb: the two doses' pool of 20 takes 14, then the 6 left of the next 14.
+        assertEquals(List.of(0F, 8F), List.of(absorbed(player, 14F), absorbed(player, 14F)));
+        // MixinItemEmetic's handler, at the return of the emetic's finishUsingItem: the nitan is purged, so two more doses don't kill.
+        handler(MixinItemEmetic.class).invoke(new MixinItemEmetic() {}, ItemStack.EMPTY, level, player, new CallbackInfoReturnable<>("finishUsingItem", false, ItemStack.EMPTY));
+        assertFalse(player.hasEffect(BuiltInRegistries.MOB_EFFECT.wrapAsHolder(HbmPotionSpace.NITAN.get())));
+        eat(player);
+        eat(player);
+        assertTrue(player.isAlive());
+    }
+
+    private static float absorbed(ServerPlayer player, float past) throws Exception {
+        CallbackInfoReturnable<Float> cir = new CallbackInfoReturnable<>("absorb", true, past);
+        handler(MixinPlayerShield.class).invoke(null, player, past, cir);
+        return cir.getReturnValue();
+    }
+
+    @Test
+    void aHandDrillTakesAPressCellAwayAndLeavesThePress() throws Exception {
+        PressBlock press = new PressBlock(BlockBehaviour.Properties.of());
+        BlockPos core = new BlockPos(40, 64, 40), cell = core.above();
+        level.setBlock(core, press.defaultBlockState(), 3);
+        level.setBlock(cell, new MultiblockCellBlock(BlockBehaviour.Properties.of()).defaultBlockState(), 3);
+        MultiblockSurface.CELL_CORES.put(cell.asLong(), core.asLong());
+        ServerPlayer player = holding(new ItemStack(ModItems.HAND_DRILL.get()));
+        // MixinToolUse's handler, at the head of the base mod's tool handling, which the drill's use on the cell reaches.
+        CallbackInfoReturnable<Boolean> cir = new CallbackInfoReturnable<>("useOn", true);
+        handler(MixinToolUse.class).invoke(null, new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, cell, false)), ToolType.HAND_DRILL, cir);
+        assertTrue(cir.getReturnValue());
+        assertTrue(level.getBlockState(cell).isAir());
+        assertSame(press, level.getBlockState(core).getBlock());
+    }
+
+    private static Method handler(Class<?> mixin) {
+        Method m = java.util.Arrays.stream(mixin.getDeclaredMethods()).filter(h -> h.getName().startsWith("ralvetix$")).findFirst().orElseThrow();
+        m.setAccessible(true);
+        return m;
     }
 
     /** The player starts eating what it holds, and the server ticks until it is eaten. */

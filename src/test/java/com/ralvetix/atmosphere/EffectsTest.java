@@ -10,6 +10,7 @@ import com.hbm.hazard.transformer.HazardTransformer;
 import com.hbm.items.ModDataComponents;
 import com.hbm.saveddata.TomSaveData;
 import com.hbm.util.ContaminationUtil;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.ralvetix.TestHost;
 import com.ralvetix.blocks.AtmosphereBlocksSpace;
 import com.ralvetix.blocks.TerrainBlocksSpace;
@@ -21,8 +22,10 @@ import com.ralvetix.hazard.NeutronExposureSpace;
 import com.ralvetix.inventory.fluid.FluidsSpace;
 import com.ralvetix.items.armor.ArmorModsSpace;
 import com.ralvetix.lib.ModDamageTypesSpace;
+import com.ralvetix.mixin.MixinBlockEntityDecon;
 import com.ralvetix.potion.HbmPotionSpace;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,6 +134,20 @@ class EffectsTest {
         assertEquals(4 * 0.998816, LivingHazards.neutron(open), 1e-4);
         NeutronExposureSpace.decay(sticks, 1e-5F);
         assertFalse(sticks.has(ModDataComponents.NEUTRON_ACTIVATION.get()));
+    }
+
+    @Test
+    void aDeconTakesATenthOfTheNeutronsOffAtItsRadiationCall() throws Exception {
+        ServerPlayer player = player(kerbin, 5.5, 64.5 - 1.8 * 0.85, 0.5);
+        kerbin.addFreshEntity(player);
+        player.tickCount = 200;
+        NeutronExposureSpace.radiate(kerbin, BlockPos.ZERO.above(64), 100);
+        // MixinBlockEntityDecon's handler, around the decon's radiation call on the player inside (the base decon's own call is not rebuilt).
+        Method decon = java.util.Arrays.stream(MixinBlockEntityDecon.class.getDeclaredMethods()).filter(m -> m.getName().equals("ralvetix$deconActivation")).findFirst().orElseThrow();
+        decon.setAccessible(true);
+        decon.invoke(new MixinBlockEntityDecon() {}, player, 0.0, (Operation<Void>) args -> null);
+        assertEquals(4 * 0.899916, LivingHazards.neutron(player), 1e-4);
+        assertEquals(0.2, ContaminationUtil.DOSES.get(ContaminationUtil.HazardType.RADIATION).get(player), 1e-5);
     }
 
     @Test

@@ -5,7 +5,7 @@ import java.util.List;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 public class SoundManager {
-    private final List<SoundInstance> playing = new ArrayList<>();
+    public final List<SoundInstance> playing = new ArrayList<>();
     public void play(SoundInstance sound) { playing.add(sound); }
     public void stop(SoundInstance sound) { playing.remove(sound); }
     /** Ticks each playing tickable sound, dropping those that stopped. */

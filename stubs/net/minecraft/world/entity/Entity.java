@@ -35,7 +35,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
     private final int id = ++nextId;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
     protected final SynchedEntityData entityData;
     private double x, y, z;
@@ -67,6 +67,7 @@ public abstract class Entity {
     public Level level() { return level; }
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public DamageSources damageSources() { return level.damageSources(); }
     public RandomSource getRandom() { return random; }
     public Component getName() { return type.getDescription(); }

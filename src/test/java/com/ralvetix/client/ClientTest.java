@@ -28,6 +28,12 @@ import com.ralvetix.client.gui.MilkReformerScreen;
 import com.ralvetix.client.gui.RocketAssemblyScreen;
 import com.ralvetix.client.gui.StardarScreen;
 import com.ralvetix.client.particle.DustParticle;
+import com.ralvetix.client.particle.DuoDecParticle;
+import com.ralvetix.client.sky.SkyWeather;
+import com.ralvetix.handler.PlayerAuras;
+import com.ralvetix.handler.ReentryFlames;
+import com.ralvetix.sound.BodySoundsSpace;
+import com.hbm.particle.RocketFlameParticle;
 import com.ralvetix.client.sky.DunaStormClient;
 import com.ralvetix.client.sky.SkyPipelines;
 import com.ralvetix.client.sky.SkyProviderCelestial;
@@ -70,6 +76,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.UUID;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.impl.launch.HostLauncher;
@@ -81,6 +90,7 @@ import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.renderer.SkyRenderer;
 import net.minecraft.client.renderer.state.level.SkyRenderState;
 import net.minecraft.core.BlockPos;
@@ -601,5 +611,69 @@ class ClientTest {
         assertEquals(List.of(there, name), List.of(a.getLinkedTransporter().pos(), b.getLinkedTransporter().name()));
         click(links, 176, 166, 154, 142);
         assertNull(a.getLinkedTransporter());
+    }
+
+    @Test
+    void theStationHumPlaysWhileTheHostIsAboardAStationInOrbit() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        ServerPlayer host = new ServerPlayer(PLAYER, server.getLevel(SpaceDimensions.ORBIT));
+        host.setPos(512, 64, 512); // the centre of the station's cell
+        OrbitalStation.getStationFromPosition(server.getLevel(SpaceDimensions.ORBIT), 512, 512).gravityMultiplier = 1F; // its spin turned on
+        server.getPlayerList().placeNewPlayer(host);
+        Minecraft mc = Minecraft.getInstance();
+        for (int i = 0; i < 25; i++) {
+            server.tickServer();
+            mc.tick();
+        }
+        assertEquals(1, mc.getSoundManager().playing.stream().filter(StationHum.class::isInstance).count());
+        CelestialTeleporter.teleport(host, Level.OVERWORLD, 0, 100, 0, false);
+        mc.tick();
+        assertEquals(0, mc.getSoundManager().playing.stream().filter(StationHum.class::isInstance).count(), "the hum stops itself once the host leaves");
+    }
+
+    @Test
+    void eveRumblesAsEachFlashBeginsAndMeteorsStreakAcrossTheSky() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        server.getPlayerList().placeNewPlayer(new ServerPlayer(PLAYER, server.getLevel(SpaceDimensions.EVE)));
+        Minecraft mc = Minecraft.getInstance();
+        for (int i = 0; i < 2000 && ((SkyWeather) mc.level).ralvetix$meteors().isEmpty(); i++) {
+            server.tickServer();
+            mc.tick();
+        }
+        assertFalse(((SkyWeather) mc.level).ralvetix$meteors().isEmpty(), "a meteor in 2000 ticks, one in 200 a tick");
+        RenderSystem.COMPILED.clear();
+        for (Skies.Provider sky : Skies.PROVIDERS) sky.render(mc.level, new SkyRenderer(), new SkyRenderState(), 0F);
+        assertTrue(RenderSystem.COMPILED.contains(SkyPipelines.BEAM_ADDITIVE), "the meteor's streak");
+        mc.getSoundManager().playing.clear();
+        for (int i = 0; i < 370; i++) mc.tick(); // five flash periods of 3.7 s, about half of them flashing
+        long rumbles = mc.getSoundManager().playing.stream().filter(s -> s instanceof SimpleSoundInstance simple && simple.sound() == BodySoundsSpace.MISC_RUMBLE.get()).count();
+        assertTrue(rumbles >= 1 && rumbles <= 5, () -> rumbles + " rumbles");
+    }
+
+    @Test
+    void duodecsNotesAndAFastFallsFlamesRiseAroundTheHostsClientPlayer() throws Exception {
+        List<Set<Object>> kinds = new ArrayList<>();
+        for (UUID id : List.of(UUID.fromString("85d54b8c-1862-4c86-b351-5ef1b998aa32"), UUID.randomUUID())) {
+            MinecraftServer server = new MinecraftServer();
+            server.createLevels(1L);
+            ServerPlayer host = new ServerPlayer(PLAYER, server.overworld());
+            host.setUUID(id);
+            server.getPlayerList().placeNewPlayer(host);
+            Minecraft mc = Minecraft.getInstance();
+            mc.particleEngine.particles.clear();
+            mc.player.setDeltaMovement(new Vec3(0, -2, 0)); // the client player falling through Kerbin's air
+            for (int i = 0; i < 100; i++) {
+                server.tickServer();
+                // MixinPlayer's handlers, at the head of the client player's tick
+                PlayerAuras.tick(mc.player);
+                ReentryFlames.playerTick(mc.player);
+                mc.tick();
+            }
+            kinds.add(mc.particleEngine.particles.stream().map(p -> p instanceof DuoDecParticle ? p.getGroup() : p.getClass()).collect(Collectors.toSet()));
+        }
+        // Both notes only around Duodec; flames around any host falling that fast.
+        assertEquals(List.of(Set.of(DuoDecParticle.TUNE_GROUP, DuoDecParticle.JESUS_GROUP, RocketFlameParticle.class), Set.of(RocketFlameParticle.class)), kinds);
     }
 }

@@ -2,6 +2,7 @@
 package com.hbm.blocks;
 import com.hbm.blockentity.PlushieBlockEntity;
 import com.hbm.blockentity.machine.FoundryMoldBlockEntity;
+import com.hbm.blockentity.network.pneumatic.PneumaticTubeBlockEntity;
 import com.hbm.blockentity.machine.LPW2BlockEntity;
 import com.hbm.blockentity.machine.storage.CapacitorBlockEntity;
 import com.hbm.blockentity.machine.thermal.LeviathanTurbineBlockEntity;
@@ -19,6 +20,7 @@ public final class ModBlockEntities {
     public static final Reg.BeHandle<LeviathanTurbineBlockEntity> CHUNGUS = HBM.be("machine_chungus", () -> new BlockEntityType<>(LeviathanTurbineBlockEntity::new, Set.of()));
     public static final Reg.BeHandle<PoweredCondenserBlockEntity> CONDENSER_POWERED = HBM.be("machine_condenser_powered", () -> new BlockEntityType<>(PoweredCondenserBlockEntity::new, Set.of()));
     public static final Reg.BeHandle<PlushieBlockEntity> PLUSHIE = HBM.be("plushie", () -> new BlockEntityType<>(PlushieBlockEntity::new, Set.of(ModBlocks.PLUSHIE.get())));
+    public static final Reg.BeHandle<PneumaticTubeBlockEntity> PNEUMATIC_TUBE = HBM.be("pneumatic_tube", () -> new BlockEntityType<>(PneumaticTubeBlockEntity::new, Set.of(ModBlocks.PNEUMATIC_TUBE.get())));
     public static final Reg.BeHandle<FoundryMoldBlockEntity> FOUNDRY_MOLD = HBM.be("foundry_mold", () -> new BlockEntityType<>(FoundryMoldBlockEntity::new, Set.of(ModBlocks.FOUNDRY_MOLD.get())));
     public static final Reg.BeHandle<CargoElevatorBlockEntity> CARGO_ELEVATOR = HBM.be("cargo_elevator", () -> new BlockEntityType<>(CargoElevatorBlockEntity::new, Set.of()));
     public static class CargoElevatorBlockEntity extends BlockEntity {

@@ -4,6 +4,7 @@ import com.hbm.blocks.fluid.SchrabidicBlock;
 import com.hbm.blocks.generic.BobbleBlock;
 import com.hbm.blocks.generic.PlushieBlock;
 import com.hbm.blocks.machine.FoundryMoldBlock;
+import com.hbm.blocks.network.pneumatic.PneumoTubeBlock;
 import com.hbm.blocks.multiblock.CellBuckets;
 import com.hbm.blocks.multiblock.MultiblockCellBlock;
 import com.hbm.items.block.PlushieBlockItem;
@@ -30,6 +31,7 @@ public final class ModBlocks {
     public static final Reg.Handle<Block> TNT_NTM = block("tnt_ntm"), VOLCANO_CORE = block("volcano_core"), VOLCANO_RAD_CORE = block("volcano_rad_core"), WASTE_LOG = block("waste_log"), WASTE_PLANKS = block("waste_planks");
     static { for (String ore : new String[] { "ore_uranium", "ore_thorium", "ore_titanium", "ore_sulfur", "ore_niter", "ore_tungsten", "ore_aluminium", "ore_fluorite", "ore_beryllium", "ore_lead", "ore_lignite", "ore_asbestos", "ore_schrabidium", "ore_cobalt", "ore_cinnabar", "ore_coltan", "cluster_iron", "cluster_titanium", "cluster_aluminium", "cluster_copper", "basalt", "ore_depth_nether_neodymium" }) block(ore); }
     public static final Reg.Handle<SchrabidicBlock> SCHRABIDIC_BLOCK = HBM.block("schrabidic_block", p -> new SchrabidicBlock(null, p), BlockBehaviour.Properties::of);
+    public static final Reg.Handle<PneumoTubeBlock> PNEUMATIC_TUBE = HBM.block("pneumatic_tube", PneumoTubeBlock::new, BlockBehaviour.Properties::of);
     public static final Reg.Handle<FoundryMoldBlock> FOUNDRY_MOLD = HBM.block("foundry_mold", FoundryMoldBlock::new, BlockBehaviour.Properties::of);
     public static final Reg.Handle<PlushieBlock> PLUSHIE = HBM.block("plushie", PlushieBlock::new, BlockBehaviour.Properties::of);
     public static final Reg.Handle<BobbleBlock> BOBBLEHEAD = HBM.block("bobblehead", BobbleBlock::new, BlockBehaviour.Properties::of);

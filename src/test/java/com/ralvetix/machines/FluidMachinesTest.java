@@ -2,6 +2,8 @@ package com.ralvetix.machines;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.hbm.blockentity.network.pneumatic.PneumaticTubeBlockEntity;
+import com.hbm.blocks.ModBlocks;
 import com.hbm.blocks.multiblock.MultiblockCoreBlock;
 import com.hbm.inventory.fluid.NTMFluids;
 import com.hbm.items.ModDataComponents;
@@ -12,10 +14,13 @@ import com.ralvetix.TestHost;
 import com.ralvetix.blockentity.machine.*;
 import com.ralvetix.blocks.*;
 import com.ralvetix.dim.SpaceDimensions;
+import com.ralvetix.handler.PneumoIdentifierSelection;
 import com.ralvetix.inventory.fluid.FluidsSpace;
 import com.ralvetix.items.TerrainItemsSpace;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -156,6 +161,20 @@ class FluidMachinesTest {
             level.getBlockState(BlockPos.ZERO).useItemOn(identifier, level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, BlockPos.ZERO, false));
         }
         assertSame(NTMFluids.OXYGEN, vent.tank.getTankType());
+    }
+
+    @Test
+    void aPneumaticTubeBlowsWithTheGasItsIdentifierNamesAndLeavesOtherFluidsToTheTube() {
+        PneumaticTubeBlockEntity tube = place(level, BlockPos.ZERO, ModBlocks.PNEUMATIC_TUBE.get());
+        ServerPlayer player = player(level);
+        List<Boolean> taken = new ArrayList<>();
+        for (Fluid fluid : new Fluid[] {NTMFluids.OXYGEN, NTMFluids.WATER}) {
+            ItemStack identifier = new ItemStack(ModItems.FLUID_IDENTIFIER.get());
+            identifier.set(ModDataComponents.FLUID_IDENTIFIER.get(), new FluidIdentifierData(fluid, null));
+            taken.add(PneumoIdentifierSelection.handle(identifier, level, BlockPos.ZERO, player)); // the tube's use, as MixinPneumoTubeBlock makes it
+        }
+        assertEquals(List.of(true, false), taken);
+        assertSame(NTMFluids.OXYGEN, tube.gasTank.getTankType());
     }
 
     @Test

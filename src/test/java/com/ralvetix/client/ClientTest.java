@@ -167,12 +167,10 @@ class ClientTest {
     void milkReformerScreenOpensOnItsMenuAndDraws() {
         ServerLevel level = serverLevel();
         BlockPos pos = new BlockPos(0, 64, 0);
-        level.setBlock(pos, ModBlocksSpace.MACHINE_MILK_REFORMER.get().defaultBlockState(), 3);
-        ServerPlayer player = new ServerPlayer(PLAYER, level);
-        level.getServer().getPlayerList().placeNewPlayer(player);
-        level.getBlockState(pos).useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
+        placed(level, pos, ModBlocksSpace.MACHINE_MILK_REFORMER.get());
+        ServerPlayer player = host(level);
+        MilkReformerScreen reformer = assertInstanceOf(MilkReformerScreen.class, opened(player, pos));
         assertSame(ModMenusSpace.MACHINE_MILK_REFORMER.get(), player.containerMenu.getType());
-        MilkReformerScreen reformer = assertInstanceOf(MilkReformerScreen.class, Minecraft.getInstance().screen);
         reformer.extractRenderState(new GuiGraphicsExtractor(480, 270), 250, 100, 0F);
     }
 
@@ -210,13 +208,9 @@ class ClientTest {
     void stardarScreenDrawsTheSystemAndAClickOnHereProgramsTheDrive() {
         ServerLevel level = serverLevel();
         BlockPos pos = new BlockPos(0, 64, 0);
-        level.setBlock(pos, RocketryBlocksSpace.MACHINE_STARDAR.get().defaultBlockState(), 3);
-        StardarBlockEntity stardar = (StardarBlockEntity) level.getBlockEntity(pos);
+        StardarBlockEntity stardar = placed(level, pos, RocketryBlocksSpace.MACHINE_STARDAR.get());
         stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
-        ServerPlayer player = new ServerPlayer(PLAYER, level);
-        level.getServer().getPlayerList().placeNewPlayer(player);
-        level.getBlockState(pos).useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
-        StardarScreen screen = (StardarScreen) Minecraft.getInstance().screen;
+        StardarScreen screen = (StardarScreen) opened(host(level), pos);
         screen.extractRenderState(new GuiGraphicsExtractor(480, 270), 0, 0, 0F);
         // The "here" button sits 150, 18 into the 176 x 256 screen, centred on 480 x 270.
         assertTrue(screen.mouseClicked(new MouseButtonEvent(152 + 151, 7 + 19, 0), false));
@@ -232,8 +226,7 @@ class ClientTest {
     void rocketAssemblyScreenDrawsItsRocketAndItsButtonsTurnTheStageAndBuildIt() {
         ServerLevel level = serverLevel();
         BlockPos pos = new BlockPos(0, 64, 0);
-        level.setBlock(pos, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get().defaultBlockState(), 3);
-        RocketAssemblyBlockEntity assembly = (RocketAssemblyBlockEntity) level.getBlockEntity(pos);
+        RocketAssemblyBlockEntity assembly = placed(level, pos, RocketryBlocksSpace.MACHINE_ROCKET_ASSEMBLY.get());
         assembly.setItem(RocketAssemblyBlockEntity.SLOT_CAPSULE, new ItemStack(MissilePartsSpace.RP_CAPSULE_20.get()));
         assembly.setItem(RocketAssemblyBlockEntity.fuselage(0), new ItemStack(MissilePartsSpace.RP_FUSELAGE_20_12_HYDRAZINE.get(), 5));
         assembly.setItem(RocketAssemblyBlockEntity.thruster(0), new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
@@ -241,8 +234,7 @@ class ClientTest {
         player.setPos(0.5, 64, 2.5);
         level.getServer().getPlayerList().placeNewPlayer(player);
         level.getServer().tickServer();
-        level.getBlockState(pos).useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
-        RocketAssemblyScreen screen = (RocketAssemblyScreen) Minecraft.getInstance().screen;
+        RocketAssemblyScreen screen = (RocketAssemblyScreen) opened(player, pos);
         screen.extractRenderState(new GuiGraphicsExtractor(480, 270), 0, 0, 0F);
         // The 192 x 224 screen sits at 144, 23: the stage-down button 17, 98 into it, the build button 41, 62.
         screen.mouseClicked(new MouseButtonEvent(144 + 18, 23 + 99, 0), false);

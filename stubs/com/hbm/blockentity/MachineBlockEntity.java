@@ -1,16 +1,21 @@
 // Stand-in for the HBM Nuclear Tech base mod (machine block entities), written for this project; not that program's code.
 package com.hbm.blockentity;
 import com.hbm.packet.SyncBindings;
+import com.hbm.packet.SyncUnitFrame;
+import com.hbm.packet.SyncUnitSchema;
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -42,7 +47,19 @@ public abstract class MachineBlockEntity extends BlockEntity implements Containe
     protected Component getDefaultName() { return Component.literal(""); }
     public Component getName() { return customName != null ? customName : getDefaultName(); }
     public Component getDisplayName() { return getName(); }
-    public void networkPackNT(int range) {}
+    private BlockEntity syncedTo;
+    /** The changed sync units go to the block entity at this position in the host's client level while the host is within range in this level, all of them the first time it sees that one, as the base mod's sync frames would. */
+    public void networkPackNT(int range) {
+        long units = pendingSyncUnits;
+        pendingSyncUnits = 0L;
+        ServerPlayer host = level instanceof ServerLevel server ? server.host() : null;
+        BlockEntity seen = host != null && host.distanceToSqr(worldPosition.getX() + 0.5, worldPosition.getY() + 0.5, worldPosition.getZ() + 0.5) <= (double) range * range && Minecraft.getInstance().level != null ? Minecraft.getInstance().level.getBlockEntity(worldPosition) : null;
+        if (!(this instanceof SyncUnitSchema schema) || !(seen instanceof SyncUnitSchema client)) { syncedTo = null; return; }
+        ByteBuf frame = Unpooled.buffer();
+        if (seen != syncedTo) { SyncUnitFrame.writeInitial(schema, frame); SyncUnitFrame.readInitial(client, frame); }
+        else if (units != 0L) { SyncUnitFrame.writeUnits(schema, units, frame); SyncUnitFrame.read(client, frame); }
+        syncedTo = seen;
+    }
     public long syncUnitMask() { return 0L; }
     public void writeSyncUnit(int unit, ByteBuf out) {}
     public void readSyncUnit(int unit, ByteBuf in) {}

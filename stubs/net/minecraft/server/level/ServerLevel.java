@@ -7,6 +7,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -14,9 +16,12 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.storage.SavedDataStorage;
+import org.jspecify.annotations.Nullable;
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
@@ -55,6 +60,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
     private void untrack(Predicate<Seen> gone) { for (Seen s : List.copyOf(seen)) if (gone.test(s)) { seen.remove(s); s.entity().stopSeenByPlayer(s.player()); } }
     public void removeEntity(Entity entity) { super.removeEntity(entity); untrack(s -> s.player() == entity || s.entity() == entity); }
+    /** A block set here is set in the host's client level too while the host is here, as the game's block-update packets would. */
+    @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        boolean set = super.setBlock(pos, state, flags);
+        if (host() != null && Minecraft.getInstance().level != null) Minecraft.getInstance().level.setBlock(pos, state, Block.UPDATE_KNOWN_SHAPE);
+        return set;
+    }
+    /** The host (the first player to join) while it is in this level, else null. */
+    public @Nullable ServerPlayer host() { List<ServerPlayer> all = server.getPlayerList().getPlayers(); return all.isEmpty() || all.get(0).level() != this ? null : all.get(0); }
     public void setDayTime(long time) { dayTime = time; }
     public long getSeed() { return seed; }
     public MinecraftServer getServer() { return server; }

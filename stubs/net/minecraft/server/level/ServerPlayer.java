@@ -34,12 +34,13 @@ public class ServerPlayer extends Player {
         }
         return this;
     }
-    /** This process's client plays the host: its client level, player (with the host's UUID) and game mode follow it into each level, at its position, and the level's clock, rain and thunder are sent. */
+    /** This process's client plays the host: its client level, player (with the host's UUID) and game mode follow it into each level, at its position, and the level's blocks that hold block entities, its clock, rain and thunder are sent. */
     @SuppressWarnings("unchecked")
     public void followOnClient() {
         if (!isHost()) return;
         Minecraft mc = Minecraft.getInstance();
         mc.level = new ClientLevel(level().dimension());
+        level().sendBlockEntityBlocks(mc.level);
         mc.player = new LocalPlayer((EntityType<? extends Player>) getType(), mc.level);
         mc.player.setUUID(getUUID());
         mc.player.setPos(getX(), getY(), getZ());

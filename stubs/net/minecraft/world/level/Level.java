@@ -151,6 +151,8 @@ public abstract class Level implements LevelAccessor {
         // the base mod's power graph loads its residents, its machines among them
         if (this instanceof net.minecraft.server.level.ServerLevel server && be instanceof com.hbm.blockentity.GraphResident r) r.onGraphLoad(server);
     }
+    /** Sets this level's blocks that hold block entities in the client's level, as the game sends a level's chunks to a client; the client makes its own block entities. */
+    public void sendBlockEntityBlocks(Level client) { for (BlockEntity be : List.copyOf(blockEntities.values())) client.setBlock(be.getBlockPos(), be.getBlockState(), Block.UPDATE_KNOWN_SHAPE); }
     public LevelChunk getChunk(int x, int z) { return new LevelChunk(this, new ChunkPos(x, z)); }
     public LevelChunk getChunkAt(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }
     public int getBrightness(LightLayer layer, BlockPos pos) { return layer == LightLayer.SKY ? (pos.getY() >= getChunkAt(pos).getSkyLightSources().getLowestSourceY(pos.getX(), pos.getZ()) ? 15 : 0) : getBlockState(pos).getLightEmission(); }

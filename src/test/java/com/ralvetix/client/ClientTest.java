@@ -6,6 +6,7 @@ import com.ralvetix.RalveTix;
 import com.ralvetix.blockentity.bomb.LaunchPadRocketBlockEntity;
 import com.ralvetix.blockentity.bomb.NukeAntimatterBlockEntity;
 import com.ralvetix.blockentity.machine.DriveProcessorBlockEntity;
+import com.ralvetix.blockentity.machine.HTR3BlockEntity;
 import com.ralvetix.blockentity.machine.OrbitalStationLauncherBlockEntity;
 import com.ralvetix.blockentity.machine.TransporterRocketBlockEntity;
 import com.ralvetix.blockentity.machine.WarControllerBlockEntity;
@@ -630,6 +631,28 @@ class ClientTest {
         CelestialTeleporter.teleport(host, Level.OVERWORLD, 0, 100, 0, false);
         mc.tick();
         assertEquals(0, mc.getSoundManager().playing.stream().filter(StationHum.class::isInstance).count(), "the hum stops itself once the host leaves");
+    }
+
+    @Test
+    void aBurningHtrEngineTrailsFlamesOnTheHostsClient() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        ServerLevel orbit = server.getLevel(SpaceDimensions.ORBIT);
+        BlockPos pos = new BlockPos(512, 64, 520);
+        orbit.setBlock(pos, StationBlocksSpace.MACHINE_HTR3.get().defaultBlockState(), Block.UPDATE_ALL);
+        HTR3BlockEntity engine = (HTR3BlockEntity) orbit.getBlockEntity(pos);
+        engine.tanks[0].setFill(engine.tanks[0].getMaxFill());
+        engine.startBurn();
+        ServerPlayer host = new ServerPlayer(PLAYER, orbit);
+        host.setPos(512, 64, 512); // aboard the station of the cell
+        server.getPlayerList().placeNewPlayer(host);
+        Minecraft mc = Minecraft.getInstance();
+        mc.particleEngine.particles.clear();
+        for (int i = 0; i < 20; i++) {
+            server.tickServer();
+            mc.tick();
+        }
+        assertTrue(mc.particleEngine.particles.stream().anyMatch(RocketFlameParticle.class::isInstance), "the contrail, once its loop has run 18 ticks");
     }
 
     @Test

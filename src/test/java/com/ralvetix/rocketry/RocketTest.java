@@ -19,12 +19,10 @@ import com.ralvetix.items.weapon.CustomRocketItem;
 import com.ralvetix.items.weapon.MissilePartsSpace;
 import com.ralvetix.packet.layout.SpaceLaunchPadRocketLaunch;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
-
 import java.util.List;
 import java.util.function.Function;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -58,14 +56,12 @@ class RocketTest {
         assertArrayEquals(new int[] {62500, 0, 0, 0}, pad.required);
         assertEquals(56, pad.towerHeight());
         assertEquals(List.of("Not fueled"), texts(pad.findIssues()));
-        LaunchPadRocketBlockEntity client = place(level, new BlockPos(64, 0, 0), RocketryBlocksSpace.LAUNCH_PAD_ROCKET.get());
-        ByteBuf buf = Unpooled.buffer();
-        pad.writeSyncUnit(0, buf);
-        client.readSyncUnit(0, buf);
+        ServerPlayer player = joined(level);
+        server.tickServer();
+        LaunchPadRocketBlockEntity client = (LaunchPadRocketBlockEntity) Minecraft.getInstance().level.getBlockEntity(BlockPos.ZERO);
         assertEquals(rocket(5), client.rocket);
         assertArrayEquals(pad.required, client.required);
 
-        ServerPlayer player = player(level);
         control(player, pad, SpaceLaunchPadRocketLaunch::encode);
         assertEquals(List.of(player), List.copyOf((java.util.Collection<?>) level.getAllEntities()));
         pad.tanks[0].setFill(62500);

@@ -6,12 +6,15 @@ import com.ralvetix.RalveTix;
 import com.ralvetix.blockentity.bomb.LaunchPadRocketBlockEntity;
 import com.ralvetix.blockentity.bomb.NukeAntimatterBlockEntity;
 import com.ralvetix.blockentity.machine.DriveProcessorBlockEntity;
+import com.ralvetix.blockentity.machine.DysonReceiverBlockEntity;
 import com.ralvetix.blockentity.machine.HTR3BlockEntity;
 import com.ralvetix.blockentity.machine.OrbitalStationLauncherBlockEntity;
 import com.ralvetix.blockentity.machine.TransporterRocketBlockEntity;
 import com.ralvetix.blockentity.machine.WarControllerBlockEntity;
 import com.ralvetix.blocks.BombBlocksSpace;
+import com.ralvetix.blocks.SkyBlocksSpace;
 import com.ralvetix.blocks.StationBlocksSpace;
+import com.ralvetix.blocks.TerrainBlocksSpace;
 import com.ralvetix.blocks.WarBlocksSpace;
 import com.ralvetix.dim.orbit.OrbitalStation;
 import com.ralvetix.handler.RocketStruct;
@@ -30,6 +33,7 @@ import com.ralvetix.client.gui.RocketAssemblyScreen;
 import com.ralvetix.client.gui.StardarScreen;
 import com.ralvetix.client.particle.DustParticle;
 import com.ralvetix.client.particle.DuoDecParticle;
+import com.ralvetix.client.particle.GlowParticle;
 import com.ralvetix.client.sky.SkyWeather;
 import com.ralvetix.handler.PlayerAuras;
 import com.ralvetix.handler.ReentryFlames;
@@ -63,14 +67,17 @@ import com.hbm.client.render.MachinePlacementOutline;
 import com.hbm.inventory.material.MaterialShape;
 import com.hbm.items.MaterialShapeRoster;
 import com.hbm.items.ModItems;
+import com.hbm.items.SatelliteFrequencyProvider;
 import com.hbm.registration.Registrar;
 import com.hbm.saveddata.SatelliteSavedData;
 import com.hbm.saveddata.satellites.Satellite;
 import com.hbm.saveddata.satellites.SatelliteType;
+import com.hbm.sound.SoundHandle;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -218,6 +225,8 @@ class ClientTest {
         assertEquals("kerbin", VOTVdriveItem.getTarget(stardar.getItem(StardarBlockEntity.SLOT_DRIVE), level).body().name);
         // Once mapped, a click on the 128-wide map, four columns to a pixel pair, sets where the drive lands.
         level.getServer().tickServer();
+        level.getServer().tickServer(); // the open menu sends the new map on the tick after the scan
+        assertArrayEquals(stardar.heightmap, ((StardarBlockEntity) Minecraft.getInstance().level.getBlockEntity(pos)).heightmap, "the map reached the client's radar");
         click(screen, 176, 256, 8 + 80, 18 + 40);
         VOTVdriveItem.Destination landing = VOTVdriveItem.getDestination(stardar.getItem(StardarBlockEntity.SLOT_DRIVE));
         assertEquals(List.of(32, -48), List.of(landing.x(), landing.z()));
@@ -645,6 +654,32 @@ class ClientTest {
             mc.tick();
         }
         assertTrue(mc.particleEngine.particles.stream().anyMatch(RocketFlameParticle.class::isInstance), "the contrail, once its loop has run 18 ticks");
+        Field audio = HTR3BlockEntity.class.getDeclaredField("audio");
+        audio.setAccessible(true);
+        assertTrue(audio.get(mc.level.getBlockEntity(pos)) instanceof SoundHandle loop && loop.isPlaying(), "the engine's loop, with the contrail");
+    }
+
+    @Test
+    void aChloricGeysirTrailsItsPlumeAndABeamingDysonReceiverGlowsOnTheHostsClient() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        server.createLevels(1L);
+        ServerLevel level = server.overworld();
+        level.setDayTime(6_000); // noon
+        CBT_Dyson.launch(level, 5, 1024);
+        level.setBlock(new BlockPos(0, 64, 40), TerrainBlocksSpace.GEYSIR_CHLORIC.get().defaultBlockState(), Block.UPDATE_ALL);
+        DysonReceiverBlockEntity receiver = placed(level, new BlockPos(0, 64, 0), SkyBlocksSpace.DYSON_RECEIVER.get());
+        ItemStack chip = new ItemStack(ModItems.SAT_CHIP.get());
+        SatelliteFrequencyProvider.setFrequency(chip, 5);
+        receiver.setItem(0, chip);
+        host(level);
+        Minecraft mc = Minecraft.getInstance();
+        mc.particleEngine.particles.clear();
+        for (int i = 0; i < 300 && mc.particleEngine.particles.stream().noneMatch(GlowParticle.class::isInstance); i++) {
+            server.tickServer();
+            mc.tick();
+        }
+        assertTrue(mc.particleEngine.particles.stream().anyMatch(GlowParticle.class::isInstance), "the receiver's flares, one tick in ten");
+        assertTrue(mc.particleEngine.particles.stream().anyMatch(RocketFlameParticle.class::isInstance), "the geysir's plume");
     }
 
     @Test

@@ -11,16 +11,23 @@ import java.util.function.IntFunction;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /** Starts the add-on once per test JVM through the host stand-in, as a dedicated Fabric server would. */
 public final class TestHost {
+    /** A player's entity type, of a player's size. */
+    public static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
+            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
     private static CommandDispatcher<CommandSourceStack> commands;
 
     private TestHost() {}
@@ -77,5 +84,12 @@ public final class TestHost {
     public static void control(ServerPlayer player, MenuProvider machine, IntFunction<EncodedPayload> packet) {
         if (!player.isHost()) player.level().getServer().getPlayerList().placeNewPlayer(player);
         PacketWire.sendToServer(packet.apply(player.openMenu(machine).getAsInt()));
+    }
+
+    /** A player joining the server in the level: the first to join is the host, whom this process's client plays. */
+    public static ServerPlayer joined(ServerLevel level) {
+        ServerPlayer player = new ServerPlayer(PLAYER, level);
+        level.getServer().getPlayerList().placeNewPlayer(player);
+        return player;
     }
 }

@@ -31,7 +31,7 @@ public class ClientLevel extends Level implements SkyWeather {
         if (packet instanceof ClientboundGameEventPacket event && event.event() == ClientboundGameEventPacket.THUNDER_LEVEL_CHANGE) thunderLevel = event.param();
     }
     public void addParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) { Minecraft.getInstance().particleEngine.createParticle(options, x, y, z, xd, yd, zd); }
-    public void addParticle(ParticleOptions options, boolean force, boolean decreased, double x, double y, double z, double xd, double yd, double zd) { Minecraft.getInstance().particleEngine.createParticle(options, x, y, z, xd, yd, zd); }
+    public void addParticle(ParticleOptions options, boolean force, boolean decreased, double x, double y, double z, double xd, double yd, double zd) { addParticle(options, x, y, z, xd, yd, zd); }
     @Override public float ralvetix$storm() { return storm; }
     @Override public void ralvetix$storm(float smoothed) { storm = smoothed; }
     @Override public float ralvetix$flash() { return flash; }

@@ -1,5 +1,6 @@
 package com.ralvetix.atmosphere;
 
+import static com.ralvetix.TestHost.PLAYER;
 import static com.ralvetix.atmosphere.Atmo.*;
 import static org.junit.jupiter.api.Assertions.*;
 

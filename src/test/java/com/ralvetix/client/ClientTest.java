@@ -1,5 +1,7 @@
 package com.ralvetix.client;
 
+import static com.ralvetix.TestHost.PLAYER;
+import static com.ralvetix.TestHost.joined;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ralvetix.RalveTix;
@@ -104,7 +106,6 @@ import net.minecraft.client.renderer.state.level.SkyRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -115,8 +116,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
@@ -135,8 +134,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** The Fabric client's start: screens, ore tooltips, the sky, and the client's joins into the game and the base mod. */
 class ClientTest {
-    private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
-            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
 
     @BeforeAll
     static void start() throws Exception {
@@ -176,7 +173,7 @@ class ClientTest {
         ServerLevel level = serverLevel();
         BlockPos pos = new BlockPos(0, 64, 0);
         placed(level, pos, ModBlocksSpace.MACHINE_MILK_REFORMER.get());
-        ServerPlayer player = host(level);
+        ServerPlayer player = joined(level);
         MilkReformerScreen reformer = assertInstanceOf(MilkReformerScreen.class, opened(player, pos));
         assertSame(ModMenusSpace.MACHINE_MILK_REFORMER.get(), player.containerMenu.getType());
         reformer.extractRenderState(new GuiGraphicsExtractor(480, 270), 250, 100, 0F);
@@ -218,7 +215,7 @@ class ClientTest {
         BlockPos pos = new BlockPos(0, 64, 0);
         StardarBlockEntity stardar = placed(level, pos, RocketryBlocksSpace.MACHINE_STARDAR.get());
         stardar.setItem(StardarBlockEntity.SLOT_DRIVE, new ItemStack(MissilePartsSpace.HARD_DRIVE.get()));
-        StardarScreen screen = (StardarScreen) opened(host(level), pos);
+        StardarScreen screen = (StardarScreen) opened(joined(level), pos);
         screen.extractRenderState(new GuiGraphicsExtractor(480, 270), 0, 0, 0F);
         // The "here" button sits 150, 18 into the 176 x 256 screen, centred on 480 x 270.
         assertTrue(screen.mouseClicked(new MouseButtonEvent(152 + 151, 7 + 19, 0), false));
@@ -261,8 +258,7 @@ class ClientTest {
     void skyDrawsTheSwarmCityLightsOrbitsAndCrescentsItsStateHas() throws Exception {
         MinecraftServer server = new MinecraftServer();
         server.createLevels(1L);
-        ServerPlayer host = new ServerPlayer(PLAYER, server.getLevel(SpaceDimensions.MUN));
-        server.getPlayerList().placeNewPlayer(host);
+        ServerPlayer host = joined(server.getLevel(SpaceDimensions.MUN));
         Runnable frame = () -> {
             RenderSystem.COMPILED.clear();
             for (Skies.Provider sky : Skies.PROVIDERS) sky.render(Minecraft.getInstance().level, new SkyRenderer(), new SkyRenderState(), 0F);
@@ -290,8 +286,7 @@ class ClientTest {
     void theHostsClientKnowsItsOxygenInEachLevelItFollows() throws Exception {
         MinecraftServer server = new MinecraftServer();
         server.createLevels(1L);
-        ServerPlayer host = new ServerPlayer(PLAYER, server.getLevel(SpaceDimensions.MUN));
-        server.getPlayerList().placeNewPlayer(host);
+        ServerPlayer host = joined(server.getLevel(SpaceDimensions.MUN));
         SpaceLivingProps.of(host).oxygen = 0; // out of air on the airless Mun
         server.tickServer();
         assertEquals(0, SpaceLivingProps.getOxy(Minecraft.getInstance().player));
@@ -341,8 +336,7 @@ class ClientTest {
         server.createLevels(1L);
         ServerLevel overworld = server.overworld(), mun = server.getLevel(SpaceDimensions.MUN);
         overworld.setDayTime(18000);
-        ServerPlayer host = new ServerPlayer(PLAYER, overworld), second = new ServerPlayer(PLAYER, overworld);
-        server.getPlayerList().placeNewPlayer(host);
+        ServerPlayer host = joined(overworld), second = new ServerPlayer(PLAYER, overworld);
         server.getPlayerList().placeNewPlayer(second);
         Minecraft mc = Minecraft.getInstance();
         CBT_Weather.ensureTrait(SolarSystemWorldSavedData.get(server), CelestialBody.getBody(overworld)).forceRain(RandomSource.create(), 5000);
@@ -473,12 +467,6 @@ class ClientTest {
         assertEquals(List.of(core.asLong()), client.cores, "the packet grants it on the player's client");
     }
 
-    private static ServerPlayer host(ServerLevel level) {
-        ServerPlayer host = new ServerPlayer(PLAYER, level);
-        level.getServer().getPlayerList().placeNewPlayer(host);
-        return host;
-    }
-
     @SuppressWarnings("unchecked")
     private static <T> T placed(ServerLevel level, BlockPos pos, Block block) {
         level.setBlock(pos, block.defaultBlockState(), 3);
@@ -541,7 +529,7 @@ class ClientTest {
     @Test
     void machineScreensLaunchThePadsRocketProcessAndCloneADriveAimTheControllerAndTimeAndStartTheBomb() {
         ServerLevel level = serverLevel();
-        ServerPlayer host = host(level);
+        ServerPlayer host = joined(level);
         BlockPos padAt = new BlockPos(0, 64, 0), processorAt = new BlockPos(32, 64, 0), controllerAt = new BlockPos(48, 64, 0), bombAt = new BlockPos(64, 64, 0);
         LaunchPadRocketBlockEntity pad = placed(level, padAt, RocketryBlocksSpace.LAUNCH_PAD_ROCKET.get());
         pad.setItem(LaunchPadRocketBlockEntity.SLOT_ROCKET, CustomRocketItem.build(rocket()));
@@ -588,7 +576,7 @@ class ClientTest {
     @Test
     void heldItemScreensSetASatellitesBlinkingAndNameLinkAndUnlinkATransporter() {
         ServerLevel level = serverLevel();
-        ServerPlayer host = host(level);
+        ServerPlayer host = joined(level);
         host.getInventory().setItem(0, new ItemStack(ModItems.SATELLITE_RELAY.get()));
         host.getMainHandItem().getItem().use(level, host, InteractionHand.MAIN_HAND);
         Screen settings = Minecraft.getInstance().screen;
@@ -671,7 +659,7 @@ class ClientTest {
         ItemStack chip = new ItemStack(ModItems.SAT_CHIP.get());
         SatelliteFrequencyProvider.setFrequency(chip, 5);
         receiver.setItem(0, chip);
-        host(level);
+        joined(level);
         Minecraft mc = Minecraft.getInstance();
         mc.particleEngine.particles.clear();
         for (int i = 0; i < 300 && mc.particleEngine.particles.stream().noneMatch(GlowParticle.class::isInstance); i++) {

@@ -1,5 +1,6 @@
 package com.ralvetix.dim;
 
+import static com.ralvetix.TestHost.joined;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.items.ModItems;
@@ -40,13 +41,6 @@ class SpaceSyncTest {
     private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN, SpaceDimensions.DUNA, SpaceDimensions.ORBIT, Level.NETHER);
     private final SolarSystemWorldSavedData data = SolarSystemWorldSavedData.get(server);
 
-    /** The host, joined to the server in the level. */
-    private ServerPlayer host(ServerLevel level) {
-        ServerPlayer host = new ServerPlayer(EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).build(null), level);
-        server.getPlayerList().placeNewPlayer(host);
-        return host;
-    }
-
     private static EncodedPayload spoiled(EncodedPayload payload, int header, boolean tail) {
         payload.buffer().setByte(0, header);
         if (tail) payload.buffer().writeByte(0);
@@ -65,7 +59,7 @@ class SpaceSyncTest {
         CelestialBody.getBody(SpaceDimensions.DUNA).modifyTraits(data, war);
         OrbitalStation station = OrbitalStation.getStationFromPosition(server.getLevel(SpaceDimensions.ORBIT), 3000, 100);
         station.hasStation = true;
-        ServerPlayer host = host(server.overworld());
+        ServerPlayer host = joined(server.overworld());
 
         // what the client knew of bodies and traits the server no longer has is dropped with the server's next sync
         SolarSystemWorldSavedData.updateClientTraits(Map.of("ike", new HashMap<>(Map.of(CBT_Impact.class, new CBT_Impact(3))),
@@ -104,7 +98,7 @@ class SpaceSyncTest {
         Map<ResourceKey<Level>, Map<Integer, ClientSatellites.Entry>> snapshot = SatellitesSpace.snapshot(server);
         assertEquals(List.of(SpaceDimensions.MUN), List.copyOf(snapshot.keySet()));
         // a joining player is sent the snapshot
-        ServerPlayer host = host(mun);
+        ServerPlayer host = joined(mun);
         Map<Integer, ClientSatellites.Entry> seen = ClientSatellites.current(mun);
         assertEquals(Map.of(5, new ClientSatellites.Entry(SatelliteType.RELAY, orbit), 6, new ClientSatellites.Entry(SatelliteType.MINER, SatellitesSpace.defaults(SatelliteType.MINER))), seen);
         // the phase wraps into a turn, the blink period is clamped

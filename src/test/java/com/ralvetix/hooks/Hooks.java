@@ -1,5 +1,7 @@
 package com.ralvetix.hooks;
 
+import static com.ralvetix.TestHost.PLAYER;
+
 import com.hbm.items.ModItems;
 
 import java.util.List;
@@ -19,8 +21,6 @@ import net.minecraft.world.level.storage.loot.predicates.*;
 
 /** Set-up shared by the hook tests. */
 final class Hooks {
-    static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
-            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
     /** The base mod's eggs the add-on's go before. */
     static final List<String> EGGS = List.of("entity_mob_nuclear_creeper_spawn_egg", "entity_mob_hunter_chopper_spawn_egg", "entity_fbi_spawn_egg");
 

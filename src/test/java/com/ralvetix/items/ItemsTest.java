@@ -1,5 +1,6 @@
 package com.ralvetix.items;
 
+import static com.ralvetix.TestHost.PLAYER;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.entity.logic.BomberEntity;
@@ -43,7 +44,6 @@ import java.util.function.Function;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
@@ -66,8 +66,6 @@ import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 class ItemsTest {
-    private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
-            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
     private final MinecraftServer server = TestHost.server(SpaceDimensions.MUN);
     private final ServerLevel level = server.overworld();
 

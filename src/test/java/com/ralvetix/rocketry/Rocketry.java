@@ -1,5 +1,7 @@
 package com.ralvetix.rocketry;
 
+import static com.ralvetix.TestHost.PLAYER;
+
 import com.ralvetix.dim.SolarSystem;
 import com.ralvetix.handler.RocketStruct;
 import com.ralvetix.items.VOTVdriveItem;
@@ -10,15 +12,10 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -30,8 +27,6 @@ import net.minecraft.world.phys.Vec3;
 
 /** Set-up shared by the rocketry tests. */
 final class Rocketry {
-    static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
-            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
 
     /** A capsule on a stack of hydrazine fuselages over one hydrogen thruster: five reach the Mun. */
     static RocketStruct rocket(int fuselages) {
@@ -53,13 +48,6 @@ final class Rocketry {
 
     static ServerPlayer player(ServerLevel level) {
         return new ServerPlayer(PLAYER, level);
-    }
-
-    /** A player joining the server: the first is the host, whose system messages reach the client's chat. */
-    static ServerPlayer joined(ServerLevel level) {
-        ServerPlayer player = new ServerPlayer(PLAYER, level);
-        level.getServer().getPlayerList().placeNewPlayer(player);
-        return player;
     }
 
     static List<String> texts(List<Component> lines) {

@@ -2,6 +2,7 @@ package com.ralvetix.rocketry;
 
 import static com.ralvetix.rocketry.Rocketry.*;
 import static com.ralvetix.TestHost.control;
+import static com.ralvetix.TestHost.joined;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.blocks.multiblock.MultiblockCoreBlock;

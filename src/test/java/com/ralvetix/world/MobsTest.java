@@ -1,5 +1,6 @@
 package com.ralvetix.world;
 
+import static com.ralvetix.TestHost.PLAYER;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.handler.ArmorModHandler;
@@ -53,7 +54,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -65,8 +65,6 @@ import org.junit.jupiter.api.Test;
 
 /** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the behemoth's gun, the angel's beam, rockets, boss bar and hurt cooldown, the flesh creeper's blast. */
 class MobsTest {
-    private static final EntityType<ServerPlayer> PLAYER = EntityType.Builder.<ServerPlayer>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F)
-            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
     private final MinecraftServer server = TestHost.server();
     private final ServerLevel level = server.overworld();
 

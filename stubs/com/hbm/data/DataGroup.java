@@ -4,5 +4,5 @@ import com.mojang.serialization.Codec;
 import java.util.Map;
 public record DataGroup(Map<String, Double> values) {
     @SuppressWarnings("unchecked")
-    public static final Codec<DataGroup> CODEC = Codec.of(g -> g.values(), o -> { Map<String, Double> values = new java.util.LinkedHashMap<>(); ((Map<String, Number>) o).forEach((k, v) -> values.put(k, v.doubleValue())); return new DataGroup(values); });
+    public static final Codec<DataGroup> CODEC = Codec.of(g -> g.values(), o -> { Map<String, Double> values = new java.util.LinkedHashMap<>(); ((Map<String, Object>) o).forEach((k, v) -> values.put(k, v instanceof Boolean b ? (b ? 1.0 : 0.0) : ((Number) v).doubleValue())); return new DataGroup(values); });
 }

@@ -78,7 +78,7 @@ public abstract class MultiblockCoreBlock extends Block {
     protected void openCoreMenu(Player player, BlockPos core, BlockEntity be) { BlockMenus.open(player, be); }
     protected void visitTeardownCells(LevelAccessor level, BlockPos core, Direction facing, FootprintVisitor visitor) { visitPlacedCells(level, core, facing, visitor); }
     public boolean visitItemPlacementCells(Level level, PlacementTarget target, Player player, ItemStack stack, FootprintVisitor visitor) { visitPlacedCells(level, target.core(), target.facing(), visitor); return true; }
-    protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { BlockPos core = coreOf(pos); return useItemOnAtCore(stack, level.getBlockState(core), level, core, player, hand, hit); }
+    protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { if (stack.isEmpty()) return InteractionResult.TRY_WITH_EMPTY_HAND; BlockPos core = coreOf(pos); return useItemOnAtCore(stack, level.getBlockState(core), level, core, player, hand, hit); }
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { BlockPos core = coreOf(pos); return useAtCore(level.getBlockState(core), level, core, player, hit); }
     private static BlockPos coreOf(BlockPos pos) { Long core = MultiblockSurface.CELL_CORES.get(pos.asLong()); return core == null ? pos : BlockPos.of(core); }
     protected InteractionResult useAtCore(BlockState coreState, Level level, BlockPos core, Player player, BlockHitResult hit) {

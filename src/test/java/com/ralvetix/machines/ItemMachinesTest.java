@@ -4,6 +4,7 @@ import static com.ralvetix.machines.FluidMachinesTest.place;
 import static com.ralvetix.TestHost.control;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.hbm.blockentity.MachineBlockEntity;
 import com.hbm.blockentity.machine.FoundryMoldBlockEntity;
 import com.hbm.blocks.ModBlocks;
 import com.hbm.blocks.multiblock.MultiblockSurface;
@@ -222,16 +223,24 @@ class ItemMachinesTest {
     }
 
     @Test
-    void aChipUsedOnACellOfTheLauncherGoesIntoItsCore() {
-        BlockPos core = new BlockPos(-50, 0, 0), cell = core.above();
-        DysonLauncherBlockEntity launcher = place(level, core, SkyBlocksSpace.DYSON_LAUNCHER.get());
-        level.setBlock(cell, level.getBlockState(core), 3);
-        MultiblockSurface.CELL_CORES.put(cell.asLong(), core.asLong());
-        ServerPlayer player = FluidMachinesTest.player(level);
-        player.getInventory().setItem(0, chip(4));
-        level.getBlockState(cell).useItemOn(player.getMainHandItem(), level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, cell, false));
-        assertEquals(4, SatelliteFrequencyProvider.frequency(launcher.getItem(1)));
-        assertTrue(player.getMainHandItem().isEmpty());
+    void aChipUsedOnACellGoesIntoItsCoreAndAnEmptyHandTakesItBack() {
+        Block[] machines = {SkyBlocksSpace.DYSON_LAUNCHER.get(), SkyBlocksSpace.DYSON_RECEIVER.get()};
+        int[] slots = {1, 0}; // the launcher's chip slot, the receiver's
+        for (int i = 0; i < machines.length; i++) {
+            BlockPos core = new BlockPos(-50, 0, 40 * i), cell = core.above();
+            MachineBlockEntity machine = place(level, core, machines[i]);
+            level.setBlock(cell, level.getBlockState(core), 3);
+            MultiblockSurface.CELL_CORES.put(cell.asLong(), core.asLong());
+            ServerPlayer player = FluidMachinesTest.player(level);
+            player.getInventory().setItem(0, chip(4));
+            Runnable use = () -> level.getBlockState(cell).useItemOn(player.getMainHandItem(), level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, cell, false));
+            use.run();
+            assertEquals(4, SatelliteFrequencyProvider.frequency(machine.getItem(slots[i])));
+            assertTrue(player.getMainHandItem().isEmpty());
+            use.run();
+            assertTrue(machine.getItem(slots[i]).isEmpty());
+            assertEquals(4, SatelliteFrequencyProvider.frequency(player.getMainHandItem()));
+        }
     }
 
     @Test

@@ -65,14 +65,16 @@ class RocketTest {
 
         control(player, pad, SpaceLaunchPadRocketLaunch::encode);
         assertEquals(List.of(player), List.copyOf((java.util.Collection<?>) level.getAllEntities()));
-        pad.tanks[0].setFill(62500);
+        pad.tanks[0].setFill(62500 + 1234);
         control(player, pad, SpaceLaunchPadRocketLaunch::encode);
         RideableRocketEntity rocket = (RideableRocketEntity) List.copyOf((java.util.Collection<?>) level.getAllEntities()).get(1);
         assertEquals(rocket(5), rocket.getRocket());
-        assertEquals(0, pad.tanks[0].getFill());
+        assertEquals(1234, pad.tanks[0].getFill());
         assertEquals(LaunchPadRocketBlockEntity.MAX_POWER - LaunchPadRocketBlockEntity.LAUNCH_POWER, pad.power);
         server.tickServer();
         assertEquals(0, pad.towerHeight());
+        // with no rocket loaded the pad keeps what is left in its tanks
+        assertEquals(1234, pad.tanks[0].getFill());
         assertFalse(rocket.isFlying());
 
         assertEquals(InteractionResult.SUCCESS, player.interactOn(rocket, InteractionHand.MAIN_HAND));
@@ -166,6 +168,7 @@ class RocketTest {
         assertArrayEquals(new Object[] {"mun"}, cc.getDestination());
         assertArrayEquals(new Object[] {true}, cc.canLaunch());
         cc.launch();
+        server.tickServer();
         // the rocket came fueled, so the pad keeps its own
         assertEquals(List.of(true, 1000), List.of(pad.getItem(0).isEmpty(), pad.tanks[0].getFill()));
     }

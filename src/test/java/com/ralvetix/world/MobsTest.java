@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.hbm.handler.ArmorModHandler;
 import com.hbm.items.ModItems;
+import com.hbm.registration.Registrar;
 import com.ralvetix.TestHost;
 import com.ralvetix.blocks.AtmosphereBlocksSpace;
 import com.ralvetix.blocks.TerrainBlocksSpace;
@@ -19,6 +20,7 @@ import com.ralvetix.items.FoodItemsSpace;
 import com.ralvetix.entity.logic.AntimatterBlastEntity;
 import com.ralvetix.entity.mob.BFAngelEntity;
 import com.ralvetix.entity.mob.DepthSquidEntity;
+import com.ralvetix.entity.mob.MoonCowEntity;
 import com.ralvetix.entity.mob.CreeperFleshEntity;
 import com.ralvetix.entity.mob.ScutterfishEntity;
 import com.ralvetix.entity.mob.ScuttlecrabEntity;
@@ -30,6 +32,7 @@ import com.ralvetix.entity.mob.siege.SiegeUFOEntity;
 import com.ralvetix.items.armor.ArmorModsSpace;
 
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 
@@ -57,11 +60,13 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The space mobs as the start registers them: siege tiers, the siege craft's strike, the tankbot's plating, the behemoth's gun, the angel's beam, rockets, boss bar and hurt cooldown, the flesh creeper's blast. */
 class MobsTest {
@@ -84,6 +89,21 @@ class MobsTest {
             @Override
             public int nextInt(int bound) { return value; }
         };
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void munCowsSpawnOnTheMunUnlessTheWorldsDataPackTurnsThemOff(@TempDir Path dir) throws Exception {
+        // the rule the add-on registers for the host's spawner
+        Registrar.SpawnRule<MoonCowEntity> rule = (Registrar.SpawnRule<MoonCowEntity>) Registrar.SPAWN_PLACEMENTS.stream()
+                .filter(p -> p[0] == MobEntitiesSpace.MOON_COW).findFirst().orElseThrow()[3];
+        BlockPos pos = new BlockPos(0, 64, 0);
+        // spawns come on generated ground
+        server.getLevel(SpaceDimensions.MUN).getChunkSource().getChunk(0, 0, ChunkStatus.SURFACE, true);
+        assertTrue(rule.test(MobEntitiesSpace.MOON_COW.get(), server.getLevel(SpaceDimensions.MUN), EntitySpawnReason.CHUNK_GENERATION, pos, RandomSource.create(1L)));
+        TestHost.dataPack(dir, "ralvetix/ralvetix/space_config/mobs.json", "{\"enable_mun_cows\": false}");
+        MinecraftServer packed = TestHost.serverIn(dir);
+        assertFalse(rule.test(MobEntitiesSpace.MOON_COW.get(), packed.getLevel(SpaceDimensions.MUN), EntitySpawnReason.CHUNK_GENERATION, pos, RandomSource.create(1L)));
     }
 
     @Test

@@ -99,11 +99,14 @@ public class LaunchPadRocketBlockEntity extends MachineBlockEntity implements En
         RocketStruct next = CustomRocketItem.get(getItem(SLOT_ROCKET));
         if (next == null ? rocket != null : !next.equals(rocket)) {
             hbm$syncSet$LaunchPadRocketBlockEntity$rocket(next);
-            Fuel fuel = Fuel.of(next);
-            fuel.retype(tanks);
-            required = fuel.amounts(tanks.length);
-            solidMax = fuel.solid;
-            solidLevel = Math.min(solidLevel, solidMax);
+            // while no rocket is loaded the pad keeps its tanks and solid fuel as they are
+            if (next != null) {
+                Fuel fuel = Fuel.of(next);
+                fuel.retype(tanks);
+                required = fuel.amounts(tanks.length);
+                solidMax = fuel.solid;
+                solidLevel = Math.min(solidLevel, solidMax);
+            }
             raiseTower(next == null ? 0 : (int) Math.ceil(next.getHeight()));
             syncUnitsChanged(3, 1L);
         }

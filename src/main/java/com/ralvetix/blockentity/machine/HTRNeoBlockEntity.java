@@ -153,13 +153,14 @@ public class HTRNeoBlockEntity extends MachineBlockEntity implements EnergyHandl
 
     @Override
     public boolean canPerformBurn(int duration, double totalDeltaV) {
-        return isCool() && power >= CONSUMPTION && coolantTanks[0].getFill() > 0;
+        return isCool() && power >= CONSUMPTION && coolantTanks[0].getFill() > 0 && plasmaEnergy > 0;
     }
 
     @Override
     public void addErrors(List<Component> errors) {
         Component name = getBlockState().getBlock().getName();
         if (power < CONSUMPTION) errors.add(Component.translatable("station.engine.noPower", name).withStyle(ChatFormatting.RED));
+        if (plasmaEnergy <= 0) errors.add(Component.translatable("station.engine.noPlasma", name).withStyle(ChatFormatting.RED));
         if (!isCool() || coolantTanks[0].getFill() <= 0) errors.add(Component.translatable("station.engine.noCoolant", name).withStyle(ChatFormatting.RED));
     }
 

@@ -62,6 +62,11 @@ class AssemblyTest {
         control(player, assembly, SpaceRocketAssemblyConstruct::encode);
         assertFalse(assembly.getItem(SLOT_CAPSULE).isEmpty());
         assembly.setItem(SLOT_RESULT, ItemStack.EMPTY);
+        // a part taken out before the next tick is not built into the rocket
+        assembly.setItem(thruster(0), ItemStack.EMPTY);
+        control(player, assembly, SpaceRocketAssemblyConstruct::encode);
+        assertTrue(assembly.getItem(SLOT_RESULT).isEmpty());
+        assembly.setItem(thruster(0), new ItemStack(MissilePartsSpace.MP_THRUSTER_20_HYDROGEN.get()));
         control(player, assembly, SpaceRocketAssemblyConstruct::encode);
         assertEquals(rocket(5), CustomRocketItem.get(assembly.getItem(SLOT_RESULT)));
         assertTrue(assembly.getItem(SLOT_CAPSULE).isEmpty() && assembly.getItem(fuselage(0)).isEmpty());

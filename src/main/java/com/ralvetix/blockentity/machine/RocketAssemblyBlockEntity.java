@@ -255,6 +255,10 @@ public class RocketAssemblyBlockEntity extends MachineBlockEntity implements Men
 	}
 
 	public void construct() {
+		if (slotsChanged) {
+			reassemble();
+			slotsChanged = false;
+		}
 		if (!rocket.validate()) return;
 		// Refuses while the result slot is occupied. On success the capsule and stage slots are
 		// emptied, but the drive slots are kept.

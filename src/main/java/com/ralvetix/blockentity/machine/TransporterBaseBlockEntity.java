@@ -56,7 +56,8 @@ public abstract class TransporterBaseBlockEntity extends MachineBlockEntity {
         if (link == null || !(level instanceof ServerLevel server)) return null;
         ServerLevel there = server.getServer().getLevel(link.dimension());
         if (there == null || there.getChunkSource().getChunkNow(link.pos().getX() >> 4, link.pos().getZ() >> 4) == null) return null;
-        return there.getBlockEntity(link.pos()) instanceof TransporterBaseBlockEntity other && other != this ? other : null;
+        return there.getBlockEntity(link.pos()) instanceof TransporterBaseBlockEntity other && other != this
+                && other.link != null && other.link.equals(GlobalPos.of(server.dimension(), worldPosition)) ? other : null;
     }
 
     /** Pairs with the transporter at that spot; both drop their old partners first. */

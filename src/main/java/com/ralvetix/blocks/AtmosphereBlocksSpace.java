@@ -70,7 +70,7 @@ public final class AtmosphereBlocksSpace {
 				.sound(SoundType.GRAVEL)
 				.noOcclusion().replaceable()
 				.randomTicks()
-				.pushReaction(PushReaction.POPPED);
+				.pushReaction(PushReaction.DESTROY);
 	}
 
 	// qualified names avoid illegal forward references to the fields declared below

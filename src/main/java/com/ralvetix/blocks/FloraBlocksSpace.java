@@ -104,7 +104,7 @@ public final class FloraBlocksSpace {
             LAYTHE_CORAL_BLOCK[type.ordinal()] = RalveTix.REG.blockItem("laythe_coral_block_" + type.id(),
                     Block::new, () -> BlockBehaviour.Properties.of().mapColor(MapColor.PLANT)
                             .strength(0.5f, 0.5f).sound(SoundType.GRASS)
-                            .pushReaction(PushReaction.POPPED));
+                            .pushReaction(PushReaction.DESTROY));
         }
     }
 
@@ -128,7 +128,7 @@ public final class FloraBlocksSpace {
                             () -> BlockBehaviour.Properties.of().mapColor(MapColor.PLANT)
                                     .replaceable().noCollision().instabreak()
                                     .sound(SoundType.GRASS)
-                                    .pushReaction(PushReaction.POPPED));
+                                    .pushReaction(PushReaction.DESTROY));
         }
     }
 
@@ -238,7 +238,7 @@ public final class FloraBlocksSpace {
                     () -> BlockBehaviour.Properties.of().mapColor(MapColor.PLANT)
                             .noCollision().instabreak()
                             .sound(SoundType.GRASS)
-                            .pushReaction(PushReaction.POPPED));
+                            .pushReaction(PushReaction.DESTROY));
         }
     }
 
@@ -255,7 +255,7 @@ public final class FloraBlocksSpace {
                     () -> BlockBehaviour.Properties.of().mapColor(MapColor.PLANT)
                             .replaceable().noCollision().randomTicks()
                             .strength(1.0f, 0.6f).sound(SoundType.GRASS)
-                            .ignitedByLava().pushReaction(PushReaction.POPPED));
+                            .ignitedByLava().pushReaction(PushReaction.DESTROY));
 
     public static final Reg.Handle<RotatedPillarBlock> VINYL_LOG = log("vinyl_log", "vinyl_log");
 
@@ -318,7 +318,7 @@ public final class FloraBlocksSpace {
         return BlockBehaviour.Properties.of().mapColor(MapColor.WATER)
                 .replaceable().noCollision().instabreak()
                 .sound(SoundType.GRASS)
-                .pushReaction(PushReaction.POPPED);
+                .pushReaction(PushReaction.DESTROY);
     }
 
     /**
@@ -374,7 +374,7 @@ public final class FloraBlocksSpace {
                 () -> BlockBehaviour.Properties.of().mapColor(MapColor.PLANT)
                         .noCollision().randomTicks().instabreak()
                         .sound(SoundType.GRASS)
-                        .pushReaction(PushReaction.POPPED));
+                        .pushReaction(PushReaction.DESTROY));
     }
 
     private static Reg.Handle<WildFlowerBlock> wildFlower(String name, int writeMeta, String mainItem,
@@ -385,7 +385,7 @@ public final class FloraBlocksSpace {
                 () -> BlockBehaviour.Properties.of().mapColor(MapColor.PLANT)
                         .noCollision().noOcclusion().instabreak()
                         .sound(SoundType.GRASS)
-                        .pushReaction(PushReaction.POPPED));
+                        .pushReaction(PushReaction.DESTROY));
     }
 
     private static ResourceKey<Feature> tree(String name) {
@@ -408,7 +408,7 @@ public final class FloraBlocksSpace {
                 () -> BlockBehaviour.Properties.of().mapColor(MapColor.PLANT)
                         .noCollision().randomTicks().instabreak()
                         .sound(SoundType.GRASS)
-                        .pushReaction(PushReaction.POPPED));
+                        .pushReaction(PushReaction.DESTROY));
     }
 
     /**
@@ -434,6 +434,6 @@ public final class FloraBlocksSpace {
                         .isSuffocating((state, level, pos) -> false)
                         .isViewBlocking((state, level, pos, near) -> false)
                         .isRedstoneConductor((state, level, pos) -> false)
-                        .ignitedByLava().pushReaction(PushReaction.POPPED));
+                        .ignitedByLava().pushReaction(PushReaction.DESTROY));
     }
 }

@@ -269,7 +269,7 @@ public final class TerrainBlocksSpace {
                         .replaceable()
                         .noCollision()
                         .strength(0.0F, 300.0F)
-                        .pushReaction(PushReaction.POPPED)
+                        .pushReaction(PushReaction.DESTROY)
                         .noLootTable()
                         .liquid()
                         .sound(SoundType.EMPTY));

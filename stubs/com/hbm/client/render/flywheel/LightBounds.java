@@ -28,7 +28,8 @@ public final class LightBounds {
     }
     public static AABB sections(SectionTrackedVisual.SectionCollector collector, double[] b, AABB last) {
         AABB box = new AABB(b[0], b[1], b[2], b[3], b[4], b[5]);
-        if (box.equals(last) || collector == null) return box;
+        if (collector == null) return last;
+        if (box.equals(last)) return box;
         LongOpenHashSet set = new LongOpenHashSet();
         for (int x = SectionPos.blockToSectionCoord(b[0]); x <= SectionPos.blockToSectionCoord(b[3]); x++)
             for (int y = SectionPos.blockToSectionCoord(b[1]); y <= SectionPos.blockToSectionCoord(b[4]); y++)

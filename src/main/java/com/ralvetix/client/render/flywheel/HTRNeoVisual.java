@@ -13,6 +13,7 @@ import com.ralvetix.client.render.StationModels;
 import dev.engine_room.flywheel.api.instance.Instance;
 import dev.engine_room.flywheel.api.material.Material;
 import dev.engine_room.flywheel.api.visual.DynamicVisual;
+import dev.engine_room.flywheel.api.visual.SectionTrackedVisual;
 import dev.engine_room.flywheel.api.visual.ShaderLightVisual;
 import dev.engine_room.flywheel.api.visualization.VisualizationContext;
 import dev.engine_room.flywheel.lib.instance.InstanceTypes;
@@ -167,6 +168,12 @@ public final class HTRNeoVisual extends AbstractBoundedBlockEntityVisual<HTRNeoB
     private static int color(float r, float g, float b, float a) {
         // colorFromFloat takes alpha first. Each channel is clamped to [0, 1].
         return ARGB.colorFromFloat(Mth.clamp(a, 0, 1), Mth.clamp(r, 0, 1), Mth.clamp(g, 0, 1), Mth.clamp(b, 0, 1));
+    }
+
+    @Override
+    public void setSectionCollector(SectionTrackedVisual.SectionCollector sectionCollector) {
+        super.setSectionCollector(sectionCollector);
+        lastLightBounds = LightBounds.sections(lightSections, lightBounds, null);
     }
 
     @Override

@@ -8,6 +8,7 @@ import dev.engine_room.flywheel.api.instance.Instance;
 import dev.engine_room.flywheel.api.material.CardinalLightingMode;
 import dev.engine_room.flywheel.api.material.Material;
 import dev.engine_room.flywheel.api.visual.DynamicVisual;
+import dev.engine_room.flywheel.api.visual.SectionTrackedVisual;
 import dev.engine_room.flywheel.api.visual.ShaderLightVisual;
 import dev.engine_room.flywheel.api.visualization.VisualizationContext;
 import dev.engine_room.flywheel.lib.instance.InstanceTypes;
@@ -179,6 +180,13 @@ public class PosedPartsVisual<T extends BlockEntity> extends AbstractDynamicExte
         }
         // Hands the new bounds to the light sections, passing the previous bounds back in.
         lastLightBounds = LightBounds.sections(lightSections, lightBoundsAccumulator, lastLightBounds);
+    }
+
+    @Override
+    public void setSectionCollector(SectionTrackedVisual.SectionCollector sectionCollector) {
+        super.setSectionCollector(sectionCollector);
+        lastLightBounds = null;
+        relight();
     }
 
     @Override

@@ -8,6 +8,7 @@ import dev.engine_room.flywheel.api.instance.Instance;
 import dev.engine_room.flywheel.api.material.CardinalLightingMode;
 import dev.engine_room.flywheel.api.material.Material;
 import dev.engine_room.flywheel.api.visual.DynamicVisual;
+import dev.engine_room.flywheel.api.visual.SectionTrackedVisual;
 import dev.engine_room.flywheel.api.visual.ShaderLightVisual;
 import dev.engine_room.flywheel.api.visualization.VisualizationContext;
 import dev.engine_room.flywheel.lib.instance.InstanceTypes;
@@ -105,6 +106,12 @@ public final class SpinningPartVisual<T extends BlockEntity> extends AbstractBou
 		// The previous result is passed back in, and the returned bounds are kept for the next
 		// angle change.
 		lastLightBounds = LightBounds.sections(lightSections, lightBoundsAccumulator, lastLightBounds);
+	}
+
+	@Override
+	public void setSectionCollector(SectionTrackedVisual.SectionCollector sectionCollector) {
+		super.setSectionCollector(sectionCollector);
+		lastLightBounds = LightBounds.sections(lightSections, lightBoundsAccumulator, null);
 	}
 
 	@Override

@@ -393,7 +393,7 @@ public final class MobRenders {
 		// The right leg runs half a cycle (π) behind the left, so the legs alternate.
 		double step = entity.walkAnimation.position(partialTick) * 0.25 + (right ? Math.PI : 0);
 		double footX = Math.sin(step) * 2.5 + 5;
-		double footY = Math.max(Math.sin(step) * 5.5 - (right ? 4 : 2), 7);
+		double footY = Math.max(Math.sin(step) * 5.5 - (right ? 4 : 2), 0) + 7;
 		double footZ = Math.cos(step) * 2.5 + 1.5;
 		double dy = footY - 8.5, dz = footZ - 1.5;
 		double reach = footX * footX + dy * dy + dz * dz;

@@ -15,10 +15,10 @@ public class CommandDispatcher<S> {
         Map<String, Object> args = new HashMap<>();
         for (String word : input.trim().split(" +")) {
             CommandNode<S> next = node.getChild(word);
-            if (next != null && next.getType() != null) next = null;
+            if (next != null && (next.getType() != null || !next.canUse(source))) next = null;
             for (CommandNode<S> child : node.getChildren()) {
                 if (next != null) break;
-                if (child.getType() != null) { args.put(child.getName(), child.getType().parse(word)); next = child; }
+                if (child.getType() != null && child.canUse(source)) { args.put(child.getName(), child.getType().parse(word)); next = child; }
             }
             if (next == null) throw new CommandSyntaxException("Incorrect argument for command: " + word);
             node = next;

@@ -16,6 +16,8 @@ public class CommandSourceStack {
     public MinecraftServer getServer() { return level.getServer(); }
     public Vec3 getPosition() { return position; }
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException { if (player == null) throw new CommandSyntaxException("A player is required to run this command here"); return player; }
+    /** The console and the host (the first player to join) hold every permission level, the other players none. */
+    public boolean hasPermission(int level) { return player == null || getServer().getPlayerList().getPlayers().indexOf(player) == 0; }
     /** A command's answer goes to its source: the player's system messages, else the server's console. */
     public void sendSuccess(Supplier<Component> message, boolean broadcast) { if (player != null) player.sendSystemMessage(message.get()); else getServer().sendSystemMessage(message.get()); }
 }

@@ -24,6 +24,7 @@ public final class CommandTotalTime {
 					return (int) AstronomyUtil.TIME_MULTIPLIER;
 				})
 				.then(Commands.argument("multiplier", IntegerArgumentType.integer(1))
+						.requires(s -> s.hasPermission(2))
 						.executes(c -> {
 							int multiplier = IntegerArgumentType.getInteger(c, "multiplier");
 							AstronomyUtil.TIME_MULTIPLIER = multiplier;

@@ -46,6 +46,10 @@ class CommandsTest {
         station.name = "Alpha";
         assertEquals(2, commands.execute("totaltime 2", source));
         assertEquals(2L, AstronomyUtil.TIME_MULTIPLIER);
+        // a player other than the host reads the multiplier but may not set it
+        CommandSourceStack guest = new CommandSourceStack(server.overworld(), Vec3.ZERO, TestHost.joined(server.overworld()));
+        assertThrows(CommandSyntaxException.class, () -> commands.execute("totaltime 3", guest));
+        assertEquals(2, commands.execute("totaltime", guest));
         assertEquals(2, commands.execute("totaltime", source));
         assertEquals(1, commands.execute("stations", source));
         assertEquals(List.of("Orbits now run 2 times as fast as days", "Orbits run 2 times as fast as days", "Alpha at 4608, 512, orbiting kerbin"),

@@ -16,6 +16,7 @@ import com.ishland.c2me.opts.dfc.common.gen.opencl.OpenCLCGenFunctionContext;
 import it.unimi.dsi.fastutil.ints.IntOpenHashSet;
 import it.unimi.dsi.fastutil.ints.IntSet;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -194,14 +195,14 @@ public final class OpenCl {
 	 */
 	private static final class Program {
 
-		private final OpenCLCGenContext ctx;
+		private final WeakReference<OpenCLCGenContext> context;
 		private final Map<PerlinNoise, String> perlins = new IdentityHashMap<>();
 		private final Map<Area, String> layers = new HashMap<>();
 		private final Map<CelestialRelief, String> reliefs = new HashMap<>();
 		private int next;
 
 		Program(final OpenCLCGenContext ctx) {
-			this.ctx = ctx;
+			this.context = new WeakReference<>(ctx);
 			// The helpers go in first, before any function that calls them. ralvetix_draw maps
 			// seed, position and draw index into [0, bound), rehashing values below (2^64 - bound)
 			// % bound so every result is equally likely; bound must be positive.
@@ -267,6 +268,7 @@ public final class OpenCl {
 		private String perlin(final PerlinNoise noise) {
 			final var existing = perlins.get(noise);
 			if (existing != null) return existing;
+			final var ctx = context.get();
 			final var fn = name("perlin");
 			final var body = new StringBuilder()
 					.append("static double ").append(fn)
@@ -301,6 +303,7 @@ public final class OpenCl {
 
 		private String reliefFunction(final CelestialRelief self) {
 			if (self.depthNoise() == null) throw new IllegalStateException("relief compiled before a level wired it");
+			final var ctx = context.get();
 
 			// the biome ids the 5x5 field can read, and how the field gets them
 			final var biome = self.biome();
@@ -450,6 +453,7 @@ public final class OpenCl {
 			// origin asks for it. The size is part of the key because one layer read at different
 			// sizes needs separate functions.
 			final var key = new Area(layer, w, d);
+			final var ctx = context.get();
 			final var existing = layers.get(key);
 			if (existing != null) return existing;
 			final String body;

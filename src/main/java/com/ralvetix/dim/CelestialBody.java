@@ -161,7 +161,7 @@ public class CelestialBody {
 	public static Target getTarget(Level level, int x, int z) {
 		if(!inOrbit(level)) return new Target(getBody(level), false);
 		OrbitalStation station = level.isClientSide() ? OrbitalStation.clientStation : OrbitalStation.getStationFromPosition(level, x, z);
-		return new Target(station.orbiting, true);
+		return new Target(station != null ? station.orbiting : getBody(level), true);
 	}
 
 	/** The gravity an entity feels: a station's own, or its body's surface gravity in block units (Kerbin 1.6). */
@@ -170,7 +170,7 @@ public class CelestialBody {
 		if(inOrbit(level)) {
 			OrbitalStation station = level.isClientSide() ? OrbitalStation.clientStation
 					: OrbitalStation.getStationFromPosition(level, entity.getBlockX(), entity.getBlockZ());
-			return station.gravityMultiplier * AstronomyUtil.STANDARD_GRAVITY;
+			if(station != null) return station.gravityMultiplier * AstronomyUtil.STANDARD_GRAVITY;
 		}
 		return (float) (getBody(level).getSurfaceGravity() / AstronomyUtil.KERBIN_GRAVITY * AstronomyUtil.STANDARD_GRAVITY);
 	}

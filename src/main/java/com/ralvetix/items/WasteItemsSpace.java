@@ -48,10 +48,10 @@ public final class WasteItemsSpace {
          * type decays.
          */
         public WasteShortItem.WasteClass drumYield() {
-            // The remainder keeps the index below the length of WasteLongItem's list. For example,
-            // a meta of 10 against eight entries picks index 2. It stays in range only while
-            // WasteShortItem.WasteClass has at least that many values.
-            return WasteShortItem.WasteClass.VALUES[meta % WasteLongItem.WasteClass.VALUES.length];
+            // The remainder keeps the index below the length of WasteShortItem's list. For example,
+            // a meta of 10 against eight entries would pick index 2. It always stays in range of
+            // WasteShortItem.WasteClass.
+            return WasteShortItem.WasteClass.VALUES[meta % WasteShortItem.WasteClass.VALUES.length];
         }
     }
 

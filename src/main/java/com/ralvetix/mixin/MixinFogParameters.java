@@ -124,18 +124,19 @@ public abstract class MixinFogParameters implements BoundTerrainFog {
             FogParameters previous,
             CallbackInfo ci
     ) {
+        BoundTerrainFog bound = (BoundTerrainFog) (Object) previous;
         ralvetix$payload(
-                previous.ralvetix$density(),
-                previous.ralvetix$flags()
+                bound.ralvetix$density(),
+                bound.ralvetix$flags()
         );
-        ralvetix$writer = previous.ralvetix$writer();
+        ralvetix$writer = bound.ralvetix$writer();
         ralvetix$binding(
-                previous.ralvetix$buffer(),
-                previous.ralvetix$offset(),
-                previous.ralvetix$length()
+                bound.ralvetix$buffer(),
+                bound.ralvetix$offset(),
+                bound.ralvetix$length()
         );
         ralvetix$cullOverridden =
-                previous.ralvetix$cullOverridden();
+                bound.ralvetix$cullOverridden();
         if (ralvetix$cullOverridden) {
             cullDistance = previous.cullDistance();
         }

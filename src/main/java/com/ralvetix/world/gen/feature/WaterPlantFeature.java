@@ -56,7 +56,7 @@ public record WaterPlantFeature(int seaLevel) implements Feature {
                 case 3 -> level.setBlock(pos, ((WaterPlantBlock) FloraBlocksSpace.LAYTHE_GLOWGRASS.get()).defaultBlockState(), Block.UPDATE_CLIENTS);
                 case 4, 5 -> {
                     // Keeps the upper half at or below seaLevel - 2.
-                    if (py < this.seaLevel - 2) {
+                    if (py < this.seaLevel - 2 && isStillWater(level.getBlockState(pos.above()))) {
                         BlockState tall = ((TallPlantWaterBlock) FloraBlocksSpace.PLANT_TALL_LAYTHE.get()).defaultBlockState();
                         level.setBlock(pos, tall.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER), Block.UPDATE_CLIENTS);
                         level.setBlock(pos.above(), tall.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER), Block.UPDATE_CLIENTS);
@@ -70,6 +70,7 @@ public record WaterPlantFeature(int seaLevel) implements Feature {
                         int height = 2 + rand.nextInt(Math.min(8, this.seaLevel - py - 2));
                         BlockState kelp = ((KelpBlock) FloraBlocksSpace.LAYTHE_KELP.get()).defaultBlockState();
                         for (int h = 0; h < height; h++) {
+                            if (!isStillWater(level.getBlockState(pos.above(h)))) break;
                             level.setBlock(pos.above(h), kelp, Block.UPDATE_CLIENTS);
                         }
                     }

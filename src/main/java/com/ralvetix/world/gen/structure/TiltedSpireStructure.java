@@ -76,9 +76,9 @@ public class TiltedSpireStructure extends Structure {
 		RandomSource random = ctx.random();
 		// Two rolls, so a spire appears with a chance of one in chance squared
 		if(random.nextInt(chance) == 0 && random.nextInt(chance) == 0) {
-			// The radius runs from min_size to max_size - 1; max_size must exceed min_size or
-			// nextInt throws.
-			float radius = (float)random.nextInt(this.shape.maxSize()-this.shape.minSize()) + this.shape.minSize();
+			// The radius runs from min_size to max_size - 1, or is min_size when the two are
+			// equal.
+			float radius = (float)random.nextInt(Math.max(1, this.shape.maxSize()-this.shape.minSize())) + this.shape.minSize();
 			// Multiplying two rolls biases toward min_point. Example: points 0.5 to 1.5 give a
 			// stretch above 0.67 and up to 2.
 			float pointy = 1f / (random.nextFloat()*random.nextFloat()*(this.shape.maxPoint()-this.shape.minPoint()) + this.shape.minPoint());

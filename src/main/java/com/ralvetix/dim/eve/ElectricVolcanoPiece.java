@@ -79,11 +79,11 @@ public class ElectricVolcanoPiece extends StructurePiece {
 
     private static BoundingBox box(BlockPos origin, long seed) {
         WorldGenElectricVolcano.Shape shape = WorldGenElectricVolcano.shape(new Random(seed), origin.getY());
-        int r = shape.i1();
+        int r = shape.radius();
         // The box is 2r+1 wide on x and z. Vertically it runs from y-l+1 to at least y+5, so the
         // block entity spot at y+5 is always inside. For example, y=70 and l=10 give 61 to 79.
-        return new BoundingBox(origin.getX() - r, shape.y() - shape.l() + 1, origin.getZ() - r,
-                origin.getX() + r, Math.max(shape.y() + shape.l() - 1, shape.y() + 5), origin.getZ() + r);
+        return new BoundingBox(origin.getX() - r, shape.y() - shape.height() + 1, origin.getZ() - r,
+                origin.getX() + r, Math.max(shape.y() + shape.height() - 1, shape.y() + 5), origin.getZ() + r);
     }
 
     @Override

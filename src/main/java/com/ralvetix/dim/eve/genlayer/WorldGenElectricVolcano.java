@@ -21,10 +21,10 @@ public final class WorldGenElectricVolcano {
 	}
 
 	/**
-	 * The volcano's size: {@code i1} the radius of its foot, {@code y} the ground it stands on, and
-	 * {@code l} both its height above the ground and the depth its foundation fills below it.
+	 * The volcano's size: {@code radius} the radius of its foot, {@code y} the ground it stands on, and
+	 * {@code height} both its height above the ground and the depth its foundation fills below it.
 	 */
-	public record Shape(int i1, int y, int l) {}
+	public record Shape(int radius, int y, int height) {}
 
 	/** Radius 10 to 17 and height 12 to 19; draws two numbers. */
 	public static Shape shape(Random rand, int y) {
@@ -40,23 +40,23 @@ public final class WorldGenElectricVolcano {
 	 */
 	public static void build(Terrain terrain, Random rand, int x, int z, Shape shape, Block silt, Block rock,
 			BlockState basalt, BlockState ore, BlockState geysir, BlockState air) {
-		int r = shape.i1();
+		int r = shape.radius();
 		int y = shape.y();
-		int l = shape.l();
+		int height = shape.height();
 		double crater = r / 4.0;
 		for(int dx = -r; dx <= r; dx++) {
 			for(int dz = -r; dz <= r; dz++) {
 				double dist = Math.sqrt(dx * dx + dz * dz);
 				if(dist > r) continue;
 				boolean inCrater = dist < crater;
-				int top = inCrater ? y + 5 : y + (int) ((l - 1) * (1 - dist / r));
-				for(int by = y - l + 1; by <= top; by++) {
+				int top = inCrater ? y + 5 : y + (int) ((height - 1) * (1 - dist / r));
+				for(int by = y - height + 1; by <= top; by++) {
 					if(by < y && !terrain.get(x + dx, by, z + dz).isAir()) continue;
 					BlockState state = by == top ? (inCrater ? basalt : silt.defaultBlockState())
 							: rand.nextInt(40) == 0 ? ore : rock.defaultBlockState();
 					terrain.set(x + dx, by, z + dz, state);
 				}
-				if(inCrater) for(int by = top + 1; by < y + l; by++) terrain.set(x + dx, by, z + dz, air);
+				if(inCrater) for(int by = top + 1; by < y + height; by++) terrain.set(x + dx, by, z + dz, air);
 			}
 		}
 		terrain.set(x, y + 5, z, geysir);

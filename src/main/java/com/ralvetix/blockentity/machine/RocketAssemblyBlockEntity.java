@@ -100,14 +100,18 @@ public class RocketAssemblyBlockEntity extends MachineBlockEntity implements Men
 	}
 
 	public void tickServer() {
+		reassembleIfChanged();
+
+		networkPackNT(250);
+	}
+
+	private void reassembleIfChanged() {
 		if (slotsChanged) {
 			reassemble();
 			// Cleared after reassembling so the setChanged call made by raise does not trigger
 			// another pass.
 			slotsChanged = false;
 		}
-
-		networkPackNT(250);
 	}
 
 	// Publishes every drive in the grid against this level before assembling the rocket
@@ -255,10 +259,7 @@ public class RocketAssemblyBlockEntity extends MachineBlockEntity implements Men
 	}
 
 	public void construct() {
-		if (slotsChanged) {
-			reassemble();
-			slotsChanged = false;
-		}
+		reassembleIfChanged();
 		if (!rocket.validate()) return;
 		// Refuses while the result slot is occupied. On success the capsule and stage slots are
 		// emptied, but the drive slots are kept.

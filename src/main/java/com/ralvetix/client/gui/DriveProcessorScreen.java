@@ -27,11 +27,16 @@ public class DriveProcessorScreen extends InfoContainerScreen<DriveProcessorMenu
     }
 
     @Override
-    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        DriveProcessorBlockEntity machine = (DriveProcessorBlockEntity) menu.blockEntity();
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 0, 0,
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos,
                 0.0F, 0.0F, this.imageWidth, this.imageHeight,
                 256, 256);
+    }
+
+    @Override
+    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+        DriveProcessorBlockEntity machine = (DriveProcessorBlockEntity) menu.blockEntity();
         if (machine.isProcessing)
             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 38, 61,
                     192, 28, 18, 18, 

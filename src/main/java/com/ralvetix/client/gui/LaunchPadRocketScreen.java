@@ -29,11 +29,16 @@ public class LaunchPadRocketScreen extends InfoContainerScreen<LaunchPadRocketMe
     }
 
     @Override
-    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        LaunchPadRocketBlockEntity pad = (LaunchPadRocketBlockEntity) menu.blockEntity();
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 0, 0,
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos,
                 0.0F, 0.0F, this.imageWidth, this.imageHeight,
                 256, 256);
+    }
+
+    @Override
+    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+        LaunchPadRocketBlockEntity pad = (LaunchPadRocketBlockEntity) menu.blockEntity();
         int p = (int) (pad.power * 52L / 100000);
         if (p > 0)
             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 167, 88 - p,

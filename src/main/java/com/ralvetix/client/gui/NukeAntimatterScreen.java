@@ -45,11 +45,16 @@ public class NukeAntimatterScreen extends InfoContainerScreen<NukeAntimatterMenu
     }
 
     @Override
-    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        NukeAntimatterBlockEntity bomb = menu.blockEntity();
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 0, 0,
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos,
                 0.0F, 0.0F, this.imageWidth, this.imageHeight,
                 256, 256);
+    }
+
+    @Override
+    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+        NukeAntimatterBlockEntity bomb = menu.blockEntity();
         // The core lamp lights while the antimatter pellet is in, the start button once armed.
         if (bomb.core)
             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 81, 34,

@@ -37,12 +37,17 @@ public class OrbitalStationLauncherScreen extends InfoContainerScreen<OrbitalSta
     }
 
     @Override
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos, 0, 0, this.imageWidth, this.imageHeight, 256, 256);
+    }
+
+    @Override
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         OrbitalStationLauncherBlockEntity launcher = (OrbitalStationLauncherBlockEntity) menu.blockEntity();
         RocketStruct rocket = launcher.rocket;
         int layer = menu.layer();
 
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 0, 0, 0, 0, this.imageWidth, this.imageHeight, 256, 256);
         // Layer 0 is the top stage, so stage = size - 1 - layer. It bottoms out at -1 when layer
         // reaches the stage count, e.g. 3 stages at layer 3. The indicator sprite's u is 210 +
         // (stage + 1) * 6, so stage -1 reads from u 210 and stage 0 from u 216.

@@ -38,12 +38,17 @@ public class RocketAssemblyScreen extends InfoContainerScreen<RocketAssemblyMenu
     }
 
     @Override
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos, 0, 0, this.imageWidth, this.imageHeight, 256, 256);
+    }
+
+    @Override
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         RocketAssemblyBlockEntity be = (RocketAssemblyBlockEntity) menu.blockEntity();
         RocketStruct rocket = be.rocket;
         int layer = menu.layer();
 
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 0, 0, 0, 0, this.imageWidth, this.imageHeight, 256, 256);
         // Layer 0 is the top stage. At layer == stage count this gives -1, and the indicator then
         // reads u 210 instead of 216 for stage 0.
         int stage = Math.max(rocket.stages.size() - 1 - layer, -1);

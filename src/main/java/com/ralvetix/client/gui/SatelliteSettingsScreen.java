@@ -65,10 +65,15 @@ public class SatelliteSettingsScreen extends InfoContainerScreen<HeldItemMenu> {
     }
 
     @Override
-    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 0, 0,
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos,
                 0.0F, 0.0F, this.imageWidth, this.imageHeight,
                 256, 256);
+    }
+
+    @Override
+    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         for (int i = 0; i < FIELDS.length; i++)
             graphics.text(this.font, Component.translatable("desc.gui.satelliteSettings." + FIELDS[i]), 8, FIELD_Y + 2 + i * ROW_H, 0xFF404040, false);
         // The blink switch sits beside the blink period row and lights while blinking is on.

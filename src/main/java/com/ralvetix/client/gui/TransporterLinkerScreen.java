@@ -58,10 +58,15 @@ public class TransporterLinkerScreen extends InfoContainerScreen<TransporterLink
     }
 
     @Override
-    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 0, 0,
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos,
                 0.0F, 0.0F, this.imageWidth, this.imageHeight,
                 256, 256);
+    }
+
+    @Override
+    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         for (int row = 0; row < ROWS && page * ROWS + row < transporters.size(); row++) {
             TransporterInfo info = transporters.get(page * ROWS + row);
             int y = LIST_Y + row * ROW_H;

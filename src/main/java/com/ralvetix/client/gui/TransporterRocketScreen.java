@@ -41,11 +41,16 @@ public class TransporterRocketScreen extends InfoContainerScreen<TransporterRock
     }
 
     @Override
-    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        TransporterRocketBlockEntity pad = menu.blockEntity();
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 0, 0,
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos,
                 0.0F, 0.0F, this.imageWidth, this.imageHeight,
                 256, 256);
+    }
+
+    @Override
+    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+        TransporterRocketBlockEntity pad = menu.blockEntity();
         for (int i = 0; i < TANKS.length; i++) {
             int[] tank = TANKS[i];
             drawFluidBar(graphics, tank[0], tank[1], tank[2], tank[3], pad.tanks[i]);

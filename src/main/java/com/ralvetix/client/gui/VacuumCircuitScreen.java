@@ -51,10 +51,14 @@ public class VacuumCircuitScreen extends InfoContainerScreen<VacuumCircuitMenu> 
 	}
 
 	@Override
-	protected void extractLabels(GuiGraphicsExtractor g, int mouseX, int mouseY) {
+	public void extractBackground(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
+		super.extractBackground(g, mouseX, mouseY, partialTick);
 		// base background
-		g.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 0, 0, 0f, 0f, imageWidth, imageHeight, 256, 256);
+		g.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos, 0f, 0f, imageWidth, imageHeight, 256, 256);
+	}
 
+	@Override
+	protected void extractLabels(GuiGraphicsExtractor g, int mouseX, int mouseY) {
 		// power bar (fills from bottom)
 		long power = menu.getPower();
 		long maxPower = menu.getMaxPower();
@@ -85,7 +89,7 @@ public class VacuumCircuitScreen extends InfoContainerScreen<VacuumCircuitMenu> 
 		drawCustomInfoStat(g, mouseX, mouseY, UPGRADE_X, UPGRADE_Y, UPGRADE_W, UPGRADE_H, UPGRADE_X, UPGRADE_Y,
 			upgradeInfo((UpgradeInfoProvider) menu.blockEntity(), UpgradeType.SPEED, UpgradeType.POWER));
 
-		// This is called last so the labels draw over the background blitted above.
+		// This is called last so the labels draw over the bars and lamps blitted above.
 		super.extractLabels(g, mouseX, mouseY);
 	}
 }

@@ -50,10 +50,15 @@ public class WarControllerScreen extends InfoContainerScreen<WarControllerMenu> 
     }
 
     @Override
-    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, 0, 0,
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos,
                 0.0F, 0.0F, this.imageWidth, this.imageHeight,
                 256, 256);
+    }
+
+    @Override
+    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         ItemStack drive = menu.blockEntity().getItem(WarControllerBlockEntity.SLOT_DRIVE);
         if (drive.getItem() instanceof VOTVdriveItem) {
             VOTVdriveItem.Destination destination = VOTVdriveItem.getDestination(drive);
